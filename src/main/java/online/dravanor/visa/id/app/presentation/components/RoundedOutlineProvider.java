@@ -1,0 +1,38 @@
+package online.dravanor.visa.id.app.presentation.components;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import runtime.NullChecks;
+
+import online.dravanor.visa.id.utils.DimensionUtils;
+
+/**
+ * Rounds the corners of an outline by 8 dp, scaled with the density of the targetView context.
+ */
+public final class RoundedOutlineProvider extends ViewOutlineProvider {
+  public final View targetView;
+
+  @Override
+  public void getOutline(View view,  Outline outline) {
+    NullChecks.checkParameterNotNull(view, "view");
+    NullChecks.checkParameterNotNull(outline, "outline");
+    // The rectangle covers the full current size of the view, so the outline follows later
+    // resizes.
+    Rect rectBounds = new Rect(0, 0, view.getWidth(), view.getHeight());
+    DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
+    View view2 = this.targetView;
+    Context context = view2.getContext();
+    NullChecks.checkExpressionNotNull(context, "context");
+    // For example, at a density of 3.0, 8 dp becomes 24 px of corner radius.
+    outline.setRoundRect(rectBounds, dimensionUtils.dpToPx(8.0F, context));
+  }
+
+  public RoundedOutlineProvider(final View targetView) {
+    super();
+    this.targetView = targetView;
+  }
+}

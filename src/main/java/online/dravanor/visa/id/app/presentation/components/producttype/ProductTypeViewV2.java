@@ -1,0 +1,346 @@
+package online.dravanor.visa.id.app.presentation.components.producttype;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Parcelable;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintHelper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ProductTypeV2Binding;
+
+import extensions.TextViewExtensions;
+import extensions.TextWidthUtils;
+
+import features.PrintoutAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import oe.p_2;
+import oe.q_2;
+import oe.x_2;
+
+import online.dravanor.visa.id.app.presentation.components.SavedState;
+import online.dravanor.visa.id.app.presentation.features.purchase.additionalprintouts.AdditionalPrintoutModel;
+import online.dravanor.visa.id.presentation.R;
+import online.dravanor.visa.id.utils.DimensionUtils;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+import pricing.PriceFormatter;
+
+import printout.PrintoutItemAnimator;
+import printout.PrintoutSelectionListener;
+import printout.ProductPrintoutView;
+
+@SuppressLint(value={"ClickableViewAccessibility"})
+public final class ProductTypeViewV2 extends ConstraintLayout implements KoinComponent {
+    public boolean canSetSelectedBackgrounds = true;
+    public ProductTypeV2Binding binding;
+    public final PrintoutAdapter adapter;
+    public List collapsedFeatures;
+    public List expandedFeatures;
+    public boolean expanded;
+    public final String expandedKey;
+    public PrintoutSelectionListener listener;
+    public AdditionalPrintoutModel selectedPrintoutModel;
+    public final String selectedPrintoutModelKey;
+    public final String selectedStateKey;
+
+    public ProductTypeViewV2(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.selectedStateKey = "selected_key";
+        this.expandedKey = "expanded_key";
+        this.selectedPrintoutModelKey = "selected_additional_printout_model_key";
+        this.adapter = new PrintoutAdapter();
+        this.collapsedFeatures = p_2.j();
+        this.expandedFeatures = p_2.j();
+        // In the layout editor the binding is never created, so any method that calls getBinding
+        // there would hit a null binding.
+        if (!this.isInEditMode()) {
+            ProductTypeV2Binding productTypeV2Binding = ProductTypeV2Binding.inflate(LayoutInflater.from(context), this, true);
+            this.setBinding(productTypeV2Binding);
+            if (attributeSet != null) {
+                TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ProductTypeViewV2);
+                int productNameResId = typedArray.getResourceId(R.styleable.ProductTypeViewV2_ptv_v2_productName, -1);
+                if (productNameResId != -1) {
+                    this.getBinding().tvProductName.setText(DimensionUtils.getString(context, productNameResId));
+                }
+                this.canSetSelectedBackgrounds = typedArray.getBoolean(R.styleable.ProductTypeViewV2_ptv_v2_canSetSelectedBackgrounds, true);
+                typedArray.recycle();
+            }
+            // Toggle flips expanded, updates the label and arrow, tells the listener, then shows
+            // the matching feature list.
+            this.getBinding().showMoreButton.setOnClickListener(view -> onToggleClick$lambda$2(this, view));
+            String showMoreText = DimensionUtils.getString(context, R.string.view_product_type_show_more);
+            TextView textView = this.getBinding().tvShowMore;
+            SpannableString spannableString = new SpannableString(showMoreText);
+            // The underline spans the whole label, from 0 to its length.
+            spannableString.setSpan(new UnderlineSpan(), 0, showMoreText.length(), 0);
+            textView.setText(spannableString);
+            this.getBinding().rvFeatures.setAdapter(this.adapter);
+            this.getBinding().rvFeatures.setItemAnimator(new PrintoutItemAnimator());
+            RecyclerView recyclerView = this.getBinding().rvFeatures;
+            // Touches on the feature list go to this view's own touch handling, so the card reacts
+            // to them too.
+            recyclerView.setOnTouchListener((view, event) -> onListTouch$lambda$3(this, view, event));
+        } else {
+            LayoutInflater.from(context).inflate(R.layout.view_product_type_v2, this, true);
+        }
+    }
+
+    public static final void onToggleClick$lambda$2(ProductTypeViewV2 this$0, View view) {
+        this$0.expanded = this$0.expanded ^ true;
+        this$0.updateShowMoreLabel();
+        PrintoutSelectionListener printoutSelectionListener = this$0.listener;
+        if (printoutSelectionListener != null) {
+            printoutSelectionListener.onExpandToggled();
+        }
+        this$0.refreshFeatures();
+    }
+
+    public static final boolean onListTouch$lambda$3(ProductTypeViewV2 this$0, View view, MotionEvent motionEvent) {
+        return this$0.onTouchEvent(motionEvent);
+    }
+
+    public static final void onPrintoutClick$lambda$5(ProductTypeViewV2 this$0, AdditionalPrintoutModel additionalPrintoutModel, View view) {
+        PrintoutSelectionListener printoutSelectionListener = this$0.listener;
+        if (printoutSelectionListener != null) {
+            printoutSelectionListener.onPrintoutSelected(additionalPrintoutModel);
+        }
+    }
+
+    public final void refreshFeatures() {
+        if (this.expanded) {
+            // A fresh copy of the list is submitted, so later changes to the stored list do not
+            // reach the adapter.
+            this.adapter.submitList(x_2.z0((Collection)this.expandedFeatures));
+        } else {
+            this.adapter.submitList(x_2.z0((Collection)this.collapsedFeatures));
+        }
+    }
+
+    public final void styleProductPrice() {
+        this.getBinding().tvProductPrice.setTextSize(12.0f);
+        // 0x10 is Paint's strike-through flag, so the primary price is shown as crossed out next
+        // to the promo price.
+        this.getBinding().tvProductPrice.setPaintFlags(this.getBinding().tvProductPrice.getPaintFlags() | 0x10);
+        TextView textView = this.getBinding().tvProductPrice;
+        // 4dp left margin; the mask 14 leaves top, right and bottom at their defaults.
+        TextViewExtensions.setMargins(textView, (int)DimensionUtils.dpToPx(DimensionUtils.INSTANCE, (Number)4, this.getContext(), false, 2, null), null, null, null, 14, null);
+        this.getBinding().tvProductPrice.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.montserrat_regular));
+        this.getBinding().tvProductPrice.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.blue800, null));
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
+        // Side 3 is top and 4 is bottom: the price is re-anchored so its top and bottom line up
+        // with the promo price.
+        constraintSet.clear(this.getBinding().tvProductPrice.getId(), 3);
+        constraintSet.connect(this.getBinding().tvProductPrice.getId(), 3, this.getBinding().tvPromoProductPrice.getId(), 3);
+        constraintSet.connect(this.getBinding().tvProductPrice.getId(), 4, this.getBinding().tvPromoProductPrice.getId(), 4);
+        // Constraints take effect only on applyTo; before that only the copy is changed.
+        constraintSet.applyTo(this);
+        this.getBinding().tvPromoProductPrice.setVisibility(0);
+    }
+
+    public final void updateShowMoreLabel() {
+        ViewPropertyAnimator viewPropertyAnimator = this.getBinding().ivShowMoreArrow.animate();
+        // Arrow points down at 0 degrees when collapsed and turns 180 degrees when expanded, over
+        // 150 ms.
+        float rotation = this.expanded ? 180.0f : 0.0f;
+        viewPropertyAnimator.rotation(rotation).setDuration(150L).start();
+        String label = DimensionUtils.getString(this.getContext(), this.expanded ? R.string.view_product_type_show_less : R.string.view_product_type_show_more);
+        TextView textView = this.getBinding().tvShowMore;
+        SpannableString spannableString = new SpannableString(label);
+        spannableString.setSpan(new UnderlineSpan(), 0, label.length(), 0);
+        textView.setText(spannableString);
+    }
+
+    public final ProductTypeV2Binding getBinding() {
+        return this.binding;
+    }
+
+    @Override
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable parcelable) {
+        if (parcelable instanceof SavedState) {
+            super.onRestoreInstanceState(((SavedState)parcelable).getSuperState());
+            this.setSelected(((SavedState)parcelable).getBundle().getBoolean(this.selectedStateKey, false));
+            // Expanded is restored before the label and list are refreshed below, so both match
+            // the saved state.
+            this.expanded = ((SavedState)parcelable).getBundle().getBoolean(this.expandedKey, false);
+            Parcelable savedModel = (Parcelable)((SavedState)parcelable).getBundle().getParcelable(this.selectedPrintoutModelKey);
+            // A printout model is saved only when one was selected, so a missing entry leaves the
+            // current choice.
+            if (savedModel != null) {
+                this.selectedPrintoutModel = (AdditionalPrintoutModel)savedModel;
+                this.setSelectedPrintoutModel((AdditionalPrintoutModel)savedModel);
+            }
+            this.updateShowMoreLabel();
+            this.refreshFeatures();
+        } else {
+            super.onRestoreInstanceState(parcelable);
+        }
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        SavedState savedState = new SavedState(super.onSaveInstanceState());
+        savedState.getBundle().putBoolean(this.selectedStateKey, this.isSelected());
+        savedState.getBundle().putBoolean(this.expandedKey, this.expanded);
+        AdditionalPrintoutModel additionalPrintoutModel = this.selectedPrintoutModel;
+        if (additionalPrintoutModel != null) {
+            // The model is stored as a Parcelable, so AdditionalPrintoutModel must implement it
+            // for the cast to hold.
+            savedState.getBundle().putParcelable(this.selectedPrintoutModelKey, (Parcelable)additionalPrintoutModel);
+        }
+        return savedState;
+    }
+
+    public final void setBinding(ProductTypeV2Binding productTypeV2Binding) {
+        this.binding = productTypeV2Binding;
+    }
+
+    public final void setFeatures(List collapsedFeatures, List expandedFeatures) {
+        this.collapsedFeatures = collapsedFeatures;
+        this.expandedFeatures = expandedFeatures;
+        // The feature list shown updates at once to match the current expanded state.
+        this.refreshFeatures();
+    }
+
+    public final void setIsUserChoice(boolean isUserChoice) {
+        View userChoiceLabel = this.getBinding().tvUserChoice;
+        // 0 is VISIBLE and 8 is GONE, so the label takes no space when hidden.
+        int visibility = isUserChoice ? 0 : 8;
+        userChoiceLabel.setVisibility(visibility);
+    }
+
+    public final void setPrimaryPrice(float price, String currency, PriceFormatter.PriceMode priceMode) {
+        TextView textView = this.getBinding().tvProductPrice;
+        PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
+        textView.setText(priceFormatter.format(price, currency, priceMode));
+    }
+
+    public final void setPrintouts(ArrayList products, AdditionalPrintoutModel selectedModel, PrintoutSelectionListener printoutSelectionListener) {
+        AdditionalPrintoutModel currentModel = this.selectedPrintoutModel;
+        // Keeps the user's earlier choice if it is still among the new products; otherwise the
+        // given model becomes selected.
+        if (currentModel == null || !x_2.P(products, currentModel)) {
+            this.selectedPrintoutModel = selectedModel;
+        }
+        // With no products the title, Flow and divider are GONE, so the section takes no space.
+        if (!products.isEmpty()) {
+            this.getBinding().tvPrintoutsTitle.setVisibility(0);
+            this.getBinding().flowPrintoutsCount.setVisibility(0);
+            this.getBinding().printoutsDivider.setVisibility(0);
+        } else {
+            this.getBinding().tvPrintoutsTitle.setVisibility(8);
+            this.getBinding().flowPrintoutsCount.setVisibility(8);
+            this.getBinding().printoutsDivider.setVisibility(8);
+        }
+        int[] referencedIds = this.getBinding().flowPrintoutsCount.getReferencedIds();
+        for (int viewId : referencedIds) {
+            // Printout views from an earlier call are removed first, so calling this again
+            // replaces the row instead of adding to it.
+            this.removeView((ProductPrintoutView)this.findViewById(viewId));
+        }
+        this.listener = printoutSelectionListener;
+        ArrayList<ProductPrintoutView> printoutViews = new ArrayList<>();
+        if (products.size() > 0) {
+            // Each count label is measured in bold 12sp text, the same style the printout views
+            // use.
+            Collection<Float> labelWidths = new ArrayList<>(q_2.t(products, 10));
+            for (AdditionalPrintoutModel model : (ArrayList<AdditionalPrintoutModel>)products) {
+                String quantityString = this.getContext().getResources().getQuantityString(R.plurals.additional_printout_photos_count, model.getCount(), Integer.valueOf(model.getCount()));
+                Context context = this.getContext();
+                labelWidths.add(TextWidthUtils.measureWidth(quantityString, context, ResourcesCompat.getFont(this.getContext(), R.font.montserrat_bold), 12.0f));
+            }
+            // Every printout view gets the width of the widest count label plus 20dp.
+            float maxLabelWidth = x_2.h0(labelWidths);
+            for (AdditionalPrintoutModel model : (ArrayList<AdditionalPrintoutModel>)products) {
+                ProductPrintoutView printoutView = new ProductPrintoutView(this.getContext(), null, 2, null);
+                // Each view needs its own generated id, since the Flow refers to its views by id
+                // only.
+                printoutView.setId(View.generateViewId());
+                boolean selected = Objects.equals(model, this.selectedPrintoutModel);
+                // Example: labels 40px and 55px wide, 20dp = 60px, so every view gets 115px and
+                // the row has even widths.
+                printoutView.bind(model, selected, (int)DimensionUtils.dpToPx(DimensionUtils.INSTANCE, (Number)20, this.getContext(), false, 2, null) + maxLabelWidth);
+                printoutViews.add(printoutView);
+                this.addView(printoutView);
+                printoutView.setOnClickListener(view -> onPrintoutClick$lambda$5(this, model, view));
+            }
+        }
+        ConstraintHelper flowPrintoutsCount = this.getBinding().flowPrintoutsCount;
+        Collection<Integer> viewIds = new ArrayList<>(q_2.t(printoutViews, 10));
+        Iterator<ProductPrintoutView> iterator = printoutViews.iterator();
+        while (iterator.hasNext()) {
+            viewIds.add(iterator.next().getId());
+        }
+        // Pointing the Flow at the new ids places them in the same order the products were given.
+        flowPrintoutsCount.setReferencedIds(x_2.w0(viewIds));
+    }
+
+    public final void setSecondaryPrice(float price, String currency, PriceFormatter.PriceMode priceMode) {
+        TextView textView = this.getBinding().tvPromoProductPrice;
+        PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
+        textView.setText(priceFormatter.format(price, currency, priceMode));
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (selected) {
+            this.getBinding().ivRadio.setImageResource(R.drawable.checked_radio);
+            if (this.canSetSelectedBackgrounds) {
+                this.setBackgroundResource(R.drawable.payment_product_rounded_background);
+            }
+            // Tint of the user-choice label follows selection, so it changes even when the
+            // background does not.
+            this.getBinding().tvUserChoice.setBackgroundTintList(this.getContext().getColorStateList(R.color.yellow500));
+        } else {
+            this.getBinding().ivRadio.setImageResource(R.drawable.unchecked_radio);
+            if (this.canSetSelectedBackgrounds) {
+                this.setBackgroundResource(R.drawable.payment_product_rounded_background_unselect);
+            }
+            this.getBinding().tvUserChoice.setBackgroundTintList(this.getContext().getColorStateList(R.color.productUserChoiceLabelBGDeselected));
+        }
+    }
+
+    public final void setSelectedPrintoutModel(AdditionalPrintoutModel printoutModel) {
+        this.selectedPrintoutModel = printoutModel;
+        int[] referencedIds = this.getBinding().flowPrintoutsCount.getReferencedIds();
+        int count = referencedIds.length;
+        for (int index = 0; index < count; ++index) {
+            int viewId = referencedIds[index];
+            // Assumes every id in the Flow belongs to a ProductPrintoutView added by setPrintouts
+            // in this card.
+            ProductPrintoutView productPrintoutView = (ProductPrintoutView)this.findViewById(viewId);
+            AdditionalPrintoutModel viewModel = productPrintoutView.getPrintoutModel();
+            // Only the view whose model equals the given one is selected; with null none is,
+            // unless a view holds a null model.
+            boolean isSelected = Objects.equals(viewModel, printoutModel);
+            productPrintoutView.setSelectedState(isSelected);
+        }
+    }
+}

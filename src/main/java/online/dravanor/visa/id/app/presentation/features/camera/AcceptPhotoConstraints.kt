@@ -1,0 +1,19 @@
+package online.dravanor.visa.id.app.presentation.features.camera
+
+import androidx.constraintlayout.widget.ConstraintSet
+import online.dravanor.visa.id.presentation.R
+
+/**
+ * Pins the overlay to the accept button while the taken photo is offered for acceptance.
+ */
+object AcceptPhotoConstraints : (ConstraintSet) -> Unit {
+    // 3 is the top side: align the overlay's top with the accept button's top
+    override fun invoke(constraintSet: ConstraintSet) {
+        constraintSet.connect(
+            R.id.overlay,
+            3,
+            R.id.btnAcceptPhoto,
+            3
+        )
+    }
+}

@@ -1,0 +1,177 @@
+package online.dravanor.visa.id.app.presentation.features.gift;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.fragment.FragmentKt;
+
+import base.BaseFragment;
+
+import databinding.FragmentGiftV2Binding;
+
+import extensions.ContextExtensions;
+import extensions.ViewExtensions;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+import kotlin.math.MathKt;
+
+import listeners.ClickExtensions;
+
+import online.dravanor.visa.id.presentation.R;
+import online.dravanor.visa.id.utils.DimensionUtils;
+import online.dravanor.visa.id.utils.SnackbarUtils;
+
+import presenter.PaymentFormPresenter;
+
+import viewmodel.GiftViewModel;
+
+/**
+ * Gift screen that shows the stored photo number and the gift value, with actions to open a
+ * website and to copy the number.
+ */
+public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
+
+	public static final Companion Companion = new Companion(null);
+
+	public final Lazy viewModel;
+
+	/**
+	 * All three providers share one owner producer, so the view model store and the factory both
+	 * come from this fragment. The view model is created lazily on the first getViewModel() call.
+	 */
+	public GiftFragmentV2() {
+		FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
+		ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(ownerProducer, null, null, this);
+		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GiftViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
+	}
+
+	public final GiftViewModel getViewModel() {
+		return (GiftViewModel)viewModel.getValue();
+	}
+
+	@Override
+	public Toolbar getToolbar() {
+		return null;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.fragment_gift_v2;
+	}
+
+	@Override
+	public String getScreenName() {
+		return "Gift";
+	}
+
+	@Override
+	public int getScreenOrientation() {
+		return -2;
+	}
+
+	@Override
+	public void setupViews() {
+		super.setupViews();
+		getBinding().setFragment(this);
+		ImageButton btnClose = getBinding().toolbar.btnClose;
+		ClickExtensions.setOnClick(btnClose, () -> FragmentKt.findNavController(this).Y());
+		LinearLayoutCompat toolbarLayout = getBinding().toolbar.layout;
+		ViewExtensions.setMarginTop(toolbarLayout, (int)getResources().getDimension(R.dimen.v2_logo_additional_margin_top_fragment));
+		Context requireContext = requireContext();
+		// This text is the gift text, a space and the photo number. The bold span below starts at
+		// the space, so the number is bold.
+		String string1 = DimensionUtils.getString(requireContext, R.string.fragment_gift_text_1) + " " + getPreferences().getPhotoNumber();
+		SpannableStringBuilder spannableString = new SpannableStringBuilder(string1);
+		// Style 1 is Typeface.BOLD, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+		StyleSpan boldSpan = new StyleSpan(1);
+		Context requireContext2 = requireContext();
+		// Only the part after the leading text is bold
+		spannableString.setSpan(boldSpan, DimensionUtils.getString(requireContext2, R.string.fragment_gift_text_1).length(), spannableString.length(), 33);
+		getBinding().tvText1.setText(spannableString);
+		TextView textView = getBinding().tvText3;
+		DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
+		Context requireContext3 = requireContext();
+		textView.setText(dimensionUtils.getFormattedString(requireContext3, R.string.fragment_gift_text_3, getViewModel().getGiftValue()));
+		TextView textView2 = getBinding().tvText5;
+		Context context = requireContext();
+		Context requireContext4 = requireContext();
+		String text5 = dimensionUtils.getFormattedString(requireContext4, R.string.fragment_gift_text_5, getViewModel().getGiftValue());
+		Context requireContext5 = requireContext();
+		textView2.setText(dimensionUtils.makeBold(context, text5, DimensionUtils.getString(requireContext5, R.string.fragment_gift_text_5_bold)));
+		ConstraintLayout clBase = getBinding().clBase;
+		// The base layout appears through a circular reveal once it is first laid out.
+		revealWhenLaidOut(clBase);
+		Integer dpi = 160;
+		Context requireContext6 = requireContext();
+		// This converts 160 dp to pixels, and contentHeight is that minus 20 dp. For example, at
+		// density 2.0 it is 320 - 40 = 280 px.
+		float size = DimensionUtils.toPx(dimensionUtils, dpi, requireContext6, false, 2, null);
+		Context requireContext7 = requireContext();
+		int contentHeight = MathKt.roundToInt(size - dimensionUtils.dpToPx(20.0f, requireContext7));
+		// Split the available height between the two content blocks
+		TextView tvContent1 = getBinding().tvContent1;
+		// With 280 px, the first block gets 182 px and the second gets 98 px. The int casts
+		// truncate, so the two heights can sum to one pixel less than contentHeight.
+		tvContent1.setHeight((int)(contentHeight * 0.65));
+		TextView tvContent2 = getBinding().tvContent2;
+		tvContent2.setHeight((int)(contentHeight * 0.35));
+		// A value of 0 is View.VISIBLE.
+		getBinding().tvContent2.setVisibility(0);
+	}
+
+	/**
+	 * This opens the page in whatever app handles ACTION_VIEW. If no app does, startActivity
+	 * throws ActivityNotFoundException, and the view model and tracker calls after it are skipped.
+	 */
+	public final void openWebsite() {
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setData(Uri.parse("https://google.com/"));
+		startActivity(intent);
+		getViewModel().onWebsiteOpened();
+		getEventTracker().track(new PaymentFormPresenter.PaymentFormEvent.GiftWebsiteOpened());
+	}
+
+	/**
+	 * The listener removes itself on its first layout change, so each call gives a single reveal.
+	 */
+	public final void revealWhenLaidOut(View view) {
+		view.addOnLayoutChangeListener(new RevealOnLayoutListener(view));
+	}
+
+	public final void copyPhotoNumber() {
+		// The toast is only shown below API 33
+		if (Build.VERSION.SDK_INT < 33) {
+			SnackbarUtils snackbarUtils = SnackbarUtils.INSTANCE;
+			FragmentActivity requireActivity = requireActivity();
+			Context requireContext = requireContext();
+			SnackbarUtils.show(snackbarUtils, requireActivity, DimensionUtils.getString(requireContext, R.string.view_menu_verified_photo_copied_photo_number_toast), 0, true, null, null, null, 0, 240, null);
+		}
+		// The number is copied to the clipboard on every API level, whether or not the toast was
+		// shown.
+		Context requireContext3 = requireContext();
+		ContextExtensions.copyToClipboard(requireContext3, getPreferences().getPhotoNumber());
+	}
+
+	public static final class Companion {
+		public Companion(DefaultConstructorMarker marker) {
+			this();
+		}
+
+		public Companion() {
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package online.dravanor.visa.id.app.presentation.features.payment.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import runtime.RuntimeChecks;
+
+/**
+ * Parcelable carrier for an error's message and localized message; both may be null.
+ */
+public final class PaymentException implements Parcelable {
+    public static final Parcelable.Creator<PaymentException> CREATOR = new ParcelCreator();
+
+    public final String localizedMessage;
+    public final String message;
+
+    public PaymentException(String message, String localizedMessage) {
+        this.message = message;
+        this.localizedMessage = localizedMessage;
+    }
+
+    public final String getLocalizedMessage() {
+        return this.localizedMessage;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PaymentException)) {
+            return false;
+        }
+        PaymentException paymentException = (PaymentException) obj;
+        if (!RuntimeChecks.areEqual(this.message, paymentException.message)) {
+            return false;
+        }
+        return RuntimeChecks.areEqual(this.localizedMessage, paymentException.localizedMessage);
+    }
+
+    @Override
+    public int hashCode() {
+        String message = this.message;
+        int i = 0;
+        // A null field contributes 0, so two instances with both fields null hash to 0 and compare
+        // equal.
+        int hashCode = (message == null ? 0 : message.hashCode()) * 31;
+        String localizedMessage = this.localizedMessage;
+        if (localizedMessage != null) {
+            i = localizedMessage.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        return "PaymentException(message=" + this.message + ", localizedMessage=" + this.localizedMessage + ")";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        RuntimeChecks.checkParameterNotNull(parcel, "out");
+        // Message is written before localizedMessage; createFromParcel reads in that same order,
+        // matching the constructor's parameter order.
+        parcel.writeString(this.message);
+        parcel.writeString(this.localizedMessage);
+    }
+
+    public static final class ParcelCreator implements Parcelable.Creator<PaymentException> {
+        @Override
+        public final PaymentException createFromParcel(Parcel parcel) {
+            RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+            return new PaymentException(parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public final PaymentException[] newArray(int i) {
+            return new PaymentException[i];
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package online.dravanor.visa.id.app.presentation.features.payment.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import runtime.ConstructorMarker;
+import runtime.RuntimeChecks;
+
+import online.dravanor.visa.id.domain.models.BuyWithTokenEvent;
+
+/**
+ * Base of the three payment outcomes: Success, Error and the Cancel singleton. Each subclass
+ * parcels itself independently.
+ */
+public abstract class PaymentResultModel {
+
+    public PaymentResultModel(ConstructorMarker marker) {
+        this();
+    }
+
+    public PaymentResultModel() {
+    }
+
+    public static final class Success extends PaymentResultModel implements Parcelable {
+        public static final Parcelable.Creator<Success> CREATOR = new ParcelCreator();
+
+        public final String currency;
+        public final String deviceData;
+        public final String email;
+        public final int resultCode;
+        public final String transactionId;
+        public final String price;
+        public final String nonce;
+        public final String paymentService;
+
+        /**
+         * price, currency, deviceData, email and paymentService must be non-null; transactionId
+         * and nonce may be null.
+         */
+        public Success(int resultCode,
+                       String transactionId,
+                       String price,
+                       String currency,
+                       String deviceData,
+                       String email,
+                       String nonce,
+                       String paymentService) {
+            super((ConstructorMarker) null);
+            RuntimeChecks.checkParameterNotNull(price, "price");
+            RuntimeChecks.checkParameterNotNull(currency, "currency");
+            RuntimeChecks.checkParameterNotNull(deviceData, "deviceData");
+            RuntimeChecks.checkParameterNotNull(email, "email");
+            RuntimeChecks.checkParameterNotNull(paymentService, "paymentService");
+            this.resultCode = resultCode;
+            this.transactionId = transactionId;
+            this.price = price;
+            this.currency = currency;
+            this.deviceData = deviceData;
+            this.email = email;
+            this.nonce = nonce;
+            this.paymentService = paymentService;
+        }
+
+        public final String getNonce() {
+            return this.nonce;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        // Default-argument form: bit 0x40 of mask means the nonce was omitted and becomes null.
+        public Success(int resultCode,
+                       String transactionId,
+                       String price,
+                       String currency,
+                       String deviceData,
+                       String email,
+                       String nonce,
+                       String paymentService,
+                       int mask,
+                       ConstructorMarker marker) {
+            // Only the nonce is affected by the mask; all other arguments pass through unchanged.
+            this(resultCode, transactionId, price, currency, deviceData, email, (mask & 64) != 0 ? null : nonce, paymentService);
+        }
+
+        public final String getCurrency() {
+            return this.currency;
+        }
+
+        public final String getDeviceData() {
+            return this.deviceData;
+        }
+
+        public final String getEmail() {
+            return this.email;
+        }
+
+        public final int getResultCode() {
+            return this.resultCode;
+        }
+
+        public final String getTransactionId() {
+            return this.transactionId;
+        }
+
+        public final String getPaymentService() {
+            return this.paymentService;
+        }
+
+        public final String getPrice() {
+            return this.price;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            RuntimeChecks.checkParameterNotNull(out, "out");
+            // Field order here is the contract with createFromParcel, which reads an int and then
+            // seven strings positionally; reordering either side scrambles the fields.
+            out.writeInt(this.resultCode);
+            out.writeString(this.transactionId);
+            out.writeString(this.price);
+            out.writeString(this.currency);
+            out.writeString(this.deviceData);
+            out.writeString(this.email);
+            out.writeString(this.nonce);
+            out.writeString(this.paymentService);
+        }
+
+        public static final class ParcelCreator implements Parcelable.Creator<Success> {
+            @Override
+            public final Success createFromParcel(Parcel parcel) {
+                RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+                return new Success(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
+            }
+
+            @Override
+            public final Success[] newArray(int i) {
+                return new Success[i];
+            }
+        }
+    }
+
+    public static final class Error extends PaymentResultModel implements Parcelable {
+        public static final Parcelable.Creator<Error> CREATOR = new ParcelCreator();
+
+        public final BuyWithTokenEvent event;
+
+        public final PaymentException paymentException;
+
+        /**
+         * The exception may be null; the event must not be.
+         */
+        public Error(PaymentException paymentException,
+                     BuyWithTokenEvent event) {
+            super((ConstructorMarker) null);
+            RuntimeChecks.checkParameterNotNull(event, "event");
+            this.paymentException = paymentException;
+            this.event = event;
+        }
+
+        public final BuyWithTokenEvent getEvent() {
+            return this.event;
+        }
+
+        public final PaymentException getPaymentException() {
+            return this.paymentException;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            RuntimeChecks.checkParameterNotNull(out, "out");
+            // A leading 0/1 flag tells whether a PaymentException follows.
+            if (this.paymentException == null) {
+                out.writeInt(0);
+            } else {
+                out.writeInt(1);
+                this.paymentException.writeToParcel(out, flags);
+            }
+            // The event always follows the optional exception, so the reader must consume the flag
+            // and any exception first.
+            out.writeParcelable(this.event, flags);
+        }
+
+        public static final class ParcelCreator implements Parcelable.Creator<Error> {
+            @Override
+            public final Error createFromParcel(Parcel parcel) {
+                RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+                // A zero flag means no exception bytes were written, so the next value read is the
+                // event.
+                return new Error(parcel.readInt() == 0 ? null : PaymentException.CREATOR.createFromParcel(parcel), (BuyWithTokenEvent) parcel.readParcelable(Error.class.getClassLoader()));
+            }
+
+            @Override
+            public final Error[] newArray(int i) {
+                return new Error[i];
+            }
+        }
+    }
+
+    public static final class Cancel extends PaymentResultModel implements Parcelable {
+        /**
+         * Stateless singleton; deserialisation always returns this instance rather than a new one.
+         */
+        public static final PaymentResultModel.Cancel INSTANCE;
+        public static final Parcelable.Creator<PaymentResultModel.Cancel> CREATOR;
+
+        private Cancel() {
+            super((ConstructorMarker) null);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        // The singleton has no state; only a marker value is written.
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            RuntimeChecks.checkParameterNotNull(out, "out");
+            out.writeInt(1);
+        }
+
+        static {
+            PaymentResultModel.Cancel instance = new PaymentResultModel.Cancel();
+            INSTANCE = instance;
+            Parcelable.Creator<PaymentResultModel.Cancel> creator = (Parcelable.Creator) (new PaymentResultModel.Cancel.ParcelCreator());
+            CREATOR = creator;
+        }
+
+        public static final class ParcelCreator implements Parcelable.Creator<PaymentResultModel.Cancel> {
+            @Override
+            public final PaymentResultModel.Cancel createFromParcel(Parcel parcel) {
+                RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+                // The marker int is read and discarded so the parcel position advances past what
+                // writeToParcel wrote.
+                parcel.readInt();
+                return PaymentResultModel.Cancel.INSTANCE;
+            }
+
+            @Override
+            public final PaymentResultModel.Cancel[] newArray(int i) {
+                return new PaymentResultModel.Cancel[i];
+            }
+        }
+    }
+}

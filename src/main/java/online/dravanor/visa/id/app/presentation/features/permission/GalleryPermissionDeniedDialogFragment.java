@@ -1,0 +1,85 @@
+package online.dravanor.visa.id.app.presentation.features.permission;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import runtime.RuntimeChecks;
+
+import base.BaseBindingFragment;
+
+import online.dravanor.visa.id.presentation.R;
+
+import databinding.FragmentDialogGalleryPermissionDeniedBinding;
+
+import settings.AppSettingsIntents;
+
+/**
+ * Dialog shown when gallery permission is refused, offering to cancel or open the app's system
+ * settings.
+ */
+public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFragment<FragmentDialogGalleryPermissionDeniedBinding> {
+
+    @Override
+    public void setupViews() {
+        ((FragmentDialogGalleryPermissionDeniedBinding) getBinding()).cancelButton.setOnClickListener(view -> onCancelClick(this, view));
+        ((FragmentDialogGalleryPermissionDeniedBinding) getBinding()).settingsButton.setOnClickListener(view -> onSettingsClick(this, view));
+    }
+
+    public static final void onCancelClick(GalleryPermissionDeniedDialogFragment fragment, View view) {
+        RuntimeChecks.checkParameterNotNull(fragment, "this$0");
+        fragment.dismiss();
+    }
+
+    /**
+     * Opens the settings screen first, then dismisses this dialog.
+     */
+    public static final void onSettingsClick(GalleryPermissionDeniedDialogFragment fragment, View view) {
+        RuntimeChecks.checkParameterNotNull(fragment, "this$0");
+        AppSettingsIntents intents = AppSettingsIntents.INSTANCE;
+        Context context = fragment.requireContext();
+        RuntimeChecks.checkValueNotNull(context, "requireContext()");
+        fragment.startActivity(intents.createIntent(context));
+        fragment.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        Window it;
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (!(dialog == null || (it = dialog.getWindow()) == null)) {
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; done in onStart because
+            // the dialog window is only sized after it exists.
+            it.setLayout(-1, -2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Window it;
+        RuntimeChecks.checkParameterNotNull(inflater, "inflater");
+        Dialog dialog = getDialog();
+        if (!(dialog == null || (it = dialog.getWindow()) == null)) {
+            // Transparent window background so the layout's own shape is what shows; skipped when
+            // there is no dialog or window yet.
+            it.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_dialog_gallery_permission_denied;
+    }
+
+    @Override
+    public void bindData(FragmentDialogGalleryPermissionDeniedBinding binding) {
+        RuntimeChecks.checkParameterNotNull(binding, "binding");
+    }
+}

@@ -1,0 +1,52 @@
+package online.dravanor.visa.id.app.presentation.features.reminder
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import notifications.AppNotificationManager
+
+import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.presentation.R
+
+import online.dravanor.visa.id.utils.getLocalizedString
+
+class GiftReminderWorker(
+    private val notificationManager: AppNotificationManager,
+    appContext: Context,
+    workerParams: WorkerParameters,
+) : Worker(appContext, workerParams) {
+    override fun doWork(): Result {
+        // The notification is posted on a detached coroutine, so doWork returns before it runs and
+        // a failure there is not reported to WorkManager.
+        CoroutineScope(Dispatchers.IO).launch {
+            val intent = Intent(applicationContext, MainActivity::class.java).apply {
+                putExtra("open_gift", true)
+            }
+            // Request code 0 with FLAG_UPDATE_CURRENT means a later PendingIntent for MainActivity
+            // with code 0 replaces these extras rather than adding a second one.
+            val pendingIntent = PendingIntent.getActivity(
+                applicationContext,
+                0,
+                intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            notificationManager.showNotification(
+                applicationContext,
+                AppNotificationManager.Channel.OFFERS,
+                applicationContext.getLocalizedString(R.string.document_type_chooser_gift),
+                applicationContext.getLocalizedString(R.string.fragment_gift_subheader_a),
+                pendingIntent
+            )
+        }
+        // Success is reported even if the notification is never shown.
+        return Result.success()
+    }
+}

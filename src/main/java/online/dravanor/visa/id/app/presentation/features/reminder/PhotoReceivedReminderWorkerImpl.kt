@@ -1,0 +1,68 @@
+package online.dravanor.visa.id.app.presentation.features.reminder
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+import androidx.work.WorkerParameters
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import notifications.AppNotificationManager
+
+import usecases.GetStoredPhotoUseCase
+import usecases.SetReceivedPhotoReminderUseCase
+
+import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.presentation.R
+import online.dravanor.visa.id.utils.getLocalizedString
+import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
+
+class PhotoReceivedReminderWorkerImpl(
+    private val getStoredPhotoUseCase: GetStoredPhotoUseCase,
+    private val setReceivedPhotoReminderUseCase: SetReceivedPhotoReminderUseCase,
+    private val notificationManager: AppNotificationManager,
+    appContext: Context,
+    workerParams: WorkerParameters,
+) : PhotoReceivedReminderWorker(appContext, workerParams) {
+    /**
+     * The work runs on a detached coroutine and success is returned at once, so a missing photo or
+     * a failed lookup still counts as completed work.
+     */
+    override fun doWork(): Result {
+        CoroutineScope(Dispatchers.IO).launch {
+            val id: Int = workerParams.inputData.getInt("photoId", -1)
+            // -1 is the default when no "photoId" was passed; the worker then does nothing.
+            if (id == -1) return@launch
+            val photoWithDocumentTypeAndStatus = getStoredPhotoUseCase.getPhoto(id) ?: return@launch
+            // The reminder is recorded before the notification is built, so it stays recorded even
+            // if showing the notification fails.
+            setReceivedPhotoReminderUseCase.setReminder(photoWithDocumentTypeAndStatus.photo.id)
+            val intent =
+                Intent(applicationContext, MainActivity::class.java).apply {
+                    putExtra("open_photo", true)
+                    // The whole photo object is put in the "photo_id" extra, not just its id.
+                    putExtra("photo_id", photoWithDocumentTypeAndStatus)
+                }
+            val pendingIntent =
+                PendingIntent.getActivity(
+                    applicationContext,
+                    0,
+                    intent,
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            notificationManager.showNotification(
+                applicationContext,
+                AppNotificationManager.Channel.PURCHASES,
+                applicationContext.getLocalizedString(R.string.photo_received_reminder_title),
+                applicationContext.getLocalizedString(R.string.photo_received_reminder_subtitle),
+                pendingIntent,
+                photoWithDocumentTypeAndStatus.photo.id,
+                1,
+            )
+        }
+        return Result.success()
+    }
+}

@@ -1,0 +1,19 @@
+package online.dravanor.visa.id.app.presentation.features.splash
+
+import androidx.annotation.Keep
+import online.dravanor.visa.id.domain.models.ErrorModel
+
+/**
+ * Kept from shrinking so its subclasses keep their names and members under minification.
+ */
+@Keep
+sealed class SplashState {
+    class Failure(val error: ErrorModel) : SplashState()
+
+    /**
+     * A class rather than an object, so each Loading is a new instance and compares unequal to the
+     * last one.
+     */
+    class Loading : SplashState()
+    class Success(val params: SplashStateSuccessParams) : SplashState()
+}

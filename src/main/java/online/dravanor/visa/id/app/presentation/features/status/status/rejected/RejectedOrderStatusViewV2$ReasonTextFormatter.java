@@ -1,0 +1,29 @@
+package online.dravanor.visa.id.app.presentation.features.status.status.rejected;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
+/**
+ * Shared stateless formatter used as the Regex replacement function.
+ */
+public final class RejectedOrderStatusViewV2$ReasonTextFormatter extends Lambda implements Function1 {
+    public static final RejectedOrderStatusViewV2$ReasonTextFormatter INSTANCE = new RejectedOrderStatusViewV2$ReasonTextFormatter();
+
+    public RejectedOrderStatusViewV2$ReasonTextFormatter() {
+        super(1);
+    }
+
+    // replaces spaces with non-breaking spaces
+    public final CharSequence formatReason(MatchResult matchResult) {
+        // Replaces every plain space, case-sensitively, across the whole match, parentheses
+        // included.
+        return StringsKt.replace(matchResult.getValue(), " ", "\u00a0", false);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return formatReason((MatchResult) o);
+    }
+}

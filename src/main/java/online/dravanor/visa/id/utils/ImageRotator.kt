@@ -1,0 +1,59 @@
+package online.dravanor.visa.id.utils
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import androidx.annotation.Keep
+
+import imaging.BitmapUtils
+
+import M2.a_2
+
+import online.dravanor.visa.id.domain.exceptions.InvalidFileException
+
+@Keep
+class ImageRotator(val context: Context) {
+
+    private fun rotateImage(img: Bitmap, degree: Float): Bitmap {
+        val rotatedImg = BitmapUtils.rotate(
+            img, degree
+        )
+        return rotatedImg
+    }
+
+    private fun rotateImageIfRequired(
+        img: Bitmap,
+        filePath: String
+    ): Bitmap {
+        val ei = a_2(filePath)
+        val orientation: Int = ei.j(
+            "Orientation",
+            1
+        )
+        // These are the EXIF orientation values for 90, 180 and 270 degree rotation; any other
+        // value, including mirrored ones, leaves the bitmap unchanged.
+        return when (orientation) {
+            6 -> rotateImage(img, 90F)
+            3 -> rotateImage(img, 180F)
+            8 -> rotateImage(img, 270F)
+            else -> img
+        }
+    }
+
+    fun decodeAndRotateFile(
+        filePath: String,
+        options: BitmapFactory.Options = BitmapFactory.Options(),
+        trySoftwareRescale: Boolean = false // When true, decode with a sample size for 1024x1024
+    ): Bitmap {
+        if (trySoftwareRescale) {
+            // The sample size overrides any inSampleSize already set on the options passed in.
+            options.inSampleSize = ImageUtils.sampleSizeForFile(filePath, 1024, 1024)
+        }
+        // An unreadable or non-image file decodes to null and is reported as InvalidFileException.
+        val img = BitmapFactory.decodeFile(
+            filePath, options
+        ) ?: throw InvalidFileException()
+        return rotateImageIfRequired(img, filePath)
+    }
+}

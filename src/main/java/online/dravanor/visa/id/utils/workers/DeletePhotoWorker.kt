@@ -1,0 +1,51 @@
+package online.dravanor.visa.id.utils.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import data.PhotoRepository
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class DeletePhotoWorker(
+    appContext: Context,
+    val workerParams: WorkerParameters
+) : CoroutineWorker(appContext, workerParams), KoinComponent {
+    companion object {
+    }
+
+    /**
+     * Failures inside the detached deletion scope only print a stack trace; they never reach
+     * WorkManager or change the result.
+     */
+    private class PrintingExceptionHandler(key: CoroutineExceptionHandler.Key) :
+        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            exception.printStackTrace()
+        }
+    }
+
+    private val service by inject<PhotoRepository>()
+
+    override suspend fun doWork(): Result {
+        val handler = PrintingExceptionHandler(CoroutineExceptionHandler.Key)
+        // A missing "photoId" reads as -1, so -1 means "nothing to delete" and real ids must never
+        // be -1.
+        val photoId = workerParams.inputData.getInt("photoId", -1)
+        if (photoId != -1) {
+            // Deletion runs in its own scope; the worker reports success without waiting for it.
+            CoroutineScope(Dispatchers.IO + handler).launch {
+                service.deletePhoto(photoId)
+            }
+        }
+        // Success is returned even when no id was given or the deletion later fails, so
+        // WorkManager never retries this work.
+        return Result.success()
+    }
+}
