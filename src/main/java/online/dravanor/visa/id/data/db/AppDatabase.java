@@ -1,5 +1,6 @@
 package online.dravanor.visa.id.data.db;
 
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.AutoMigrationSpec;
 
@@ -16,11 +17,16 @@ import dao.ProductDao;
 import dao.PromoCodeDao;
 import dao.SettingsDao;
 import dao.UserDao;
+import online.dravanor.visa.id.data.db.entities.PhotoEntity;
+import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity;
 
 /**
  * Room generates the implementation and each abstract accessor below; adding a DAO means adding an
  * accessor here.
  */
+// Version 62 is the schema version of the app's existing databases (AppDatabase_Impl.java).
+// exportSchema is off: no schema folder is kept, and no auto-migration is declared yet.
+@Database(entities = {PhotoEntity.class, PhotoStatusEntity.class}, version = 62, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     public abstract DocumentDao documentDao();

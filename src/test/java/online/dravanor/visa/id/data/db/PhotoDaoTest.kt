@@ -1,0 +1,69 @@
+package online.dravanor.visa.id.data.db
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoDaoTest {
+
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java)
+        .allowMainThreadQueries()
+        .build()
+
+    @After
+    fun close() = db.close()
+
+    /** Inserts a photo with the NOT NULL columns that have no default; returns its id. */
+    private fun insertPhoto(key: String): Long {
+        val values = ContentValues()
+        values.put("photoKey", key)
+        listOf("originalFilePath", "documentTypeId", "documentTypeName", "currency", "seed").forEach { values.put(it, "") }
+        listOf("price", "fromCamera", "canBeFixed", "originalValid", "bought", "downloadedFree", "canBePrinted",
+            "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { values.put(it, 0) }
+        return db.openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
+    }
+
+    private fun insertStatus(photoId: Long, payment: String, print: String, helpdesk: String) {
+        val values = ContentValues()
+        values.put("photoId", photoId)
+        values.put("paymentStatus", payment)
+        values.put("printStatus", print)
+        values.put("helpdeskStatus", helpdesk)
+        db.openHelper.writableDatabase.insert("photo_status", SQLiteDatabase.CONFLICT_ABORT, values)
+    }
+
+    @Test
+    fun photoIsFoundByItsKeyWithItsOwnStatus() {
+        insertStatus(insertPhoto("other"), "COMPLETED", "PRINTED", "HUMAN_WIP")
+        val id = insertPhoto("key-1")
+        insertStatus(id, "REFUND", "SENT", "HUMAN_ACCEPTED")
+
+        val found = db.photoDao().getPhotoWithStatus("key-1")!!
+
+        assertEquals(id.toInt(), found.photo.id)
+        assertEquals("key-1", found.photo.photoKey)
+        assertEquals("REFUND", found.photoStatus.paymentStatus)
+        assertEquals("SENT", found.photoStatus.printStatus)
+        assertEquals("HUMAN_ACCEPTED", found.photoStatus.helpdeskStatus)
+    }
+
+    @Test
+    fun unknownKeyGivesNull() {
+        insertPhoto("key-1")
+        assertNull(db.photoDao().getPhotoWithStatus("key-2"))
+    }
+
+    @Test
+    fun photoWithoutStatusRowHasNullStatus() {
+        insertPhoto("key-1")
+        assertNull(db.photoDao().getPhotoWithStatus("key-1")!!.photoStatus)
+    }
+}
