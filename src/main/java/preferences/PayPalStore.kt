@@ -1,0 +1,95 @@
+package preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+import java.util.Locale
+import kotlinx.serialization.json.Json
+import online.dravanor.visa.id.domain.models.promo.PromoModel
+
+/**
+ * The app's settings, kept in SharedPreferences so they outlive the process. The promo is stored
+ * as JSON.
+ */
+class PayPalStore(context: Context) {
+
+    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    fun setSkipOnboarding(skipOnboarding: Boolean) =
+        write { putBoolean(KEY_SKIP_ONBOARDING, skipOnboarding) }
+
+    fun skipOnboarding(): Boolean = prefs.getBoolean(KEY_SKIP_ONBOARDING, false)
+
+    fun setOnboardingShown(shown: Boolean) = write { putBoolean(KEY_ONBOARDING_SHOWN, shown) }
+
+    fun isOnboardingShown(): Boolean = prefs.getBoolean(KEY_ONBOARDING_SHOWN, false)
+
+    fun setPromo(promo: PromoModel) =
+        write { putString(KEY_PROMO, json.encodeToString(PromoModel.serializer(), promo)) }
+
+    /** The stored promo, or null when none was stored or the stored text no longer decodes. */
+    fun currentPromo(): PromoModel? = prefs.getString(KEY_PROMO, null)?.let {
+        runCatching { json.decodeFromString(PromoModel.serializer(), it) }.getOrNull()
+    }
+
+    fun isPromoApplied(): Boolean = currentPromo() != null
+
+    fun setMockNotificationMinutes(minutes: Int) =
+        write { putInt(KEY_MOCK_NOTIFICATION_MINUTES, minutes) }
+
+    /** Minutes after which the test config wants reminders to fire; 0 when none was set. */
+    fun mockNotificationMinutes(): Int = prefs.getInt(KEY_MOCK_NOTIFICATION_MINUTES, 0)
+
+    fun setCloseButtonOnToast(enable: Boolean) =
+        write { putBoolean(KEY_CLOSE_BUTTON_ON_TOAST, enable) }
+
+    fun closeButtonOnToast(): Boolean = prefs.getBoolean(KEY_CLOSE_BUTTON_ON_TOAST, false)
+
+    /** A new user is one who has not opened the document chooser yet. */
+    fun isNewUser(): Boolean = !prefs.getBoolean(KEY_CHOOSER_OPENED, false)
+
+    fun markChooserOpened() = write { putBoolean(KEY_CHOOSER_OPENED, true) }
+
+    fun setPrinterSource(source: String) = write { putString(KEY_PRINTER_SOURCE, source) }
+
+    fun printerSource(): String? = prefs.getString(KEY_PRINTER_SOURCE, null)
+
+    /** Index of the share option to preselect; the first one until another is stored. */
+    fun selectedShareOption(): Int = prefs.getInt(KEY_SHARE_OPTION, 0)
+
+    fun isReviewPending(): Boolean = prefs.getBoolean(KEY_REVIEW_PENDING, false)
+
+    fun setReviewPending(pending: Boolean) = write { putBoolean(KEY_REVIEW_PENDING, pending) }
+
+    fun saveToken(token: String) = write { putString(KEY_TOKEN, token) }
+
+    fun token(): String? = prefs.getString(KEY_TOKEN, null)
+
+    /** The language the user picked in the app, or null to follow the device. */
+    fun getAppLocale(): Locale? =
+        prefs.getString(KEY_APP_LOCALE, null)?.let { Locale.forLanguageTag(it) }
+
+    fun setAppLocale(locale: Locale) = write { putString(KEY_APP_LOCALE, locale.toLanguageTag()) }
+
+    private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
+        val editor = prefs.edit()
+        editor.change()
+        editor.apply()
+    }
+
+    private companion object {
+        const val PREFS_NAME = "app_settings"
+        const val KEY_SKIP_ONBOARDING = "skip_onboarding"
+        const val KEY_ONBOARDING_SHOWN = "onboarding_shown"
+        const val KEY_PROMO = "promo"
+        const val KEY_MOCK_NOTIFICATION_MINUTES = "mock_notification_minutes"
+        const val KEY_CLOSE_BUTTON_ON_TOAST = "close_button_on_toast"
+        const val KEY_CHOOSER_OPENED = "chooser_opened"
+        const val KEY_PRINTER_SOURCE = "printer_source"
+        const val KEY_SHARE_OPTION = "selected_share_option"
+        const val KEY_REVIEW_PENDING = "review_pending"
+        const val KEY_TOKEN = "push_token"
+        const val KEY_APP_LOCALE = "app_locale"
+
+        val json = Json { ignoreUnknownKeys = true }
+    }
+}

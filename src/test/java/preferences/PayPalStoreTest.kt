@@ -1,0 +1,31 @@
+package preferences
+
+import online.dravanor.visa.id.domain.models.promo.PromoModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PayPalStoreTest {
+
+    @Test
+    fun promoAndChooserOpeningOutliveTheStore() {
+        val context = RuntimeEnvironment.getApplication()
+        val first = PayPalStore(context)
+        assertTrue(first.isNewUser())
+        assertNull(first.currentPromo())
+        val promo = PromoModel("p", 1234L, 30, 20)
+        first.setPromo(promo)
+        first.markChooserOpened()
+
+        val again = PayPalStore(context)
+        assertEquals(promo, again.currentPromo())
+        assertTrue(again.isPromoApplied())
+        assertFalse(again.isNewUser())
+    }
+}
