@@ -55,6 +55,9 @@ def fix_values(text, macros):
     text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" name="\1">\2</item>', text)
     text = re.sub(r'<attr\b[^>]*name="android:[^>]*>',
                   lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), text)
+    # android:lStar (API 31) is unknown to aapt's API 29 framework; in a styleable it stands in as
+    # android:minResizeHeight, and run_aapt gives the R field the lStar name back.
+    text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android:minResizeHeight"/>', text)
     text = '\n'.join(l for l in text.split('\n') if 'android:lStar' not in l)
 
     def dedupe(m):
@@ -85,7 +88,8 @@ def unpack_aars():
                 if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                     with zipfile.ZipFile(z.open(n)) as inner:
                         for e in inner.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF/'):
+                            # .kotlin_module files let kotlinc see the libraries' top-level functions
+                            if (e.endswith('.class') and not e.startswith('META-INF/')) or e.endswith('.kotlin_module'):
                                 inner.extract(e, classes)
             resnames = [n for n in z.namelist() if n.startswith('res/') and not n.endswith('/')]
             if not resnames:
@@ -152,6 +156,8 @@ def run_aapt(res_dirs, packages):
         sys.exit(r.returncode)
     rfile = os.path.join(gen, *APP_PKG.split('.'), 'R.java')
     text = open(rfile).read().replace('public static final class', 'public static class')
+    text = re.sub(r'(\s*)public static int (\w+)_android_minResizeHeight\s*=\s*(\d+);',
+                  r'\g<0>\1public static int \2_android_lStar = \3;', text)
     nested = re.findall(r'public static class (\w+)', text)
     nav_ids = re.findall(r'public static int (\w+)=(0x7f\w+);', text.split('public static class xml')[1].split('}')[0]) \
         if 'public static class xml' in text else []

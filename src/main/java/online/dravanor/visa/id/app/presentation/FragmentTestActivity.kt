@@ -7,7 +7,7 @@ import online.dravanor.visa.id.presentation.R
 
 class FragmentTestActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,8 +21,8 @@ class FragmentTestActivity : AppCompatActivity() {
 
         // The fragment class is loaded by name at runtime, so a renamed or missing class fails
         // only when this activity starts.
-        supportFragmentManager.s()
-            .q(R.id.fragmentContainer, Class.forName(clazz) as Class<out Fragment>, data)
-            .g()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, Class.forName(clazz) as Class<out Fragment>, data)
+            .commitAllowingStateLoss()
     }
 }

@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app.presentation
 
-import Ic.PromoStateStore
-import Pa.SnackbarHelper
+import promo.PromoStateStore
+import online.dravanor.visa.id.utils.SnackbarUtils as SnackbarHelper
 import Yd.DebugFlags
 import android.Manifest
 import android.content.Context
@@ -49,8 +49,8 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import online.dravanor.visa.id.app.presentation.features.nps.NpsService
-import online.dravanor.visa.id.app.presentation.features.splash.PhotoVerificationArgs
-import online.dravanor.visa.id.app.presentation.features.splash.SplashStartArgs
+import online.dravanor.visa.id.app.presentation.features.splash.RemotePhotoLinkType
+import online.dravanor.visa.id.app.presentation.features.splash.SplashFragmentArgs as SplashStartArgs
 import online.dravanor.visa.id.app.presentation.features.splash.SplashStartParams
 import online.dravanor.visa.id.domain.models.DownloadDocumentData
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
@@ -62,14 +62,14 @@ import online.dravanor.visa.id.utils.AppUtils
 import online.dravanor.visa.id.utils.ToastFactory
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import wd.AnalyticsTracker
-import wd.AnalyticsTracker.Event.OpenReview
-import wd.AnalyticsTracker.Event.PermissionDenied
-import wd.AnalyticsTracker.Event.PermissionGranted
-import wd.AnalyticsTracker.Event.PromoNotification
-import wd.AnalyticsTracker.Event.ReviewDigitalOpened
-import wd.AnalyticsTracker.Event.ReviewPaperOpened
-import zd.PayPalStore
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker.Event.OpenReview
+import analytics.AnalyticsTracker.Event.PermissionDenied
+import analytics.AnalyticsTracker.Event.PermissionGranted
+import analytics.AnalyticsTracker.Event.PromoNotification
+import analytics.AnalyticsTracker.Event.ReviewDigitalOpened
+import analytics.AnalyticsTracker.Event.ReviewPaperOpened
+import preferences.PayPalStore
 import zd.TempFilesRepository
 
 @Keep
@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                     SplashStartArgs(
                         paramsIntests = SplashStartParams.LinkWithTypeParams(
                             link = value,
-                            type = PhotoVerificationArgs.RejectedOrder
+                            type = RemotePhotoLinkType.Rejected.INSTANCE
                         ),
                         startupTime = appStartupTime
                     ).toBundle()
@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                     SplashStartArgs(
                         paramsIntests = SplashStartParams.LinkWithTypeParams(
                             link = value,
-                            type = PhotoVerificationArgs.ThankYou
+                            type = RemotePhotoLinkType.ThankYou.INSTANCE
                         ),
                         startupTime = appStartupTime
                     ).toBundle(),
@@ -257,8 +257,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                     R.navigation.main_navigation,
                     SplashStartArgs(
                         paramsIntests = SplashStartParams.ReviewNotificationParams(
-                            notificationType = type,
-                            key = key
+                            reviewNotificationType = type,
+                            reviewNotificationPhotoKey = key
                         ),
                         startupTime = appStartupTime
                     ).toBundle()
@@ -294,7 +294,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
             getNavController().setGraph(
                 R.navigation.main_navigation,
                 SplashStartArgs(
-                    paramsIntests = SplashStartParams.PhotoStatusParams(photo = photo!!),
+                    paramsIntests = SplashStartParams.PhotoStatusParams(photoWithDocumentTypeAndStatus = photo!!),
                     startupTime = appStartupTime
                 ).toBundle()
             )
@@ -335,8 +335,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                 R.navigation.main_navigation,
                 SplashStartArgs(
                     paramsIntests = SplashStartParams.ImagePathsParams(
-                        freePhotoPath = freePhotoPath,
-                        processedPhotoPath = processedPhotoPath
+                        freeImageFilePath = freePhotoPath,
+                        processedImageFilePath = processedPhotoPath
                     ),
                     startupTime = appStartupTime
                 ).toBundle()
@@ -364,7 +364,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                         getNavController().setGraph(
                             R.navigation.main_navigation,
                             SplashStartArgs(
-                                paramsIntests = SplashStartParams.PhotoKeyNavigationParams(key = photoKey),
+                                paramsIntests = SplashStartParams.PhotoKeyNavigationParams(photoKey = photoKey),
                                 startupTime = appStartupTime
                             ).toBundle()
                         )

@@ -2,6 +2,7 @@ package online.dravanor.visa.id.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 
@@ -38,10 +39,10 @@ data class TestConfig(
                     restartApp = parcel.readInt() != 0,
                     showOnboarding = parcel.readInt() != 0,
                     mockNotificationMinutes = parcel.readInt(),
-                    promoModel = if (parcel.readInt() == 0) null else PromoModel.CREATOR.createFromParcel(
+                    promoModel = if (parcel.readInt() == 0) null else parcelableCreator<PromoModel>().createFromParcel(
                         parcel
                     ),
-                    documentData = if (parcel.readInt() == 0) null else DownloadDocumentData.CREATOR.createFromParcel(
+                    documentData = if (parcel.readInt() == 0) null else parcelableCreator<DownloadDocumentData>().createFromParcel(
                         parcel
                     ),
                     closeButtonOnToast = parcel.readInt() != 0,

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import navigation.setNavigationResult
-import online.dravanor.visa.id.presentation.ResourceIds
+import online.dravanor.visa.id.presentation.R as ResourceIds
 import ui.setOnSingleClickListener
 
 class ConnectionErrorBottomSheetDialog : BottomSheetDialogFragment() {

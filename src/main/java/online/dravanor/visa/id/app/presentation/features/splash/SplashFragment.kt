@@ -315,7 +315,7 @@ class SplashFragment : Fragment() {
                                     )
                             }
                         }
-                        is ImagePathsParams -> {
+                        is ReviewNotificationParams -> {
                             NavHostFragment.findNavController(this)
                                 .safeNavigate(
                                     PhotoVerificationDirections.toDefault(
@@ -323,7 +323,7 @@ class SplashFragment : Fragment() {
                                     )
                                 )
                         }
-                        is ReviewNotificationParams -> {
+                        is ImagePathsParams -> {
                             // The default screen is pushed under the share screen so back from
                             // sharing does not reach the splash.
                             navigateBack()

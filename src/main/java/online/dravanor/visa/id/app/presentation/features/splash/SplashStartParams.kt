@@ -19,6 +19,10 @@ sealed class SplashStartParams : Parcelable {
      * EmptyParams still hold after a round trip.
      */
     object EmptyParams : SplashStartParams() {
+        /** A plain start carries no deep link. */
+        val deep: Boolean get() = false
+        val deepLink: String? get() = null
+
         /**
          * JvmField exposes CREATOR as a static field on EmptyParams, which is where Parcel looks
          * for it.
@@ -51,6 +55,8 @@ sealed class SplashStartParams : Parcelable {
     }
 
     class DocumentParams(val documentData: DownloadDocumentData) : SplashStartParams() {
+        val value: DownloadDocumentData get() = documentData
+
         override fun describeContents(): Int {
             return 0
         }
@@ -105,6 +111,8 @@ sealed class SplashStartParams : Parcelable {
     }
 
     class PhotoStatusParams(val photoWithDocumentTypeAndStatus: PhotoWithDocumentTypeAndStatus) : SplashStartParams() {
+        val value: PhotoWithDocumentTypeAndStatus get() = photoWithDocumentTypeAndStatus
+
         override fun describeContents(): Int {
             return 0
         }
@@ -154,7 +162,9 @@ sealed class SplashStartParams : Parcelable {
         }
     }
 
-    class LinkWithTypeParams(val link: String, val type: PhotoVerificationArgs) : SplashStartParams() {
+    class LinkWithTypeParams(val link: String, val type: RemotePhotoLinkType) : SplashStartParams() {
+        val value: String get() = link
+
         override fun describeContents(): Int {
             return 0
         }
@@ -191,6 +201,8 @@ sealed class SplashStartParams : Parcelable {
         val reviewNotificationType: ReviewNotificationType,
         val reviewNotificationPhotoKey: String
     ) : SplashStartParams() {
+        val value: ReviewNotificationParams get() = this
+
         override fun describeContents(): Int {
             return 0
         }
@@ -225,6 +237,9 @@ sealed class SplashStartParams : Parcelable {
         val freeImageFilePath: String,
         val processedImageFilePath: String
     ) : SplashStartParams() {
+        val first: String get() = freeImageFilePath
+        val second: String get() = processedImageFilePath
+
         override fun describeContents(): Int {
             return 0
         }
@@ -255,6 +270,8 @@ sealed class SplashStartParams : Parcelable {
     }
 
     class LinkParams(val link: String) : SplashStartParams() {
+        val value: String get() = link
+
         override fun describeContents(): Int {
             return 0
         }

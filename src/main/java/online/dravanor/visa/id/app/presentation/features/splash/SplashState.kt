@@ -8,12 +8,12 @@ import online.dravanor.visa.id.domain.models.ErrorModel
  */
 @Keep
 sealed class SplashState {
-    class Failure(val error: ErrorModel) : SplashState()
+    class ErrorState(val value: ErrorModel) : SplashState()
 
     /**
-     * A class rather than an object, so each Loading is a new instance and compares unequal to the
+     * A class rather than an object, so each LoadingState is a new instance and compares unequal to the
      * last one.
      */
-    class Loading : SplashState()
-    class Success(val params: SplashStateSuccessParams) : SplashState()
+    class LoadingState : SplashState()
+    class SuccessState(val value: SplashStateSuccessParams) : SplashState()
 }

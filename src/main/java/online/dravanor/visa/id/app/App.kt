@@ -1,0 +1,64 @@
+package online.dravanor.visa.id.app
+
+import analytics.AnalyticsTracker
+import android.app.Application
+import androidx.room.Room
+import billing.UserStatus
+import bd.InstallReferrerStore
+import cd.LocaleManager
+import com.singular.sdk.SingularConfig
+import kotlinx.serialization.json.Json
+import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
+import online.dravanor.visa.id.data.PhotoRepository
+import online.dravanor.visa.id.data.api.ApiClient
+import online.dravanor.visa.id.data.api.ServerSettings
+import online.dravanor.visa.id.data.db.AppDatabase
+import online.dravanor.visa.id.domain.utils.DomainUtils
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import preferences.PayPalStore
+import promo.PromoStateStore
+import repository.NpsRepository
+import zd.TempFilesRepository
+
+/**
+ * The app: starts Koin, which creates the app's classes and hands them out to its screens.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Yd.DebugFlags.init(this)
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                androidContext(this@App)
+                modules(appModule)
+            }
+        }
+    }
+
+    companion object {
+        val appModule = module {
+            single { Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true } }
+            single { ServerSettings(get()) }
+            single { ApiClient(get(), get()) }
+            single { DomainUtils(get(), get()) }
+            single { PayPalStore(get()) }
+            single { PromoStateStore(get()) }
+            single { AnalyticsTracker() }
+            single { UserStatus(get()) }
+            single { TempFilesRepository(get()) }
+            single { InstallReferrerStore() }
+            single { LocaleManager(get()) }
+            single { SingularConfig(apiKey = "", secret = "") }
+            single { Room.databaseBuilder(get(), AppDatabase::class.java, "photos.db").build() }
+            single { get<AppDatabase>().photoDao() }
+            single { PhotoRepository(get(), get()) }
+            single { NpsRepository(get()) }
+            viewModel { SplashViewModel(get(), get(), get()) }
+        }
+    }
+}

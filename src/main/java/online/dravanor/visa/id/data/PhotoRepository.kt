@@ -1,0 +1,85 @@
+package online.dravanor.visa.id.data
+
+import dao.PhotoDao
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import online.dravanor.visa.id.data.api.ApiClient
+import online.dravanor.visa.id.data.db.entities.PhotoEntity
+import online.dravanor.visa.id.data.db.entities.PhotoWithStatus
+import online.dravanor.visa.id.domain.models.Photo
+import online.dravanor.visa.id.domain.models.PhotoStatus
+import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
+import photostatus.PhotoStatusResult
+
+/**
+ * The user's photos as the app keeps them (Room), with their document types from the server.
+ */
+class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient) {
+
+    /** The stored photo with this server key and its document type, or null when none is stored. */
+    suspend fun findByKey(key: String): PhotoWithDocumentTypeAndStatus? {
+        val stored = withContext(Dispatchers.IO) { photoDao.getPhotoWithStatus(key) } ?: return null
+        val photo = stored.photo.toPhoto()
+        val documentType = api.documentTypes(Locale.getDefault().language)
+            .firstOrNull { it.documentId == photo.documentTypeId }
+            ?: api.documentTypes("").firstOrNull { it.documentId == photo.documentTypeId }
+            ?: return null
+        return PhotoWithDocumentTypeAndStatus(photo, documentType)
+    }
+
+    /** Where the photo stands: not uploaded, unpaid, paid (pending), processed or failed. */
+    suspend fun status(photo: Photo): PhotoStatusResult {
+        val key = photo.photoKey ?: return PhotoStatusResult.Unprocessed
+        val stored = withContext(Dispatchers.IO) { photoDao.getPhotoWithStatus(key) }
+        return statusOf(stored?.photo?.toPhoto() ?: photo, stored)
+    }
+
+    private fun statusOf(photo: Photo, stored: PhotoWithStatus?): PhotoStatusResult {
+        val status = stored?.photoStatus
+        return when {
+            !photo.bought -> PhotoStatusResult.Unpaid
+            status?.helpdeskStatus in FAILED -> PhotoStatusResult.Failed
+            status?.paymentStatus == PhotoStatus.PENDING -> PhotoStatusResult.PaidPending
+            status?.helpdeskStatus in DONE || !photo.processedImageFilePath.isNullOrEmpty() -> PhotoStatusResult.Processed
+            else -> PhotoStatusResult.Paid
+        }
+    }
+
+    private fun PhotoEntity.toPhoto() = Photo(
+        id = id.toLong(),
+        originalPhotoPath = originalFilePath,
+        previewImageFilePath = previewImageFilePath,
+        processedImageFilePath = processedImageFilePath,
+        freeImageFilePath = freeImageFilePath,
+        processedSinglePrintImageFilePath = processedSinglePrintImageFilePath,
+        rulersImageFilePath = rulersImage,
+        documentTypeId = documentTypeId,
+        price = price,
+        priceWithDelivery = priceWithDelivery,
+        priceWithDelivery2 = priceWithDelivery2,
+        priceWithDelivery3 = priceWithDelivery3,
+        currency = currency,
+        photoKey = photoKey,
+        shortPhotoKey = shortPhotoKey,
+        fromCamera = fromCamera,
+        canBeFixed = canBeFixed,
+        bought = bought,
+        downloadedFree = downloadedFree,
+        canBePrinted = canBePrinted,
+        seed = seed,
+        highQualityFreePhotos = highQualityFreePhotos,
+        highQualityPremiumPhotos = highQualityPremiumPhotos,
+        sharedPhoto = sharedPhoto,
+        takenPhotoDate = takenPhotoDate,
+        printoutOnly = printoutOnly,
+        canBeForced = canBeForced,
+        singlePrintout = singlePrintout,
+        purchasedDate = purchasedDate
+    )
+
+    private companion object {
+        val FAILED = setOf(PhotoStatus.REJECTED, PhotoStatus.HUMAN_REJECTED, PhotoStatus.ERROR, PhotoStatus.CANCELED)
+        val DONE = setOf(PhotoStatus.HUMAN_ACCEPTED, PhotoStatus.HUMAN_CORRECTED, PhotoStatus.AUTO_ACCEPTED, PhotoStatus.CUSTOMER_ACCEPTED)
+    }
+}
