@@ -1,5 +1,7 @@
 package dao;
 
+import java.util.List;
+
 import androidx.annotation.Nullable;
 import androidx.room.Dao;
 import androidx.room.Query;
@@ -15,4 +17,9 @@ public interface PhotoDao {
     @Transaction
     @Query("SELECT * FROM photos WHERE photoKey = :key LIMIT 1")
     PhotoWithStatus getPhotoWithStatus(String key);
+
+    /** The user's photos that are not hidden, newest first. */
+    @Transaction
+    @Query("SELECT * FROM photos WHERE hidePhoto = 0 ORDER BY id DESC")
+    List<PhotoWithStatus> getPhotos();
 }

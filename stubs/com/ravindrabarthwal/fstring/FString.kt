@@ -21,6 +21,9 @@ object FString {
         editor.apply()
     }
 
+    /** The override stored for a string's resource name, or null. */
+    fun getString(context: Context, key: String): String? = prefs(context).getString(key, null)
+
     fun clearAll(context: Context) = prefs(context).edit().clear().apply()
 
     private fun prefs(context: Context) =

@@ -6,6 +6,8 @@ import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
+import chooser.DocumentTypeChooserViewModel
+import chooser.ReviewNotificationParams
 import com.singular.sdk.SingularConfig
 import kotlinx.serialization.json.Json
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
@@ -20,6 +22,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import preferences.PayPalStore
+import preferences.ReminderPreferences
 import promo.PromoStateStore
 import repository.NpsRepository
 import zd.TempFilesRepository
@@ -58,7 +61,11 @@ class App : Application() {
             single { get<AppDatabase>().photoDao() }
             single { PhotoRepository(get(), get()) }
             single { NpsRepository(get()) }
+            single { ReminderPreferences(get()) }
             viewModel { SplashViewModel(get(), get(), get()) }
+            viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
+                DocumentTypeChooserViewModel(sessionId, review, get(), get())
+            }
         }
     }
 }

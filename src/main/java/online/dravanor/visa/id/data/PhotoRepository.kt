@@ -28,6 +28,17 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
         return PhotoWithDocumentTypeAndStatus(photo, documentType)
     }
 
+    /** The user's saved photos with their document types; photos of unknown documents are left out. */
+    suspend fun photos(): List<PhotoWithDocumentTypeAndStatus> {
+        val stored = withContext(Dispatchers.IO) { photoDao.getPhotos() }
+        if (stored.isEmpty()) return emptyList()
+        val documents = api.documentTypes("").associateBy { it.documentId }
+        return stored.mapNotNull { row ->
+            val photo = row.photo.toPhoto()
+            documents[photo.documentTypeId]?.let { PhotoWithDocumentTypeAndStatus(photo, it) }
+        }
+    }
+
     /** Where the photo stands: not uploaded, unpaid, paid (pending), processed or failed. */
     suspend fun status(photo: Photo): PhotoStatusResult {
         val key = photo.photoKey ?: return PhotoStatusResult.Unprocessed

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.io.File
@@ -33,6 +34,7 @@ object Screens {
     /** The texts of the activity's views and Compose nodes, then of a dialog shown over it. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()
+        draw(activity.window.decorView)
         collect(activity.window.decorView, out)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, out) }
         return out
@@ -49,11 +51,33 @@ object Screens {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 
-    /** Draws the activity's window into a PNG. */
-    fun png(activity: Activity, file: File) {
-        val root = activity.window.decorView
+    /** Taps the clickable Compose node whose texts include [text]. */
+    fun click(activity: Activity, text: String) {
+        val roots = mutableListOf<RootForTest>()
+        fun find(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        draw(activity.window.decorView)
+        find(activity.window.decorView)
+        val node = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.first {
+            it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { t -> t.text == text } &&
+                it.config.getOrElseNullable(SemanticsActions.OnClick) { null } != null
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(500)
+    }
+
+    /** Drawing lays out Compose content that is composed while measured (lazy lists). */
+    private fun draw(root: View): Bitmap {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** Draws the activity's window into a PNG. */
+    fun png(activity: Activity, file: File) {
+        val bitmap = draw(activity.window.decorView)
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

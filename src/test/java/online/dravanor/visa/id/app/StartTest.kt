@@ -25,7 +25,7 @@ import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import preferences.PayPalStore
 import stubserver.StubServer
 
 /** J01-J05, J42, J51: the app started as the launcher and the manifest's intents start it. */
@@ -70,17 +71,21 @@ class StartTest {
 
     private fun MainActivity.splashState(): SplashState = splash().viewModel.state.value.splashState
 
+    private fun MainActivity.destination(): String =
+        resources.getResourceEntryName(findNavController(R.id.fragment).currentDestination!!.id)
+
     @Test
-    fun launcherStartsTheSplashWithTheServersConfig() {
+    fun launcherGoesThroughTheSplashToTheHomeWithTheServersConfig() {
         val activity = launch()
 
-        assertTrue(activity.startParams() is SplashStartParams.EmptyParams)
-        assertTrue(activity.splashState() is SplashState.SuccessState)
+        assertEquals("documentTypeChooserV2", activity.destination())
+        assertTrue(Screens.texts(activity).contains("US Passport"))
         assertEquals("+1 555 0100", GlobalContext.get().get<DomainUtils>().config.contactPhoneNumber)
     }
 
     @Test
     fun eachIntentPicksItsStartParams() {
+        server.unavailable = true // the splash then stays, with the parameters it was given
         fun paramsOf(intent: Intent) = launch(intent).startParams()
         fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app, MainActivity::class.java)
         fun extras(vararg pairs: Pair<String, Any>) = launcher().apply {
@@ -114,16 +119,9 @@ class StartTest {
         )
         val activity = launch(intent)
 
-        assertTrue(activity.startParams() is SplashStartParams.EmptyParams)
+        assertEquals("documentTypeChooserV2", activity.destination())
         assertEquals("+1 555 0100", GlobalContext.get().get<DomainUtils>().config.contactPhoneNumber)
-    }
-
-    @Test
-    fun documentDataOpensTheServersDocument() {
-        val activity = launch(launcher().putExtra("documentData", """{"documentId":"2","language":"en"}"""))
-
-        val success = activity.splashState() as SplashState.SuccessState
-        assertEquals("US Visa", success.value.documentToOpen!!.documentName)
+        assertFalse(GlobalContext.get().get<PayPalStore>().skipOnboarding())
     }
 
     @Test
@@ -139,11 +137,11 @@ class StartTest {
         db.openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
 
         val found = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/stored")).setClass(app, MainActivity::class.java))
-        val photo = (found.splashState() as SplashState.SuccessState).value.photoWithDocumentType!!
-        assertEquals("US Passport", photo.documentType.documentName)
+        Screens.settle(2000)
+        assertFalse(found.isFinishing)
+        assertEquals("documentTypeChooserV2", found.destination())
 
         val expired = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/gone")).setClass(app, MainActivity::class.java))
-        assertNull((expired.splashState() as SplashState.SuccessState).value.photoWithDocumentType)
         Screens.settle(2000)
         assertTrue(Screens.texts(expired).any { "expired" in it })
         assertTrue(expired.isFinishing)
@@ -160,7 +158,7 @@ class StartTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTryAgain)!!.performClick()
         Screens.settle(3000)
 
-        assertTrue(activity.splashState() is SplashState.SuccessState)
+        assertEquals("documentTypeChooserV2", activity.destination())
     }
 
     @Test

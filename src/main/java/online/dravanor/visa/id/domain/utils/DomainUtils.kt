@@ -10,9 +10,12 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import online.dravanor.visa.id.domain.models.TestConfig
 import online.dravanor.visa.id.domain.models.VersionUpdate
+import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
 
 /**
  * The app's remote config: the defaults of [RemoteConfigCacheModel], overridden by the values the
@@ -31,6 +34,24 @@ class DomainUtils(context: Context, private val json: Json) {
     fun getConfig(): RemoteConfigCacheModel = config
 
     fun getRemoteConfig(): RemoteConfigCacheModel = config
+
+    fun remoteConfig(): RemoteConfigCacheModel = config
+
+    /** The promo that a dynamic link names by id (config dynamicLinksPromo, a JSON list), or null. */
+    fun findDynamicLinkPromo(promoId: String): DynamicLinkPromoModel? = try {
+        json.decodeFromString<List<DynamicLinkPromoModel>>(config.dynamicLinksPromo).firstOrNull { it.promoId == promoId }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Ids of the documents that log extra events (config documentsForAdditionalEvents: a JSON list or "1,2"). */
+    fun popularDocumentIds(): List<String> {
+        val raw = config.documentsForAdditionalEvents.trim()
+        if (raw.startsWith("[")) {
+            return runCatching { json.parseToJsonElement(raw).jsonArray.map { it.jsonPrimitive.content } }.getOrDefault(emptyList())
+        }
+        return raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+    }
 
     /** Takes the server's values (key to value) over the defaults and caches them. */
     fun apply(values: Map<String, JsonElement>) {

@@ -42,7 +42,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import preferences.PayPalStore
-import reminder.ReminderPreferences
+import preferences.ReminderPreferences
 import status.PhotoStatus
 import ui.PermissionContent
 

@@ -20,7 +20,8 @@ object PhotoVerificationDirections {
     fun toDefault(reviewNotification: SplashStartParams.ReviewNotificationParams): NavDirections =
         Action(R.id.toDefault, Bundle().apply {
             putBoolean("fromSplash", true)
-            putParcelable("reviewNotification", reviewNotification)
+            putParcelable("notificationType", reviewNotification.reviewNotificationType)
+            putString("notificationId", reviewNotification.reviewNotificationPhotoKey)
         })
 
     fun toDefault(deep: Boolean, deepLink: String?): NavDirections =

@@ -3,7 +3,7 @@ package online.dravanor.visa.id.app.presentation.features.documenttypechooser.mo
 import android.content.Context
 import androidx.annotation.Keep
 import online.dravanor.visa.id.domain.models.DocumentTypeCategory
-import online.dravanor.visa.id.presentation.ResourceIds
+import online.dravanor.visa.id.presentation.R as ResourceIds
 import online.dravanor.visa.id.utils.AppUtils
 
 /**

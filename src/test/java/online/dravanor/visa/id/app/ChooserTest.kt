@@ -1,0 +1,109 @@
+package online.dravanor.visa.id.app
+
+import analytics.AnalyticsTracker
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import chooser.DocumentTypeChooserViewModel
+import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.data.api.ServerSettings
+import online.dravanor.visa.id.domain.models.Photo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import preferences.PayPalStore
+import status.PhotoStatus
+import stubserver.StubServer
+
+/** J10 (home) and J03 (its update / notification prompt), started from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class ChooserTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ServerSettings(app).baseUrl = server.baseUrl
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun launch(link: String? = null): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        link?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Screens.settle() }
+    }
+
+    @Test
+    fun homeListsTheServersDocumentsInOrderAndAsksForNotifications() {
+        val activity = launch()
+        val texts = Screens.texts(activity)
+
+        assertTrue(texts.indexOf("US Passport") in 0 until texts.indexOf("US Visa"))
+        assertTrue(texts.containsAll(listOf("Passport", "Visa")))
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun choosingAPopularDocumentLogsTheExtraEvent() {
+        val activity = launch()
+        val tracker = GlobalContext.get().get<AnalyticsTracker>()
+
+        Screens.click(activity, "US Passport")
+        Screens.click(activity, "US Visa")
+
+        assertEquals(
+            listOf("PopularDocumentSelected", "DocumentSelected", "DocumentSelected"),
+            tracker.events.map { it.javaClass.simpleName }.filter { it.endsWith("DocumentSelected") }
+        )
+    }
+
+    @Test
+    fun dynamicLinkPromosFollowTheirRules() {
+        val store = { GlobalContext.get().get<PayPalStore>() }
+
+        launch("https://app-site.example/p?utm_medium=promo_links&utm_source=SPRING")
+        assertEquals("SPRING", store().currentPromo()!!.promoId)
+
+        app.getSharedPreferences("app_settings", 0).edit().clear().commit()
+        val ended = launch("https://app-site.example/p?utm_medium=promo_links&utm_source=WINTER")
+        assertTrue(Screens.texts(ended).contains("Promotion ended"))
+
+        launch("https://app-site.example/p?utm_medium=printer&utm_source=shop-12")
+        assertEquals("shop-12", store().printerSource())
+
+        val old = launch("https://app-site.example/p?utm_medium=promo_links&utm_source=SPRING")
+        assertTrue(Screens.texts(old).contains("For new users only"))
+    }
+
+    @Test
+    fun savedPhotoStatusDecidesWhereItOpens() {
+        launch()
+        val viewModel = GlobalContext.get().get<DocumentTypeChooserViewModel> { parametersOf(null, null) }
+        val photo = Photo(originalPhotoPath = "/p.jpg", documentTypeId = "1", price = 1.0, currency = "USD", photoKey = "k")
+        fun statusOf(p: Photo) = kotlinx.coroutines.runBlocking { viewModel.checkPhotoStatus(p) }
+
+        assertEquals(PhotoStatus.NeedsReprocessing, statusOf(photo.copy(photoKey = null)))
+        assertEquals(PhotoStatus.Bought, statusOf(photo.copy(bought = true, downloadedFree = true)))
+        assertEquals(PhotoStatus.DownloadedFree, statusOf(photo.copy(downloadedFree = true)))
+        assertEquals(PhotoStatus.CanBeFixed, statusOf(photo.copy(canBeFixed = true)))
+        assertEquals(PhotoStatus.Pending, statusOf(photo))
+        assertEquals(PhotoStatus.NotPurchased, statusOf(photo.copy(previewImageFilePath = "/preview.jpg")))
+    }
+}
