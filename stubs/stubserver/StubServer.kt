@@ -5,15 +5,27 @@ package stubserver
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+import kotlin.math.abs
+import kotlin.math.min
+import kotlin.math.round
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -27,6 +39,24 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
 
     /** The NPS answers received, in order. */
     val npsAnswers: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The transactions recorded, in order, each with the paymentId the server gave it. */
+    val transactions: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The push tokens received, each with the photo keys whose status changes go to it. */
+    val pushTokens: MutableMap<String, List<String>> = ConcurrentHashMap()
+
+    /** The uploaded photos by key. */
+    private val photos = ConcurrentHashMap<String, StoredPhoto>()
+
+    private inner class StoredPhoto(val key: String, val document: JsonObject, val checks: List<JsonObject>) {
+        val valid get() = checks.all { it.flag("isValid") }
+        var paymentStatus: String? = null
+        var helpdeskStatus = "NEW"
+        var printStatus: String? = null
+        var seed: String? = null
+        val orders = mutableListOf<JsonObject>()
+    }
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -66,9 +96,129 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
                     exchange.reply(200, error(200, "OK"))
                 }
             }
+            exchange.requestMethod == "GET" && path == "countries" -> {
+                val language = query["language"]
+                val list = (data("countries.json") as JsonArray).filter { language.isNullOrEmpty() || it.jsonObject.text("language") == language }
+                exchange.reply(200, JsonObject(mapOf("countries" to JsonArray(list), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"))))
+            }
+            exchange.requestMethod == "GET" && path == "us-states" -> exchange.reply(200, data("us-states.json"))
+            exchange.requestMethod == "POST" && path == "photos" -> upload(exchange)
+            exchange.requestMethod == "POST" && path == "photos/status" -> {
+                val keys = body(exchange)["photoKeys"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+                val list = keys.mapNotNull { photos[it] }.map { status(it) }
+                exchange.reply(200, JsonObject(mapOf("photosStatus" to JsonArray(list), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"))))
+            }
+            exchange.requestMethod == "GET" && path.startsWith("photos/") && path.endsWith("/result") -> {
+                val photo = photos[path.removePrefix("photos/").removeSuffix("/result")]
+                if (photo == null) exchange.reply(404, error(404, "Unknown photo")) else exchange.reply(200, result(photo))
+            }
+            exchange.requestMethod == "POST" && path == "transactions" -> transaction(exchange)
+            exchange.requestMethod == "POST" && path == "push-token" -> {
+                val answer = body(exchange)
+                val token = answer.text("token")
+                if (token.isNullOrBlank()) return exchange.reply(400, error(400, "token is required"))
+                pushTokens[token] = answer["photoKeys"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+                exchange.reply(200, error(200, "OK"))
+            }
             else -> exchange.reply(404, error(404, "Not found: ${exchange.requestMethod} /$path"))
         }
     }
+
+    /** Stores the photo under a new key, with the checks of its size and proportions against its document type. */
+    private fun upload(exchange: HttpExchange) {
+        val answer = body(exchange)
+        val document = (data("documents.json") as JsonArray).map { it.jsonObject }
+            .firstOrNull { it.text("documentId") == answer.text("documentId") }
+            ?: return exchange.reply(404, error(404, "Unknown document type"))
+        val bytes = runCatching { Base64.getDecoder().decode(answer.text("image")) }.getOrNull()
+        val image = bytes?.let { runCatching { ImageIO.read(ByteArrayInputStream(it)) }.getOrNull() }
+            ?: return exchange.reply(400, error(400, "The photo is not an image"))
+        val (w, h) = document.text("documentDimensions")!!.substringBefore(' ').split('x').map { it.toDouble() }
+        val ratio = image.width.toDouble() / image.height
+        val checks = listOf(
+            check("resolution", "At least $MIN_SIDE pixels on each side", min(image.width, image.height) >= MIN_SIDE, true),
+            check("proportions", "Proportions of ${document.text("documentDimensions")}", abs(ratio - w / h) <= 0.05 * w / h, false))
+        val key = UUID.randomUUID().toString().replace("-", "")
+        photos[key] = StoredPhoto(key, document, checks)
+        exchange.reply(200, JsonObject(mapOf("photoKey" to JsonPrimitive(key), "status" to JsonPrimitive(200))))
+    }
+
+    private fun check(test: String, label: String, valid: Boolean, mandatory: Boolean) = JsonObject(mapOf(
+        "test" to JsonPrimitive(test), "label" to JsonPrimitive(label), "isValid" to JsonPrimitive(valid),
+        "isMandatory" to JsonPrimitive(mandatory), "canBeFixed" to JsonPrimitive(!mandatory)))
+
+    private fun result(photo: StoredPhoto): JsonObject {
+        val doc = photo.document
+        val failed = photo.checks.filter { !it.flag("isValid") }
+        val printable = doc["printoutDimensions"]?.jsonPrimitive?.content != null
+        val services = data("services.json").jsonObject
+        return JsonObject(mapOf(
+            "canBeFixed" to JsonPrimitive(failed.isNotEmpty() && failed.all { it.flag("canBeFixed") }),
+            "canBeForced" to JsonPrimitive(failed.isNotEmpty() && failed.none { it.flag("isMandatory") }),
+            "info" to JsonPrimitive("OK"), "isValid" to JsonPrimitive(failed.isEmpty()),
+            "photoKey" to JsonPrimitive(photo.key), "shortPhotoKey" to JsonPrimitive(photo.key.take(6).uppercase()),
+            "price" to doc["price"]!!, "priceWithDelivery" to doc["priceWithDelivery"]!!,
+            "priceWithDelivery2" to doc["priceWithDelivery2"]!!, "priceWithDelivery3" to doc["priceWithDelivery3"]!!,
+            "currency" to doc["currency"]!!, "canBePrinted" to JsonPrimitive(printable), "status" to JsonPrimitive(200),
+            "result" to JsonArray(photo.checks), "extraServices" to services["extraServices"]!!,
+            "deliveryMethods" to if (printable) services["deliveryMethods"]!! else JsonArray(emptyList())))
+    }
+
+    private fun status(photo: StoredPhoto): JsonObject {
+        val doc = photo.document
+        val paid = photo.paymentStatus != null
+        val failed = photo.checks.filter { !it.flag("isValid") }
+        fun flags(printout: Boolean, image: Boolean) = mapOf("printout" to JsonPrimitive(printout), "image" to JsonPrimitive(image))
+        return JsonObject(mapOf(
+            "photoKey" to JsonPrimitive(photo.key), "documentId" to JsonPrimitive(doc.text("documentId")!!.toLong()),
+            "documentLanguage" to doc["documentLanguage"]!!, "documentAppName" to doc["documentAppName"]!!,
+            "preview" to JsonObject(flags(false, true)), "free" to JsonObject(flags(false, photo.valid)),
+            "result" to JsonObject(flags(paid && photo.printStatus == "READY2PRINT", paid) + ("seed" to JsonPrimitive(photo.seed))),
+            "retake" to JsonObject(mapOf("available" to JsonPrimitive(!photo.valid), "photoKey" to JsonPrimitive(null as String?))),
+            "paymentStatus" to JsonPrimitive(photo.paymentStatus), "helpdeskStatus" to JsonPrimitive(photo.helpdeskStatus),
+            "printStatus" to JsonPrimitive(photo.printStatus), "corrected" to JsonPrimitive(null as Int?),
+            "rejectionReasons" to JsonArray(failed.map { it["test"]!! }),
+            "extendedRejectionReasons" to JsonArray(failed.map {
+                JsonObject(mapOf("reasonName" to it["test"]!!, "reason" to it["label"]!!,
+                    "solution" to JsonPrimitive(if (it.flag("canBeFixed")) "Crop the photo" else "Take the photo again")))
+            }),
+            "shippingTime" to JsonPrimitive(null as String?), "shortPhotoCodeUrl" to JsonPrimitive(null as String?),
+            "deliveredAt" to JsonPrimitive(null as String?), "retakeCount" to JsonPrimitive(0),
+            "orders" to JsonArray(synchronized(photo.orders) { photo.orders.toList() })))
+    }
+
+    /** Prices the order from the document's price (rates.json: US dollars per unit of each currency), records it and marks the photo paid. */
+    private fun transaction(exchange: HttpExchange) {
+        val order = body(exchange)
+        val photo = photos[order.text("photoKey")] ?: return exchange.reply(404, error(404, "Unknown photo"))
+        val delivery = order["delivery"]?.jsonPrimitive?.booleanOrNull ?: false
+        val quantity = order["quantity"]?.jsonPrimitive?.intOrNull ?: 0
+        val unit = photo.document[if (delivery) "priceWithDelivery" else "price"]?.jsonPrimitive?.doubleOrNull
+        if (quantity < 1 || unit == null) return exchange.reply(400, error(400, "No such order for this photo"))
+        val amount = unit * quantity
+        val rates = data("rates.json").jsonObject.mapValues { it.value.jsonPrimitive.content.toDouble() }
+        val usd = amount * rates.getValue(photo.document.text("currency")!!)
+        fun cents(x: Double) = JsonPrimitive(round(x * 100) / 100)
+        val paymentId = "pay-${transactions.size + 1}"
+        synchronized(photo) {
+            photo.paymentStatus = "COMPLETED"
+            photo.helpdeskStatus = if (photo.valid) "AUTO_ACCEPTED" else "TO_CHECK"
+            photo.printStatus = if (delivery) "READY2PRINT" else photo.printStatus ?: "UNDEFINED"
+            photo.seed = photo.seed ?: UUID.randomUUID().toString().take(8)
+            synchronized(photo.orders) { photo.orders += JsonObject(mapOf("paymentId" to JsonPrimitive(paymentId), "delivery" to JsonPrimitive(delivery), "quantity" to JsonPrimitive(quantity))) }
+        }
+        transactions += JsonObject(order + ("paymentId" to JsonPrimitive(paymentId)))
+        exchange.reply(200, JsonObject(mapOf(
+            "seed" to JsonPrimitive(photo.seed), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"), "paymentId" to JsonPrimitive(paymentId),
+            "revenue" to JsonObject(mapOf("revenuePLN" to cents(usd / rates.getValue("PLN")), "revenueUSD" to cents(usd), "revenueDocumentCurrency" to cents(amount))))))
+    }
+
+    private fun body(exchange: HttpExchange): JsonObject =
+        runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrDefault(JsonObject(emptyMap()))
+
+    private fun JsonObject.text(name: String): String? = (get(name) as? JsonPrimitive)?.takeIf { it.isString }?.content
+
+    private fun JsonObject.flag(name: String): Boolean = get(name)?.jsonPrimitive?.booleanOrNull == true
 
     private fun data(name: String): JsonElement = Json.parseToJsonElement(File(dataDir, name).readText())
 
@@ -89,6 +239,8 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
     }
 
     companion object {
+        private const val MIN_SIDE = 600
+
         /** Runs the server until the process ends: `StubServer [port]`. */
         @JvmStatic
         fun main(args: Array<String>) {

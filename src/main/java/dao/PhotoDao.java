@@ -4,7 +4,12 @@ import androidx.annotation.Nullable;
 import androidx.room.Dao;
 import androidx.room.Query;
 import androidx.room.Transaction;
+import androidx.room.Upsert;
 
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity;
 import online.dravanor.visa.id.data.db.entities.PhotoWithStatus;
 
 @Dao
@@ -15,4 +20,58 @@ public interface PhotoDao {
     @Transaction
     @Query("SELECT * FROM photos WHERE photoKey = :key LIMIT 1")
     PhotoWithStatus getPhotoWithStatus(String key);
+
+    /** The stored photo with this id and its status, or null when none is stored. */
+    @Nullable
+    @Transaction
+    @Query("SELECT * FROM photos WHERE id = :id")
+    PhotoWithStatus getPhotoWithStatusById(int id);
+
+    /** All stored photos with their statuses; emits again whenever either table changes. */
+    @Transaction
+    @Query("SELECT * FROM photos ORDER BY id")
+    Flow<List<PhotoWithStatus>> photosWithStatus();
+
+    /** Uploaded photos not bought yet that no after-upload promo was sent for. */
+    @Transaction
+    @Query("SELECT * FROM photos WHERE photoKey IS NOT NULL AND bought = 0 AND id NOT IN "
+            + "(SELECT photoId FROM photo_notifications WHERE after_upload_promo_sent) ORDER BY id")
+    List<PhotoWithStatus> photosAwaitingAfterUploadPromo();
+
+    @Query("SELECT EXISTS(SELECT 1 FROM photos WHERE bought)")
+    boolean hasBoughtPhoto();
+
+    @Query("SELECT EXISTS(SELECT 1 FROM photos WHERE photoKey IS NOT NULL)")
+    boolean hasUploadedPhoto();
+
+    /** Writes a photo's status row, replacing the one it has. */
+    @Upsert
+    void saveStatus(PhotoStatusEntity status);
+
+    /** Deletes the photo; its status and notification rows go with it. Returns the rows deleted. */
+    @Query("DELETE FROM photos WHERE id = :id")
+    int deletePhoto(int id);
+
+    @Query("INSERT OR IGNORE INTO photo_notifications (photoId) SELECT id FROM photos WHERE id = :photoId")
+    void addNotificationRow(int photoId);
+
+    @Query("UPDATE photo_notifications SET after_upload_promo_sent = 1 WHERE photoId = :photoId")
+    void setAfterUploadPromoSent(int photoId);
+
+    @Query("UPDATE photo_notifications SET photo_received_reminder_sent = 1 WHERE photoId = :photoId")
+    void setPhotoReceivedReminderSent(int photoId);
+
+    /** Records that the after-upload promo was sent for the photo (nothing for an unknown id). */
+    @Transaction
+    default void markAfterUploadPromoSent(int photoId) {
+        addNotificationRow(photoId);
+        setAfterUploadPromoSent(photoId);
+    }
+
+    /** Records that the photo-received reminder was sent for the photo (nothing for an unknown id). */
+    @Transaction
+    default void markPhotoReceivedReminderSent(int photoId) {
+        addNotificationRow(photoId);
+        setPhotoReceivedReminderSent(photoId);
+    }
 }

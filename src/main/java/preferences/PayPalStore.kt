@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.Locale
 import kotlinx.serialization.json.Json
+import online.dravanor.visa.id.domain.models.Country
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 
 /**
@@ -70,6 +71,14 @@ class PayPalStore(context: Context) {
 
     fun setAppLocale(locale: Locale) = write { putString(KEY_APP_LOCALE, locale.toLanguageTag()) }
 
+    fun setCountry(country: Country) =
+        write { putString(KEY_COUNTRY, json.encodeToString(Country.serializer(), country)) }
+
+    /** The country the user picked, or null when none was picked. */
+    fun getCountry(): Country? = prefs.getString(KEY_COUNTRY, null)?.let {
+        runCatching { json.decodeFromString(Country.serializer(), it) }.getOrNull()
+    }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -89,6 +98,7 @@ class PayPalStore(context: Context) {
         const val KEY_REVIEW_PENDING = "review_pending"
         const val KEY_TOKEN = "push_token"
         const val KEY_APP_LOCALE = "app_locale"
+        const val KEY_COUNTRY = "country"
 
         val json = Json { ignoreUnknownKeys = true }
     }

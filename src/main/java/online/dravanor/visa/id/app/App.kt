@@ -1,13 +1,17 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
+import Od.PhotoListUseCase
+import Qd.PhotoStatusRepository
 import android.app.Application
 import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
 import com.singular.sdk.SingularConfig
+import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
+import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
@@ -20,8 +24,13 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import preferences.PayPalStore
+import promo.PromoRepository
 import promo.PromoStateStore
+import repository.DocumentRepository
 import repository.NpsRepository
+import sync.PhotoSyncRepository
+import usecases.GetStoredPhotoUseCase
+import usecases.SetReceivedPhotoReminderUseCase
 import zd.TempFilesRepository
 
 /**
@@ -58,6 +67,15 @@ class App : Application() {
             single { get<AppDatabase>().photoDao() }
             single { PhotoRepository(get(), get()) }
             single { NpsRepository(get()) }
+            single { DocumentRepository(get()) }
+            single { PromoRepository(get(), get()) }
+            single { PhotoSyncRepository(get(), get()) }
+            single { PhotoStatusUpdater(get()) }
+            single { PhotoFlowSource(get()) }
+            single { PhotoStatusRepository(get()) }
+            single { PhotoListUseCase(get()) }
+            single { GetStoredPhotoUseCase(get()) }
+            single { SetReceivedPhotoReminderUseCase(get()) }
             viewModel { SplashViewModel(get(), get(), get()) }
         }
     }

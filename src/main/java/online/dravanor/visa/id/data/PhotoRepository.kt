@@ -5,7 +5,9 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.data.api.ApiClient
+import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
 import online.dravanor.visa.id.data.db.entities.PhotoEntity
+import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity
 import online.dravanor.visa.id.data.db.entities.PhotoWithStatus
 import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.domain.models.PhotoStatus
@@ -33,6 +35,54 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
         val key = photo.photoKey ?: return PhotoStatusResult.Unprocessed
         val stored = withContext(Dispatchers.IO) { photoDao.getPhotoWithStatus(key) }
         return statusOf(stored?.photo?.toPhoto() ?: photo, stored)
+    }
+
+    /** The stored photo with this id and its document type, or null when none is stored. */
+    suspend fun findById(id: Int): PhotoWithDocumentTypeAndStatus? {
+        val stored = withContext(Dispatchers.IO) { photoDao.getPhotoWithStatusById(id) } ?: return null
+        val photo = stored.photo.toPhoto()
+        val documentType = api.documentTypes(Locale.getDefault().language)
+            .firstOrNull { it.documentId == photo.documentTypeId }
+            ?: api.documentTypes("").firstOrNull { it.documentId == photo.documentTypeId }
+            ?: return null
+        return PhotoWithDocumentTypeAndStatus(photo, documentType)
+    }
+
+    /** Fetches the photo's status from the server and stores it. */
+    suspend fun syncPhoto(key: String) = syncPhotos(listOf(key))
+
+    /**
+     * Fetches these photos' statuses from the server and stores them in photo_status; keys of
+     * photos not stored here are skipped. The delivery method, which the status doesn't carry, stays.
+     */
+    suspend fun syncPhotos(keys: List<String>) {
+        if (keys.isEmpty()) return
+        val statuses = api.photoStatuses(keys)
+        withContext(Dispatchers.IO) {
+            statuses.forEach { status ->
+                val stored = photoDao.getPhotoWithStatus(status.photoKey) ?: return@forEach
+                photoDao.saveStatus(status.toEntity(stored.photo.id, stored.photoStatus?.deliveryMethod))
+            }
+        }
+    }
+
+    /** Deletes the stored photo with its status and notification records. */
+    suspend fun deletePhoto(id: Int) {
+        withContext(Dispatchers.IO) { photoDao.deletePhoto(id) }
+    }
+
+    private fun PhotoStatusContainerModel.toEntity(photoId: Int, deliveryMethod: String?) = PhotoStatusEntity().also {
+        it.photoId = photoId
+        it.helpdeskStatus = helpdeskStatus
+        it.paymentStatus = paymentStatus
+        it.printStatus = printStatus
+        it.corrected = corrected
+        it.shippingTime = shippingTime
+        it.shortPhotoCodeUrl = shortPhotoCodeUrl
+        it.deliveredAt = deliveredAt
+        it.retakeCount = retakeCount
+        it.retake = retake.available
+        it.deliveryMethod = deliveryMethod
     }
 
     private fun statusOf(photo: Photo, stored: PhotoWithStatus?): PhotoStatusResult {

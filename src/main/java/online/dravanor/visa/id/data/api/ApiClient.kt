@@ -1,10 +1,12 @@
 package online.dravanor.visa.id.data.api
 
+import android.util.Base64
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -16,10 +18,23 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import online.dravanor.visa.id.data.api.model.BatchStatusModel
+import online.dravanor.visa.id.data.api.model.CountriesContainerModel
+import online.dravanor.visa.id.data.api.model.CountryModel
 import online.dravanor.visa.id.data.api.model.DocumentTypeModel
 import online.dravanor.visa.id.data.api.model.GenericResponseModel
 import online.dravanor.visa.id.data.api.model.ListContainerModel
+import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
+import online.dravanor.visa.id.data.api.model.ResultPhotoModel
+import online.dravanor.visa.id.data.api.model.TransactionIdModel
+import online.dravanor.visa.id.data.api.model.UploadPhotoModel
+import online.dravanor.visa.id.data.api.model.UsStatesModel
+import online.dravanor.visa.id.domain.models.Country
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.ResultPhoto
+import online.dravanor.visa.id.domain.models.Transaction
+import online.dravanor.visa.id.domain.models.UploadPhoto
+import online.dravanor.visa.id.domain.models.UsState
 
 /** The server answered, but with an error status (HTTP or the payload's own `status`). */
 class ServerException(val status: Int, message: String) : Exception(message)
@@ -47,6 +62,52 @@ class ApiClient(
     suspend fun postNps(photoId: Int, photoKey: String, stars: Int) {
         val body = JsonObject(mapOf("photoId" to JsonPrimitive(photoId), "photoKey" to JsonPrimitive(photoKey), "stars" to JsonPrimitive(stars)))
         call("nps", GenericResponseModel.serializer(), body)
+    }
+
+    /** The countries the server lists, named in a language. */
+    suspend fun countries(language: String): List<Country> =
+        get("countries?language=$language", CountriesContainerModel.serializer(CountryModel.serializer()))
+            .countries.map { Country(it.countryCode, it.language, it.name) }
+
+    /** The US states, each with the ZIP code prefixes that belong to it. */
+    suspend fun usStates(): List<UsState> {
+        val model = get("us-states", UsStatesModel.serializer())
+        return model.states.map { (code, name) ->
+            UsState(code, name, model.zipCodePrefixes.filterValues { it == code }.keys.sorted())
+        }
+    }
+
+    /** Uploads a photo (JPEG or PNG bytes) for a document type; the server answers with the photo's new key. */
+    suspend fun uploadPhoto(image: ByteArray, documentId: String): UploadPhoto {
+        val body = JsonObject(mapOf(
+            "documentId" to JsonPrimitive(documentId),
+            "image" to JsonPrimitive(Base64.encodeToString(image, Base64.NO_WRAP))))
+        return call("photos", UploadPhotoModel.serializer(), body).toUploadPhoto()
+    }
+
+    /** The server's verification of an uploaded photo: its checks, prices and what it can be sold with. */
+    suspend fun photoResult(photoKey: String): ResultPhoto =
+        get("photos/$photoKey/result", ResultPhotoModel.serializer()).toResultPhoto()
+
+    /** The statuses of the photos with these keys; keys the server doesn't know are left out. */
+    suspend fun photoStatuses(photoKeys: List<String>): List<PhotoStatusContainerModel> {
+        val body = JsonObject(mapOf("photoKeys" to JsonArray(photoKeys.map { JsonPrimitive(it) })))
+        return call("photos/status", BatchStatusModel.serializer(), body).photosStatus
+    }
+
+    /** Records a paid order of a photo; the answer carries the seed of the paid photo and the revenue. */
+    suspend fun postTransaction(photoKey: String, paymentMethod: String, delivery: Boolean, quantity: Int): Transaction {
+        val body = JsonObject(mapOf(
+            "photoKey" to JsonPrimitive(photoKey), "paymentMethod" to JsonPrimitive(paymentMethod),
+            "delivery" to JsonPrimitive(delivery), "quantity" to JsonPrimitive(quantity)))
+        val model = call("transactions", TransactionIdModel.serializer(), body)
+        return Transaction(model.seed, model.revenue, model.redirect, model.paymentId)
+    }
+
+    /** Tells the server the device's push token, so that it sends these photos' status changes there. */
+    suspend fun registerPushToken(token: String, photoKeys: List<String>) {
+        val body = JsonObject(mapOf("token" to JsonPrimitive(token), "photoKeys" to JsonArray(photoKeys.map { JsonPrimitive(it) })))
+        call("push-token", GenericResponseModel.serializer(), body)
     }
 
     private suspend fun <T> get(path: String, strategy: DeserializationStrategy<T>): T = call(path, strategy, null)

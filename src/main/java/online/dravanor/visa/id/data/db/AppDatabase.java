@@ -18,6 +18,7 @@ import dao.PromoCodeDao;
 import dao.SettingsDao;
 import dao.UserDao;
 import online.dravanor.visa.id.data.db.entities.PhotoEntity;
+import online.dravanor.visa.id.data.db.entities.PhotoNotificationEntity;
 import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity;
 
 /**
@@ -26,7 +27,7 @@ import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity;
  */
 // Version 62 is the schema version of the app's existing databases (AppDatabase_Impl.java).
 // exportSchema is off: no schema folder is kept, and no auto-migration is declared yet.
-@Database(entities = {PhotoEntity.class, PhotoStatusEntity.class}, version = 62, exportSchema = false)
+@Database(entities = {PhotoEntity.class, PhotoStatusEntity.class, PhotoNotificationEntity.class}, version = 62, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     public abstract DocumentDao documentDao();

@@ -4,9 +4,12 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,12 +25,13 @@ class PhotoDaoTest {
     fun close() = db.close()
 
     /** Inserts a photo with the NOT NULL columns that have no default; returns its id. */
-    private fun insertPhoto(key: String): Long {
+    private fun insertPhoto(key: String?, bought: Boolean = false): Long {
         val values = ContentValues()
         values.put("photoKey", key)
         listOf("originalFilePath", "documentTypeId", "documentTypeName", "currency", "seed").forEach { values.put(it, "") }
         listOf("price", "fromCamera", "canBeFixed", "originalValid", "bought", "downloadedFree", "canBePrinted",
             "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { values.put(it, 0) }
+        values.put("bought", bought)
         return db.openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
     }
 
@@ -65,5 +69,31 @@ class PhotoDaoTest {
     fun photoWithoutStatusRowHasNullStatus() {
         insertPhoto("key-1")
         assertNull(db.photoDao().getPhotoWithStatus("key-1")!!.photoStatus)
+    }
+
+    @Test
+    fun afterUploadPromoGoesOnceToUploadedPhotosNotBought() {
+        val uploaded = insertPhoto("key-1").toInt()
+        insertPhoto("key-2", bought = true)
+        insertPhoto(null)
+        val dao = db.photoDao()
+        assertEquals(listOf(uploaded), dao.photosAwaitingAfterUploadPromo().map { it.photo.id })
+        assertTrue(dao.hasBoughtPhoto() && dao.hasUploadedPhoto())
+
+        dao.markAfterUploadPromoSent(uploaded)
+        dao.markPhotoReceivedReminderSent(uploaded)
+        assertEquals(emptyList<Any>(), dao.photosAwaitingAfterUploadPromo())
+    }
+
+    @Test
+    fun deletingAPhotoDeletesItsStatus() {
+        val id = insertPhoto("key-1")
+        insertStatus(id, "COMPLETED", "SENT", "HUMAN_ACCEPTED")
+        insertPhoto("key-2")
+
+        assertEquals(1, db.photoDao().deletePhoto(id.toInt()))
+        assertNull(db.photoDao().getPhotoWithStatusById(id.toInt()))
+        assertEquals(listOf("key-2"), runBlocking { db.photoDao().photosWithStatus().first() }.map { it.photo.photoKey })
+        db.openHelper.readableDatabase.query("SELECT * FROM photo_status").use { assertEquals(0, it.count) }
     }
 }

@@ -31,8 +31,8 @@ data class ResultPhotoModel(
     val deliveryMethods: List<DeliveryMethodModel>
 ) {
     /**
-     * Maps to the domain model field by field; the list field result is renamed validationResults,
-     * and each nested list is converted element-wise, keeping order and empty lists.
+     * Maps to the domain model field by field; each nested list is converted element-wise,
+     * keeping order and empty lists.
      */
     fun toResultPhoto() = ResultPhoto(
         canBeFixed = canBeFixed,
@@ -48,7 +48,7 @@ data class ResultPhotoModel(
         currency = currency,
         canBePrinted = canBePrinted,
         status = status,
-        validationResults = result.map { it.toValidationResult() },
+        result = result.map { it.toValidationResult() },
         extraServices = extraServices.map { it.toExtraService() },
         deliveryMethods = deliveryMethods.map { it.toDeliveryMethod() }
     )
