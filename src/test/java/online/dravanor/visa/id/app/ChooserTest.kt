@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import preferences.PayPalStore
@@ -40,6 +39,7 @@ class ChooserTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         stopKoin()
     }
@@ -47,7 +47,7 @@ class ChooserTest {
     private fun launch(link: String? = null): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         link?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Screens.settle() }
+        return Screens.launch(MainActivity::class.java, intent)
     }
 
     @Test

@@ -13,11 +13,29 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.io.File
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Test helpers: run the main looper while background work finishes, read and draw the screen. */
 object Screens {
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Starts [cls] with [intent] as its host would and lets the main looper run. */
+    fun <T : Activity> launch(cls: Class<T>, intent: android.content.Intent, millis: Long = 3000): T =
+        Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { settle(millis) }
+
+    /**
+     * Destroys the started activities and runs what they leave queued, so that Compose's main
+     * dispatcher, which outlives a test on the same thread, has nothing pending when the looper is reset.
+     */
+    fun close() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /**
      * Runs the main looper for [millis] of its clock (frames, delays), giving IO work (server

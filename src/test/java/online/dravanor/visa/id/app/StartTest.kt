@@ -54,6 +54,7 @@ class StartTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         stopKoin()
     }
@@ -61,7 +62,7 @@ class StartTest {
     private fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     private fun launch(intent: Intent = launcher()): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Screens.settle() }
+        Screens.launch(MainActivity::class.java, intent)
 
     private fun MainActivity.splash(): SplashFragment =
         supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.filterIsInstance<SplashFragment>().first()
@@ -130,7 +131,7 @@ class StartTest {
         val values = ContentValues().apply {
             put("photoKey", "stored")
             put("documentTypeId", "1")
-            listOf("originalFilePath", "documentTypeName", "currency", "seed").forEach { put(it, "") }
+            listOf("originalFilePath", "documentTypeName", "currency", "seed", "freeImageFilePath", "previewImageFilePath").forEach { put(it, "") }
             listOf("price", "fromCamera", "canBeFixed", "originalValid", "bought", "downloadedFree", "canBePrinted",
                 "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { put(it, 0) }
         }
@@ -190,8 +191,7 @@ class StartTest {
         val intent = Intent(app, FragmentTestActivity::class.java)
             .putExtra("fragment", ConnectionErrorBottomSheetDialog::class.java.name)
             .putExtra("fragmentArgs", Bundle().apply { putSerializable("errorType", ConnectionErrorType.NETWORK) })
-        val activity = Robolectric.buildActivity(FragmentTestActivity::class.java, intent).setup().get()
-        Screens.settle(500)
+        val activity = Screens.launch(FragmentTestActivity::class.java, intent, 500)
 
         assertTrue(Screens.texts(activity).contains(app.getString(R.string.all_network_error_desc)))
     }
