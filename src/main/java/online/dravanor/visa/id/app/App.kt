@@ -11,14 +11,17 @@ import cd.LocaleManager
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
 import com.singular.sdk.SingularConfig
+import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
+import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -31,6 +34,7 @@ import promo.PromoRepository
 import promo.PromoStateStore
 import repository.DocumentRepository
 import repository.NpsRepository
+import searchmodel.SearchViewModel
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
@@ -83,6 +87,11 @@ class App : Application() {
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
+            }
+            viewModel { SearchViewModel(get()) }
+            viewModel { CountryChooserViewModel(get(), get()) }
+            viewModel { (sessionId: String, documentType: DocumentType) ->
+                DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
         }
     }

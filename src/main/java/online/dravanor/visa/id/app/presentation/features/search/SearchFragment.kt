@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.PermissionContent
+import ui.PermissionContent
 import searchmodel.SearchViewModel
 
 /**

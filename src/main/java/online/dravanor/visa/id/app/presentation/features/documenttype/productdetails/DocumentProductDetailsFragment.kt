@@ -1,6 +1,5 @@
 package online.dravanor.visa.id.app.presentation.features.documenttype.productdetails
 
-import M1.d_2
 import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,11 +10,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import components.PermissionContent
+import ui.PermissionContent
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
+import session.SessionProvider
 
 /**
  * Hosts the product details screen for the document type passed in the navigation arguments, built
@@ -33,7 +33,7 @@ class DocumentProductDetailsFragment : Fragment() {
             // is first created and are not re-read on recomposition.
             val viewModel by viewModel<DocumentProductDetailsViewModel> {
                 parametersOf(
-                    d_2.b.a().a(),
+                    SessionProvider.get().id(),
                     PhotoVerificationArgs.fromBundle(requireArguments()).documentType,
                 )
             }

@@ -1,6 +1,5 @@
 package online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.onlineapplication
 
-import M1.d_2
 import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,12 +10,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import components.PermissionContent
+import ui.PermissionContent
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
+import session.SessionProvider
 
 /**
  * Reuses DocumentProductDetailsViewModel for the online application screen and differs only in its
@@ -34,7 +34,7 @@ class DocumentOnlineApplicationFragment : Fragment() {
             // one in the details fragment.
             val viewModel by viewModel<DocumentProductDetailsViewModel> {
                 parametersOf(
-                    d_2.b.a().a(),
+                    SessionProvider.get().id(),
                     OnlineApplicationArgs.fromBundle(requireArguments()).documentType,
                 )
             }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import components.PermissionContent
+import ui.PermissionContent
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
