@@ -2,12 +2,20 @@ package online.dravanor.visa.id.app
 
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import com.ravindrabarthwal.fstring.FString
+import java.io.File
+import java.nio.file.Files
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.app.presentation.features.error.ConnectionErrorBottomSheetDialog
@@ -123,6 +131,34 @@ class StartTest {
         assertEquals("documentTypeChooserV2", activity.destination())
         assertEquals("+1 555 0100", GlobalContext.get().get<DomainUtils>().config.contactPhoneNumber)
         assertFalse(GlobalContext.get().get<PayPalStore>().skipOnboarding())
+
+        app.getSharedPreferences("app_settings", 0).edit().clear().commit()
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val debug = launch(launcher().putExtra("TEST_CONFIG", intent.getStringExtra("TEST_CONFIG")!!.replace("{\"remoteConfig", "{\"showOnboarding\":false,\"remoteConfig")))
+
+        assertEquals("documentProductDetailsFragment", debug.destination())
+        assertEquals("test", GlobalContext.get().get<DomainUtils>().config.contactPhoneNumber)
+        assertTrue(GlobalContext.get().get<PayPalStore>().skipOnboarding())
+    }
+
+    @Test
+    fun configTranslationsForTheDeviceLanguageOverrideStringsInOrder() {
+        val dir = Files.createTempDirectory("data").toFile()
+        File("stubs/stubserver/data").copyRecursively(dir)
+        val config = File(dir, "config.json")
+        val values = Json.parseToJsonElement(config.readText()).jsonObject + mapOf(
+            "translations" to JsonPrimitive("""{"en": {"app_name": "Photo EN", "splash_loading": "Wait"}, "de": {"app_name": "Foto"}}"""),
+            "translationsAB1" to JsonPrimitive("""{"en": {"splash_loading": "Please wait"}}""")
+        )
+        config.writeText(JsonObject(values).toString())
+        server.stop()
+        server = StubServer(dir).start()
+        ServerSettings(app).baseUrl = server.baseUrl
+
+        launch()
+
+        assertEquals("Photo EN", FString.getString(app, "app_name"))
+        assertEquals("Please wait", FString.getString(app, "splash_loading"))
     }
 
     @Test

@@ -3,7 +3,7 @@ package online.dravanor.visa.id.utils.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import data.PhotoRepository
+import online.dravanor.visa.id.data.PhotoRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

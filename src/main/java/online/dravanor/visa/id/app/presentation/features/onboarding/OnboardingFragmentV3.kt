@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
 import permissions.PermissionUtils
 import repository.DocumentRepository
-import storage.PayPalStore
+import preferences.PayPalStore
 import ui.PermissionContent
 import viewmodels.OnboardingViewModel
 import java.util.Locale

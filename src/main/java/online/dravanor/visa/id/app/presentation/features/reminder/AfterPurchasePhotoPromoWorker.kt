@@ -23,7 +23,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import preferences.ReminderPreferences
 import promo.PromoStateStore
-import purchase.PromoRepository
+import promo.PromoRepository
 
 class AfterPurchasePhotoPromoWorker(
     appContext: Context,

@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters
 import notification.NotificationHelper
 import notification.NotificationHelper.NotificationType
 import preferences.ReminderPreferences
-import settings.PromoStateStore
+import promo.PromoStateStore
 import promo.PromoRepository
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker.Event.PromoShownEvent

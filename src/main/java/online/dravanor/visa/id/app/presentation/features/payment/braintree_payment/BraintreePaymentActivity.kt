@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
 import payment.PaymentController
 import payment.PaymentRequest
 import paypal.PayPalController
-import paypalstore.PayPalStore
+import preferences.PayPalStore
 import result.PaymentResult
 import tracking.AnalyticsTracker
 

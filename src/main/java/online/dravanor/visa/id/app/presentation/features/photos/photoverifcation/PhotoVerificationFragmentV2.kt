@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
-import payment.PayPalStore
+import preferences.PayPalStore
 
 import permissions.PermissionContent
 
