@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import preferences.PayPalStore
 import status.PhotoStatus
 import stubserver.StubServer
@@ -61,12 +62,16 @@ class ChooserTest {
     }
 
     @Test
-    fun choosingAPopularDocumentLogsTheExtraEvent() {
+    fun choosingADocumentLogsItsEventsAndOffersTheRenewalChoiceOnlyWithAnAlternative() {
         val activity = launch()
         val tracker = GlobalContext.get().get<AnalyticsTracker>()
+        // The flows' screens are not in the graph yet, so safeNavigate logs the destination it was sent to.
+        fun destinationsTried() = ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') }
 
         Screens.click(activity, "US Passport")
+        assertEquals(listOf("countryPickerFragment"), destinationsTried())
         Screens.click(activity, "US Visa")
+        assertEquals(listOf("countryPickerFragment", "documentChoiceFragment"), destinationsTried())
 
         assertEquals(
             listOf("PopularDocumentSelected", "DocumentSelected", "DocumentSelected"),
