@@ -1,13 +1,16 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
+import android.content.ContentValues
 import android.Manifest
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import chooser.DocumentTypeChooserViewModel
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.data.api.ServerSettings
+import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.Photo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,7 +102,22 @@ class ChooserTest {
 
     @Test
     fun savedPhotoStatusDecidesWhereItOpens() {
-        launch()
+        val db = GlobalContext.get().get<AppDatabase>().openHelper.writableDatabase
+        listOf("1" to 1, "2" to 0).forEach { (document, bought) ->
+            db.insert("photos", SQLiteDatabase.CONFLICT_ABORT, ContentValues().apply {
+                put("photoKey", "key$document"); put("documentTypeId", document); put("bought", bought)
+                listOf("originalFilePath", "documentTypeName", "currency", "seed", "freeImageFilePath", "previewImageFilePath").forEach { put(it, "") }
+                listOf("price", "fromCamera", "canBeFixed", "originalValid", "downloadedFree", "canBePrinted",
+                    "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { put(it, 0) }
+            })
+        }
+        val activity = launch()
+        Screens.click(activity, "My photos")
+        Screens.click(activity, "US Passport")
+        Screens.click(activity, "US Visa")
+        assertEquals(listOf("shareFragmentV2", "verifiedPhotoFragmentV2"),
+            ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') })
+
         val viewModel = GlobalContext.get().get<DocumentTypeChooserViewModel> { parametersOf(null, null) }
         val photo = Photo(originalPhotoPath = "/p.jpg", documentTypeId = "1", price = 1.0, currency = "USD", photoKey = "k")
         fun statusOf(p: Photo) = kotlinx.coroutines.runBlocking { viewModel.checkPhotoStatus(p) }
