@@ -3,7 +3,6 @@ package chooser
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
-import java.util.Locale
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,13 +10,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import online.dravanor.visa.id.data.PhotoRepository
-import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerException
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.DocumentTypeCategory
 import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
-import online.dravanor.visa.id.domain.models.comparators.DocumentTypeComparator
+import repository.DocumentRepository
 import status.PhotoStatus
 
 /**
@@ -27,7 +25,7 @@ import status.PhotoStatus
 class DocumentTypeChooserViewModel(
     private val sessionId: String?,
     private val review: ReviewNotificationParams?,
-    private val api: ApiClient,
+    private val documentRepository: DocumentRepository,
     private val photos: PhotoRepository
 ) : ViewModel() {
 
@@ -64,9 +62,7 @@ class DocumentTypeChooserViewModel(
     private fun load() {
         viewModelScope.launch {
             try {
-                val language = Locale.getDefault().language
-                val documents = api.documentTypes(language).ifEmpty { api.documentTypes("") }
-                    .sortedWith(DocumentTypeComparator(language, Locale.getDefault().country))
+                val documents = documentRepository.documentTypes()
                 uiState.value = uiState.value.copy(
                     documents = documents,
                     categories = documents.map { DocumentTypeCategory(it.documentType, it.documentTypeTranslation) }.distinct(),

@@ -22,8 +22,6 @@ class PayPalStore(context: Context) {
 
     fun setOnboardingShown(shown: Boolean) = write { putBoolean(KEY_ONBOARDING_SHOWN, shown) }
 
-    fun isOnboardingShown(): Boolean = prefs.getBoolean(KEY_ONBOARDING_SHOWN, false)
-
     fun setPromo(promo: PromoModel) =
         write { putString(KEY_PROMO, json.encodeToString(PromoModel.serializer(), promo)) }
 

@@ -14,8 +14,6 @@ class PromoStateStore(context: Context) {
 
     fun resume() = prefs.edit().putBoolean(KEY_PAUSED, false).apply()
 
-    fun isPaused(): Boolean = prefs.getBoolean(KEY_PAUSED, false)
-
     /** Removes all stored promo reminder state. */
     fun reset() = prefs.edit().clear().apply()
 

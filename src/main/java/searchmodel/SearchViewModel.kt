@@ -3,17 +3,15 @@ package searchmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
-import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerException
 import online.dravanor.visa.id.domain.models.DocumentType
-import online.dravanor.visa.id.domain.models.comparators.DocumentTypeComparator
+import repository.DocumentRepository
 
 /** Searches the server's document types by name, alternative name, type or country code. */
-class SearchViewModel(private val api: ApiClient) : ViewModel() {
+class SearchViewModel(private val documentRepository: DocumentRepository) : ViewModel() {
 
     data class SearchState(
         val query: String = "",
@@ -21,16 +19,14 @@ class SearchViewModel(private val api: ApiClient) : ViewModel() {
         val error: String? = null
     )
 
-    private val documents = MutableStateFlow<List<DocumentType>>(emptyList())
+    private var documents = emptyList<DocumentType>()
     private val _state = MutableStateFlow(SearchState())
     val state: StateFlow<SearchState> = _state
 
     init {
         viewModelScope.launch {
             try {
-                val language = Locale.getDefault().language
-                documents.value = api.documentTypes(language).ifEmpty { api.documentTypes("") }
-                    .sortedWith(DocumentTypeComparator(language, Locale.getDefault().country))
+                documents = documentRepository.documentTypes()
                 search(_state.value.query)
             } catch (e: IOException) {
                 _state.value = _state.value.copy(error = e.message)
@@ -45,7 +41,7 @@ class SearchViewModel(private val api: ApiClient) : ViewModel() {
         val words = query.lowercase().split(' ').filter { it.isNotBlank() }
         _state.value = _state.value.copy(
             query = query,
-            results = documents.value.filter { type ->
+            results = documents.filter { type ->
                 val text = listOf(type.documentName, type.documentAlternativeName, type.documentTypeTranslation, type.countryCode)
                     .joinToString(" ").lowercase()
                 words.all { it in text }

@@ -1,7 +1,6 @@
 package online.dravanor.visa.id.data
 
 import dao.PhotoDao
-import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.data.api.ApiClient
@@ -13,22 +12,18 @@ import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.domain.models.PhotoStatus
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
 import photostatus.PhotoStatusResult
+import repository.DocumentRepository
 
 /**
  * The user's photos as the app keeps them (Room), with their document types from the server.
  */
 class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient) {
 
+    private val documents = DocumentRepository(api)
+
     /** The stored photo with this server key and its document type, or null when none is stored. */
-    suspend fun findByKey(key: String): PhotoWithDocumentTypeAndStatus? {
-        val stored = withContext(Dispatchers.IO) { photoDao.getPhotoWithStatus(key) } ?: return null
-        val photo = stored.photo.toPhoto()
-        val documentType = api.documentTypes(Locale.getDefault().language)
-            .firstOrNull { it.documentId == photo.documentTypeId }
-            ?: api.documentTypes("").firstOrNull { it.documentId == photo.documentTypeId }
-            ?: return null
-        return PhotoWithDocumentTypeAndStatus(photo, documentType)
-    }
+    suspend fun findByKey(key: String): PhotoWithDocumentTypeAndStatus? =
+        withDocumentType(withContext(Dispatchers.IO) { photoDao.getPhotoWithStatus(key) })
 
     /** The user's saved photos with their document types; photos of unknown documents are left out. */
     suspend fun photos(): List<PhotoWithDocumentTypeAndStatus> {
@@ -49,14 +44,13 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
     }
 
     /** The stored photo with this id and its document type, or null when none is stored. */
-    suspend fun findById(id: Int): PhotoWithDocumentTypeAndStatus? {
-        val stored = withContext(Dispatchers.IO) { photoDao.getPhotoWithStatusById(id) } ?: return null
-        val photo = stored.photo.toPhoto()
-        val documentType = api.documentTypes(Locale.getDefault().language)
-            .firstOrNull { it.documentId == photo.documentTypeId }
-            ?: api.documentTypes("").firstOrNull { it.documentId == photo.documentTypeId }
-            ?: return null
-        return PhotoWithDocumentTypeAndStatus(photo, documentType)
+    suspend fun findById(id: Int): PhotoWithDocumentTypeAndStatus? =
+        withDocumentType(withContext(Dispatchers.IO) { photoDao.getPhotoWithStatusById(id) })
+
+    /** The stored photo with its document type; null when it is not stored or its document is unknown. */
+    private suspend fun withDocumentType(stored: PhotoWithStatus?): PhotoWithDocumentTypeAndStatus? {
+        val photo = stored?.photo?.toPhoto() ?: return null
+        return documents.getDocumentType(photo.documentTypeId)?.let { PhotoWithDocumentTypeAndStatus(photo, it) }
     }
 
     /** Fetches the photo's status from the server and stores it. */

@@ -6,50 +6,28 @@ import android.Manifest
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
 import chooser.DocumentTypeChooserViewModel
 import online.dravanor.visa.id.app.presentation.MainActivity
-import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.Photo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import preferences.PayPalStore
 import status.PhotoStatus
-import stubserver.StubServer
 
 /** J10 (home) and J03 (its update / notification prompt), started from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class ChooserTest {
-
-    private val app = ApplicationProvider.getApplicationContext<App>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ServerSettings(app).baseUrl = server.baseUrl
-    }
-
-    @After
-    fun stop() {
-        Screens.close()
-        server.stop()
-        stopKoin()
-    }
+class ChooserTest : AppTest() {
 
     private fun launch(link: String? = null): MainActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val intent = launcher()
         link?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
         return Screens.launch(MainActivity::class.java, intent)
     }

@@ -3,7 +3,6 @@ package online.dravanor.visa.id.app
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.MainActivity
@@ -13,40 +12,19 @@ import online.dravanor.visa.id.app.presentation.features.documenttype.productdet
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.printoutdelivery.DocumentPrintoutDeliveryFragment
 import online.dravanor.visa.id.app.presentation.features.search.SearchFragment
 import online.dravanor.visa.id.data.api.ApiClient
-import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import preferences.PayPalStore
-import stubserver.StubServer
 
 /** J11-J13: search, the country chooser and the document product pages. */
 @RunWith(RobolectricTestRunner::class)
-class DocumentsTest {
-
-    private val app = ApplicationProvider.getApplicationContext<App>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ServerSettings(app).baseUrl = server.baseUrl
-    }
-
-    @After
-    fun stop() {
-        Screens.close()
-        server.stop()
-        stopKoin()
-    }
+class DocumentsTest : AppTest() {
 
     private fun host(fragment: Class<out Fragment>, args: Bundle = Bundle()): FragmentTestActivity {
         val intent = android.content.Intent(app, FragmentTestActivity::class.java)
@@ -83,7 +61,7 @@ class DocumentsTest {
 
     @Test
     fun documentLinkOpensTheProductDetails() {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val intent = launcher()
             .putExtra("documentData", """{"documentId":"2","language":"en"}""")
         val activity = Screens.launch(MainActivity::class.java, intent)
 

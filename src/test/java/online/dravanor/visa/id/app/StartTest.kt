@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.findNavController
-import androidx.test.core.app.ApplicationProvider
 import com.ravindrabarthwal.fstring.FString
 import java.io.File
 import java.nio.file.Files
@@ -31,15 +30,12 @@ import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,25 +45,7 @@ import stubserver.StubServer
 
 /** J01-J05, J42, J51: the app started as the launcher and the manifest's intents start it. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    private val app = ApplicationProvider.getApplicationContext<App>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ServerSettings(app).baseUrl = server.baseUrl
-    }
-
-    @After
-    fun stop() {
-        Screens.close()
-        server.stop()
-        stopKoin()
-    }
-
-    private fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+class StartTest : AppTest() {
 
     private fun launch(intent: Intent = launcher()): MainActivity =
         Screens.launch(MainActivity::class.java, intent)
@@ -152,8 +130,7 @@ class StartTest {
         )
         config.writeText(JsonObject(values).toString())
         server.stop()
-        server = StubServer(dir).start()
-        ServerSettings(app).baseUrl = server.baseUrl
+        serve(StubServer(dir))
 
         launch()
 

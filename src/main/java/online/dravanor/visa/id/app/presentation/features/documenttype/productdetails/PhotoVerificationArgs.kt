@@ -4,8 +4,14 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import online.dravanor.visa.id.domain.models.DocumentType
 
-/** The page's navigation arguments: the document type under "documentType". */
+/**
+ * The product pages' navigation arguments: the document type under "documentType". The other
+ * three pages name it by their own aliases; two of them read it through [value].
+ */
 data class PhotoVerificationArgs(val documentType: DocumentType) {
+
+    fun value(): DocumentType = documentType
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PhotoVerificationArgs =

@@ -1,14 +1,3 @@
 package online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.onlineapplication
 
-import android.os.Bundle
-import androidx.core.os.BundleCompat
-import online.dravanor.visa.id.domain.models.DocumentType
-
-/** The page's navigation arguments: the document type under "documentType". */
-data class OnlineApplicationArgs(val documentType: DocumentType) {
-    companion object {
-        @JvmStatic
-        fun fromBundle(bundle: Bundle): OnlineApplicationArgs =
-            OnlineApplicationArgs(BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!)
-    }
-}
+typealias OnlineApplicationArgs = online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.PhotoVerificationArgs

@@ -1,17 +1,3 @@
 package online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.printoutdelivery
 
-import android.os.Bundle
-import androidx.core.os.BundleCompat
-import online.dravanor.visa.id.domain.models.DocumentType
-
-/** The page's navigation arguments: the document type under "documentType". */
-data class PhotoVerificationArgs(private val documentType: DocumentType) {
-
-    fun value(): DocumentType = documentType
-
-    companion object {
-        @JvmStatic
-        fun fromBundle(bundle: Bundle): PhotoVerificationArgs =
-            PhotoVerificationArgs(BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!)
-    }
-}
+typealias PhotoVerificationArgs = online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.PhotoVerificationArgs
