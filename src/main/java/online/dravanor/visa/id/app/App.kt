@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
+import analytics.PaymentFormPresenter
 import Od.PhotoListUseCase
 import Qd.PhotoStatusRepository
 import android.app.Application
@@ -65,6 +66,7 @@ class App : Application() {
             single { PayPalStore(get()) }
             single { PromoStateStore(get()) }
             single { AnalyticsTracker() }
+            single { PaymentFormPresenter(get()) }
             single { UserStatus(get()) }
             single { TempFilesRepository(get()) }
             single { InstallReferrerStore() }
