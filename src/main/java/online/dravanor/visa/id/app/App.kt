@@ -16,6 +16,7 @@ import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
@@ -23,7 +24,9 @@ import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.utils.ImageRotator
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -94,6 +97,11 @@ class App : Application() {
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
+            }
+            // The photo step (issue 8); its promo argument is not used by the step itself.
+            single { ImageRotator(get()) }
+            viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
+                ChoosePhotoOptionViewModel(photoData, documentType, get(), get())
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 
 import imaging.BitmapUtils
 
-import M2.a_2
+import androidx.exifinterface.media.ExifInterface
 
 import online.dravanor.visa.id.domain.exceptions.InvalidFileException
 
@@ -26,8 +26,8 @@ class ImageRotator(val context: Context) {
         img: Bitmap,
         filePath: String
     ): Bitmap {
-        val ei = a_2(filePath)
-        val orientation: Int = ei.j(
+        val ei = ExifInterface(filePath)
+        val orientation: Int = ei.getAttributeInt(
             "Orientation",
             1
         )

@@ -7,9 +7,11 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import chooser.DocumentTypeChooserViewModel
+import androidx.navigation.findNavController
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.Photo
+import online.dravanor.visa.id.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,13 +48,14 @@ class ChooserTest : AppTest() {
     fun choosingADocumentLogsItsEventsAndOffersTheRenewalChoiceOnlyWithAnAlternative() {
         val activity = launch()
         val tracker = GlobalContext.get().get<AnalyticsTracker>()
-        // The flows' screens are not in the graph yet, so safeNavigate logs the destination it was sent to.
-        fun destinationsTried() = ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') }
+        val navController = activity.findNavController(R.id.fragment)
 
         Screens.click(activity, "US Passport")
-        assertEquals(listOf("countryPickerFragment"), destinationsTried())
+        assertEquals(R.id.countryPickerFragment, navController.currentDestination?.id)
+        navController.popBackStack()
+        Screens.settle(500)
         Screens.click(activity, "US Visa")
-        assertEquals(listOf("countryPickerFragment", "documentChoiceFragment"), destinationsTried())
+        assertEquals(R.id.documentChoiceFragment, navController.currentDestination?.id)
 
         assertEquals(
             listOf("PopularDocumentSelected", "DocumentSelected", "DocumentSelected"),

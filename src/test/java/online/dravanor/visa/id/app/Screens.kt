@@ -1,13 +1,18 @@
 package online.dravanor.visa.id.app
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.core.os.BundleCompat
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -84,6 +89,43 @@ object Screens {
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle(500)
+    }
+
+    /**
+     * Answers what the app asked of the device since the last call, as the device would: each
+     * permission request [grant]ed or refused (as the user taps), a gallery pick or a camera
+     * capture with [photo] (the camera app writes it into the file it is handed). Returns what it did.
+     */
+    fun answer(activity: Activity, photo: File?, grant: Boolean): List<String> {
+        val shadow = shadowOf(activity)
+        val done = mutableListOf<String>()
+        while (true) {
+            val asked = shadow.nextStartedActivityForResult?.intent ?: break
+            when {
+                asked.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
+                    val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                    if (grant) shadowOf(activity.application).grantPermissions(*names)
+                    val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                    shadow.receiveResult(asked, Activity.RESULT_OK, Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+                    done += "Permission ${names.joinToString()}: ${if (grant) "granted" else "refused"}"
+                }
+                photo != null && asked.action == MediaStore.ACTION_IMAGE_CAPTURE -> {
+                    val output = BundleCompat.getParcelable(asked.extras!!, MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+                    activity.contentResolver.openOutputStream(output)!!.use { out -> photo.inputStream().use { it.copyTo(out) } }
+                    shadow.receiveResult(asked, Activity.RESULT_OK, null)
+                    done += "Camera: took $photo"
+                }
+                photo != null && asked.action == Intent.ACTION_GET_CONTENT -> {
+                    shadow.receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+                    done += "Gallery: picked $photo"
+                }
+                else -> done += "Started: $asked"
+            }
+            settle(1000)
+        }
+        return done
     }
 
     /** Drawing lays out Compose content that is composed while measured (lazy lists). */

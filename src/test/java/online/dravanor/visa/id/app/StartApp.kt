@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
@@ -23,7 +27,9 @@ import stubserver.StubServer
  * destination and the texts on screen, and writes target/start.png. Not part of the test run.
  *
  * System properties: start.uri (deep link), start.extras (k=v;k=v), start.activity (class name),
- * start.fragment and start.args (k=v;k=v) for FragmentTestActivity.
+ * start.fragment and start.args (k=v;k=v) for FragmentTestActivity, start.clicks (text;text: taps
+ * each in turn, printing the destination and texts after each) and start.photo (an image file that
+ * answers the app's gallery pick or camera capture).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,11 +60,17 @@ class StartApp {
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             Screens.settle(4000)
-            if (activity is MainActivity) {
-                val destination = activity.findNavController(R.id.fragment).currentDestination
-                println("Destination: ${destination?.let { context.resources.getResourceEntryName(it.id) }}")
+            report(activity)
+            val photo = System.getProperty("start.photo")?.takeIf { it.isNotEmpty() }?.let { File(it).absoluteFile }
+            // The user answers each permission request (allowing it when a photo is given) and the
+            // gallery or camera app hands back the photo.
+            System.getProperty("start.clicks").orEmpty().split(';').filter { it.isNotEmpty() }.forEach { text ->
+                Screens.answer(activity, photo, grant = photo != null).forEach(::println)
+                println("Tap: $text")
+                tap(activity, text)
+                Screens.answer(activity, photo, grant = photo != null).forEach(::println)
+                report(activity)
             }
-            println("Screen texts: " + Screens.texts(activity))
             val png = File("target/start.png")
             Screens.png(activity, png)
             println("Screenshot: ${png.absolutePath}")
@@ -66,6 +78,29 @@ class StartApp {
             server.stop()
         }
     }
+
+    private fun report(activity: Activity) {
+        if (activity is MainActivity) {
+            val destination = activity.findNavController(R.id.fragment).currentDestination
+            println("Destination: ${destination?.let { activity.resources.getResourceEntryName(it.id) }}")
+        }
+        println("Screen texts: " + Screens.texts(activity))
+    }
+
+    /** Taps the clickable Compose node with [text], else the clickable view with it (a dialog's first). */
+    private fun tap(activity: Activity, text: String) {
+        val composed = runCatching { Screens.click(activity, text) }
+        if (composed.isSuccess) return
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+        val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isClickable && v.text.toString() == text } }
+            ?: error("Nothing to tap reads \"$text\"; on screen: ${Screens.texts(activity)}")
+        view.performClick()
+        Screens.settle(500)
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (view.isShown && test(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
 
     private fun pairs(property: String): List<Pair<String, String>> =
         System.getProperty(property).orEmpty().split(';').filter { '=' in it }

@@ -21,6 +21,7 @@ import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 import theme.XlCameraAppTheme
+import ui.PermissionContent
 
 /**
  * Screen that lets the user pick how to supply a photo for the given document type, hosting its
@@ -33,7 +34,7 @@ class ChoosePhotoOptionFragment : Fragment() {
      */
     private val documentType: DocumentType
         get() = ChoosePhotoOptionFragmentArgs.fromBundle(requireArguments()).documentType
-    private val photoData: PhotoData
+    private val photoData: PhotoData?
         get() = ChoosePhotoOptionFragmentArgs.fromBundle(requireArguments()).photoData
     /**
      * Null when the screen was opened without a promo.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseBindingFragment;
 
@@ -32,7 +32,7 @@ public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFrag
     }
 
     public static final void onCancelClick(GalleryPermissionDeniedDialogFragment fragment, View view) {
-        RuntimeChecks.checkParameterNotNull(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
     }
 
@@ -40,10 +40,10 @@ public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFrag
      * Opens the settings screen first, then dismisses this dialog.
      */
     public static final void onSettingsClick(GalleryPermissionDeniedDialogFragment fragment, View view) {
-        RuntimeChecks.checkParameterNotNull(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         AppSettingsIntents intents = AppSettingsIntents.INSTANCE;
         Context context = fragment.requireContext();
-        RuntimeChecks.checkValueNotNull(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         fragment.startActivity(intents.createIntent(context));
         fragment.dismiss();
     }
@@ -63,7 +63,7 @@ public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFrag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window it;
-        RuntimeChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         if (!(dialog == null || (it = dialog.getWindow()) == null)) {
             // Transparent window background so the layout's own shape is what shows; skipped when
@@ -80,6 +80,6 @@ public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFrag
 
     @Override
     public void bindData(FragmentDialogGalleryPermissionDeniedBinding binding) {
-        RuntimeChecks.checkParameterNotNull(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
     }
 }

@@ -1,0 +1,179 @@
+package online.dravanor.visa.id.app
+
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Bundle
+import android.provider.Settings
+import androidx.core.os.BundleCompat
+import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.navigation.findNavController
+import java.io.File
+import online.dravanor.visa.id.app.presentation.FragmentTestActivity
+import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionFragment
+import online.dravanor.visa.id.domain.exceptions.InvalidFileException
+import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoSource
+import online.dravanor.visa.id.presentation.R
+import online.dravanor.visa.id.utils.ImageRotator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import preferences.PayPalStore
+import repository.DocumentRepository
+
+/** J10's taps, J12 (country picker), J14/J15 (the photo step, gallery and camera) and J16 (gallery permission refused). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoInputTest : AppTest() {
+
+    private fun home() = Screens.launch(MainActivity::class.java, launcher())
+
+    private fun MainActivity.destination() = findNavController(R.id.fragment).currentBackStackEntry!!
+
+    private fun documentType(id: String): DocumentType =
+        kotlinx.coroutines.runBlocking { GlobalContext.get().get<DocumentRepository>().getDocumentType(id)!! }
+
+    /** The photo step in the app's fragment host, its navigation followed by a controller that opens no screen. */
+    private fun photoStep(): Pair<FragmentActivity, NavHostController> {
+        val args = Bundle().apply { putParcelable("documentType", documentType("1")) }
+        val activity = Screens.launch(FragmentTestActivity::class.java, Intent(app, FragmentTestActivity::class.java)
+            .putExtra("fragment", ChoosePhotoOptionFragment::class.java.name).putExtra("fragmentArgs", args))
+        val nav = NavHostController(activity).apply {
+            val none = object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("none") }
+            navigatorProvider.addNavigator(NavGraphNavigator(navigatorProvider))
+            navigatorProvider.addNavigator("fragment", none)
+            navigatorProvider.addNavigator("dialog", none)
+            navigatorProvider.addNavigator("none", none)
+            setGraph(R.navigation.main_navigation)
+            navigate(R.id.cameraFragment, args)
+        }
+        Navigation.setViewNavController(activity.supportFragmentManager.fragments.single().requireView(), nav)
+        return activity to nav
+    }
+
+    private fun jpeg(bitmap: Bitmap, orientation: Int): File = File.createTempFile("photo", ".jpg", app.cacheDir).also { file ->
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "$orientation"); saveAttributes() }
+    }
+
+    /** A landscape image, red on its left half and blue on its right. */
+    private fun halves(width: Int = 80, height: Int = 40) = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.BLUE)
+        Canvas(this).drawRect(0f, 0f, width / 2f, height.toFloat(), Paint().apply { color = Color.RED })
+    }
+
+    private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.blue(pixel) < 60
+
+    @Test
+    fun aDocumentTapGoesThroughTheCountryPickerToThePhotoStep() {
+        val activity = home()
+        Screens.click(activity, "US Passport")
+        assertEquals(R.id.countryPickerFragment, activity.destination().destination.id)
+
+        Screens.click(activity, "Germany")
+        Screens.settle(500)
+        assertEquals("DE", GlobalContext.get().get<PayPalStore>().getCountry()?.countryCode)
+        assertEquals(R.id.cameraFragment, activity.destination().destination.id)
+        assertTrue(Screens.texts(activity).containsAll(listOf("Photo for US Passport", "Take a photo", "Choose from gallery")))
+    }
+
+    @Test
+    fun theRenewalChoiceListsTheDocumentAndItsAlternativeAndGoesOnWithTheChosenOne() {
+        val activity = home()
+        Screens.click(activity, "US Visa")
+        assertEquals(R.id.documentChoiceFragment, activity.destination().destination.id)
+        assertTrue(Screens.texts(activity).containsAll(listOf("US Visa", "US Passport")))
+
+        Screens.click(activity, "US Passport")
+        val entry = activity.destination()
+        assertEquals(R.id.countryPickerFragment, entry.destination.id)
+        assertEquals("1", BundleCompat.getParcelable(entry.arguments!!, "documentType", DocumentType::class.java)?.documentId)
+    }
+
+    @Test
+    fun aGalleryPhotoIsTurnedUprightAndHandedOnToProcessingWithItsPathAndSource() {
+        val (activity, nav) = photoStep()
+        Screens.click(activity, "Choose from gallery")
+        Screens.answer(activity, jpeg(halves(), ExifInterface.ORIENTATION_ROTATE_90), grant = true)
+
+        val entry = nav.currentBackStackEntry!!
+        assertEquals(R.id.photoVerificationFragmentV2, entry.destination.id)
+        val args = entry.arguments!!
+        assertEquals(PhotoSource.GALLERY, args.getSerializable("photoSource"))
+        assertEquals("1", BundleCompat.getParcelable(args, "documentType", DocumentType::class.java)?.documentId)
+        val saved = BitmapFactory.decodeFile(args.getString("photoPath"))
+        assertEquals(40 to 80, saved.width to saved.height)
+        assertTrue(isRed(saved.getPixel(20, 10)))
+    }
+
+    @Test
+    fun aCameraPhotoIsHandedOnAndAnUnreadableOneIsReported() {
+        val (activity, nav) = photoStep()
+        val notAnImage = File.createTempFile("photo", ".jpg", app.cacheDir).apply { writeText("not an image") }
+        Screens.click(activity, "Take a photo")
+        Screens.answer(activity, notAnImage, grant = true)
+        assertEquals(R.id.cameraFragment, nav.currentDestination?.id)
+        assertTrue(Screens.texts(activity).contains("This photo could not be read. Please choose another one."))
+
+        Screens.click(activity, "Take a photo")
+        Screens.answer(activity, jpeg(halves(), ExifInterface.ORIENTATION_NORMAL), grant = true)
+        assertEquals(R.id.photoVerificationFragmentV2, nav.currentDestination?.id)
+        assertEquals(PhotoSource.CAMERA_BACK, nav.currentBackStackEntry!!.arguments!!.getSerializable("photoSource"))
+    }
+
+    @Test
+    fun aRefusedGalleryPermissionShowsTheDialogThatOpensTheAppsSettings() {
+        val (activity, nav) = photoStep()
+        Screens.click(activity, "Choose from gallery")
+        Screens.answer(activity, null, grant = false)
+
+        assertEquals("permission_denied", GlobalContext.get().get<AnalyticsTracker>().events.last().name)
+        assertTrue(Screens.texts(activity).containsAll(listOf("No access to your photos", "Open settings", "Cancel")))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(R.id.settingsButton)!!.performClick()
+        Screens.settle(300)
+        val opened = shadowOf(activity as Activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
+        assertEquals("package:${app.packageName}", opened.dataString)
+        assertFalse(dialog.isShowing)
+        assertEquals(R.id.cameraFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theRotatorTurnsByTheExifOrientationAndRejectsWhatIsNoImage() {
+        val rotator = ImageRotator(app)
+        fun turned(orientation: Int) = rotator.decodeAndRotateFile(jpeg(halves(), orientation).path)
+        // Where the red (left) half ends up: top after 90°, right after 180°, bottom after 270°.
+        turned(ExifInterface.ORIENTATION_ROTATE_90).let { assertEquals(40 to 80, it.width to it.height); assertTrue(isRed(it.getPixel(20, 10))) }
+        turned(ExifInterface.ORIENTATION_ROTATE_180).let { assertEquals(80 to 40, it.width to it.height); assertTrue(isRed(it.getPixel(70, 20))) }
+        turned(ExifInterface.ORIENTATION_ROTATE_270).let { assertEquals(40 to 80, it.width to it.height); assertTrue(isRed(it.getPixel(20, 70))) }
+        // Mirrored orientations are left as they are.
+        turned(ExifInterface.ORIENTATION_FLIP_HORIZONTAL).let { assertEquals(80 to 40, it.width to it.height); assertTrue(isRed(it.getPixel(10, 20))) }
+        // A large photo is decoded sampled down towards 1024 px when asked to.
+        val large = rotator.decodeAndRotateFile(jpeg(halves(4200, 2400), 1).path, trySoftwareRescale = true)
+        assertEquals(2100 to 1200, large.width to large.height)
+
+        val notAnImage = File.createTempFile("photo", ".jpg", app.cacheDir).apply { writeText("not an image") }
+        assertTrue(runCatching { rotator.decodeAndRotateFile(notAnImage.path) }.exceptionOrNull() is InvalidFileException)
+    }
+}
