@@ -14,6 +14,7 @@ import chooser.ReviewNotificationParams
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
+import facedetection.PhotoVerificationArgs
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionViewModel
@@ -26,7 +27,9 @@ import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.features.face_detector.FirebaseFaceDetector
 import online.dravanor.visa.id.utils.ImageRotator
+import online.dravanor.visa.id.utils.PhotoCropping
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -100,8 +103,9 @@ class App : Application() {
             }
             // The photo step (issue 8); its promo argument is not used by the step itself.
             single { ImageRotator(get()) }
+            single<PhotoVerificationArgs> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
             viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
-                ChoosePhotoOptionViewModel(photoData, documentType, get(), get())
+                ChoosePhotoOptionViewModel(photoData, documentType, get(), get(), get())
             }
         }
     }

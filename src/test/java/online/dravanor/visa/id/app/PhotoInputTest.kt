@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Rect
 import android.os.Bundle
 import android.provider.Settings
 import androidx.core.os.BundleCompat
@@ -28,6 +30,7 @@ import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoSource
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.ImageRotator
+import online.dravanor.visa.id.utils.PhotoCropping
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,7 +85,20 @@ class PhotoInputTest : AppTest() {
         Canvas(this).drawRect(0f, 0f, width / 2f, height.toFloat(), Paint().apply { color = Color.RED })
     }
 
+    private val skin = Color.rgb(230, 190, 160)
+
+    /** A 300 x 400 portrait on a light background with a skin-coloured face in each of [faces]. */
+    private fun portrait(vararg faces: Rect) = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.rgb(200, 225, 240))
+        faces.forEach { Canvas(this).drawRect(it, Paint().apply { color = skin }) }
+    }
+
+    private fun turned(bitmap: Bitmap, degrees: Float) =
+        Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
+
     private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.blue(pixel) < 60
+
+    private fun isSkin(pixel: Int) = Color.red(pixel) in 215..245 && Color.blue(pixel) in 145..175
 
     @Test
     fun aDocumentTapGoesThroughTheCountryPickerToThePhotoStep() {
@@ -111,32 +127,43 @@ class PhotoInputTest : AppTest() {
     }
 
     @Test
-    fun aGalleryPhotoIsTurnedUprightAndHandedOnToProcessingWithItsPathAndSource() {
+    fun aGalleryPhotoIsTurnedUprightCroppedToTheFaceAndHandedOnWithItsPathAndSource() {
         val (activity, nav) = photoStep()
         Screens.click(activity, "Choose from gallery")
-        Screens.answer(activity, jpeg(halves(), ExifInterface.ORIENTATION_ROTATE_90), grant = true)
+        // Stored on its side, with the EXIF orientation that turns it upright.
+        val sideways = turned(portrait(Rect(120, 100, 180, 180)), -90f)
+        Screens.answer(activity, jpeg(sideways, ExifInterface.ORIENTATION_ROTATE_90), grant = true)
 
         val entry = nav.currentBackStackEntry!!
         assertEquals(R.id.photoVerificationFragmentV2, entry.destination.id)
         val args = entry.arguments!!
         assertEquals(PhotoSource.GALLERY, args.getSerializable("photoSource"))
         assertEquals("1", BundleCompat.getParcelable(args, "documentType", DocumentType::class.java)?.documentId)
+        // Cropped to 3 face widths and 4 face heights around the face, clamped at the top.
         val saved = BitmapFactory.decodeFile(args.getString("photoPath"))
-        assertEquals(40 to 80, saved.width to saved.height)
-        assertTrue(isRed(saved.getPixel(20, 10)))
+        assertEquals(180 to 320, saved.width to saved.height)
+        assertTrue(isSkin(saved.getPixel(90, 140)))
+        assertFalse(isSkin(saved.getPixel(90, 60)))
     }
 
     @Test
-    fun aCameraPhotoIsHandedOnAndAnUnreadableOneIsReported() {
+    fun aCameraPhotoIsHandedOnUnlessItIsNoImageOrShowsNoneOrSeveralFaces() {
         val (activity, nav) = photoStep()
         val notAnImage = File.createTempFile("photo", ".jpg", app.cacheDir).apply { writeText("not an image") }
-        Screens.click(activity, "Take a photo")
-        Screens.answer(activity, notAnImage, grant = true)
-        assertEquals(R.id.cameraFragment, nav.currentDestination?.id)
-        assertTrue(Screens.texts(activity).contains("This photo could not be read. Please choose another one."))
+        listOf(
+            notAnImage to "This photo could not be read. Please choose another one.",
+            jpeg(portrait(), 1) to "No face was found in this photo. Please choose another one.",
+            jpeg(portrait(Rect(40, 100, 100, 180), Rect(200, 100, 260, 180)), 1) to
+                "This photo shows more than one person. Please choose a photo of one person."
+        ).forEach { (photo, message) ->
+            Screens.click(activity, "Take a photo")
+            Screens.answer(activity, photo, grant = true)
+            assertEquals(R.id.cameraFragment, nav.currentDestination?.id)
+            assertTrue(Screens.texts(activity).contains(message))
+        }
 
         Screens.click(activity, "Take a photo")
-        Screens.answer(activity, jpeg(halves(), ExifInterface.ORIENTATION_NORMAL), grant = true)
+        Screens.answer(activity, jpeg(portrait(Rect(120, 100, 180, 180)), 1), grant = true)
         assertEquals(R.id.photoVerificationFragmentV2, nav.currentDestination?.id)
         assertEquals(PhotoSource.CAMERA_BACK, nav.currentBackStackEntry!!.arguments!!.getSerializable("photoSource"))
     }
@@ -175,5 +202,26 @@ class PhotoInputTest : AppTest() {
 
         val notAnImage = File.createTempFile("photo", ".jpg", app.cacheDir).apply { writeText("not an image") }
         assertTrue(runCatching { rotator.decodeAndRotateFile(notAnImage.path) }.exceptionOrNull() is InvalidFileException)
+    }
+
+    @Test
+    fun cropToFaceKeepsThreeFaceWidthsAndFourHeightsWithinThePhoto() {
+        val cropping = PhotoCropping(app)
+        // The photo's left 10 px are red, to see where a crop starts.
+        fun crop(face: Rect, sample: Int = 1, width: Int = 300, height: Int = 400) = cropping.cropToFace(
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+                Canvas(this).drawRect(0f, 0f, 10f, height.toFloat(), Paint().apply { color = Color.RED })
+            }, face, sample
+        )
+        fun size(b: Bitmap) = b.width to b.height
+
+        crop(Rect(120, 200, 180, 280)).let { assertEquals(180 to 320, size(it)); assertFalse(isRed(it.getPixel(5, 5))) }
+        // Moved inside at the left and top, trimmed at the right and bottom.
+        crop(Rect(10, 10, 70, 90)).let { assertEquals(180 to 320, size(it)); assertTrue(isRed(it.getPixel(5, 5))) }
+        assertEquals(120 to 250, size(crop(Rect(240, 300, 300, 400))))
+        // A face found on a copy sampled down by 2 is cropped from the full photo.
+        assertEquals(180 to 320, size(crop(Rect(60, 100, 90, 140), sample = 2)))
+        // The crop is scaled down to at most 1920 px on its longer side.
+        assertEquals(1920 to 1706, size(crop(Rect(900, 600, 1800, 1800), width = 3000, height = 2400)))
     }
 }

@@ -37,6 +37,8 @@ class DomainUtils(context: Context, private val json: Json) {
 
     fun remoteConfig(): RemoteConfigCacheModel = config
 
+    fun currentConfig(): RemoteConfigCacheModel = config
+
     /** The promo that a dynamic link names by id (config dynamicLinksPromo, a JSON list), or null. */
     fun findDynamicLinkPromo(promoId: String): DynamicLinkPromoModel? = try {
         json.decodeFromString<List<DynamicLinkPromoModel>>(config.dynamicLinksPromo).firstOrNull { it.promoId == promoId }

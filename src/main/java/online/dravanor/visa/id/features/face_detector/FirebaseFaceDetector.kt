@@ -8,11 +8,12 @@ import androidx.annotation.Keep
 
 import facedetection.PhotoVerificationArgs
 
-import S8.c_2
-import S8.d_2
-import S8.e_2
-
-import i6.m_2
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 
 import imaging.RectUtils
 
@@ -26,22 +27,22 @@ class FirebaseFaceDetector(
     private val photoCropping: PhotoCropping,
     val remoteConfig: DomainUtils
 ) : PhotoVerificationArgs {
-    val detector: d_2
+    val detector: FaceDetector
 
     init {
-        val highAccuracyOpts = e_2.a_2()
-            .d(1)
-            .e(1)
-            .c(2)
-            .g(1)
-            .f(0.05F)
-            .b()
-            .a()
-        detector = c_2.a(highAccuracyOpts)
+        val highAccuracyOpts = FaceDetectorOptions.Builder()
+            .setLandmarkMode(1)
+            .setClassificationMode(1)
+            .setPerformanceMode(2)
+            .setContourMode(1)
+            .setMinFaceSize(0.05F)
+            .enableTracking()
+            .build()
+        detector = FaceDetection.getClient(highAccuracyOpts)
     }
 
     private fun checkIfFaceIsInBounds(
-        face: S8.a_2, cameraRotation: Int, lensFacing: Int,
+        face: Face, cameraRotation: Int, lensFacing: Int,
         bitmapWidth: Int, bitmapHeight: Int, rectScaleFactor: Double,
         faceBoundariesParams: PhotoVerificationArgs.Factory
     ): Boolean {
@@ -83,7 +84,7 @@ class FirebaseFaceDetector(
 
         // Scale the face rectangle
         val faceRect =
-            Rect(face.a())
+            Rect(face.boundingBox)
         RectUtils.scaleRect(faceRect, faceOutlineScale.toFloat())
 
         // Check if the scaled face rectangle is within the viewFinderRect
@@ -97,14 +98,14 @@ class FirebaseFaceDetector(
         return isFaceRectContained
     }
 
-    private fun chooseBiggestFace(faces: List<S8.a_2>): S8.a_2 {
+    private fun chooseBiggestFace(faces: List<Face>): Face {
         // Find and return the biggest face
         var biggestFaceIndex = 0
         // Starting below any real area ensures the first face is always taken, even one with a
         // zero-size box; an empty list would fail on the index lookup.
         var largestArea = Int.MIN_VALUE
         for (i in faces.indices) {
-            val boundingBox = faces[i].a()
+            val boundingBox = faces[i].boundingBox
             val width = boundingBox.width()
             val height = boundingBox.height()
             // The product of two Int sides can overflow for very large boxes, which would make
@@ -124,9 +125,9 @@ class FirebaseFaceDetector(
         bitmapWidth: Int, bitmapHeight: Int, rectScaleFactor: Double,
         faceBoundariesParams: PhotoVerificationArgs.Factory
     ): FaceDetectedData? {
-        val inputImage = Q8.a_2.a(image, cameraRotation)
-        val task = detector.h1(inputImage)
-        val faces = m_2.a(task)
+        val inputImage = InputImage.fromBitmap(image, cameraRotation)
+        val task = detector.process(inputImage)
+        val faces = Tasks.await(task)
         // Live detection only reports a face when exactly one is found and it sits in the target
         // area; zero, several or a null result all give null.
         return if (faces != null && faces.size == 1) {
@@ -137,8 +138,8 @@ class FirebaseFaceDetector(
             )
             return if (isFaceInBounds) {
                 FaceDetectedData(
-                    isFaceInBounds, face.c(), face.d(),
-                    face.e()
+                    isFaceInBounds, face.headEulerAngleZ, face.smilingProbability,
+                    face.trackingId
                 )
             } else {
                 null
@@ -170,9 +171,9 @@ class FirebaseFaceDetector(
             )
         }
         try {
-            val inputImage = Q8.a_2.a(bitmapForFaceCheck, cameraRotation)
-            val task = detector.h1(inputImage)
-            val faces = m_2.a(task)
+            val inputImage = InputImage.fromBitmap(bitmapForFaceCheck, cameraRotation)
+            val task = detector.process(inputImage)
+            val faces = Tasks.await(task)
             // A face counts as large when its area reaches 1% of the checked bitmap, for example
             // 80 x 80 on an 800 x 800 image.
             val checkFaceWidthThreshold = bitmapForFaceCheck.width * 0.1
@@ -186,13 +187,13 @@ class FirebaseFaceDetector(
                 PhotoVerificationArgs.DetectionResult.Error()
             } else if (faces.size == 1) {
                 val oneFace = faces.first()
-                val oneFaceRect = oneFace.a()
-                val oneFaceRotation = oneFace.c()
-                val smilingProbability = oneFace.d()
+                val oneFaceRect = oneFace.boundingBox
+                val oneFaceRotation = oneFace.headEulerAngleZ
+                val smilingProbability = oneFace.smilingProbability
                 val oneTargetBitmap = photoCropping.cropToFace(resultBitmap, oneFaceRect, inSampleSize)
                 val photoFaceData = FaceDetectedData(
                     true, oneFaceRotation,
-                    smilingProbability, oneFace.e()
+                    smilingProbability, oneFace.trackingId
                 )
                 PhotoVerificationArgs.DetectionResult.Success(
                     oneTargetBitmap, needRotate3angle, photoFaceData
@@ -201,7 +202,7 @@ class FirebaseFaceDetector(
                 // Check if there are at least 2 faces larger than checkFaceThreshold
                 var largeFaceCount = 0
                 for (i in faces.indices) {
-                    val boundingBox = faces[i].a()
+                    val boundingBox = faces[i].boundingBox
                     val width = boundingBox.width()
                     val height = boundingBox.height()
                     val area = width * height
@@ -215,15 +216,15 @@ class FirebaseFaceDetector(
 
 
                 val biggestFace = chooseBiggestFace(faces)
-                val biggestFaceRect = biggestFace.a()
-                val biggestFaceRotation = biggestFace.c()
-                val smilingProbability = biggestFace.d()
+                val biggestFaceRect = biggestFace.boundingBox
+                val biggestFaceRotation = biggestFace.headEulerAngleZ
+                val smilingProbability = biggestFace.smilingProbability
                 val oneTargetBitmap = photoCropping.cropToFace(resultBitmap, biggestFaceRect, inSampleSize)
                 val photoFaceData = FaceDetectedData(
                     true,
                     biggestFaceRotation,
                     smilingProbability,
-                    biggestFace.e()
+                    biggestFace.trackingId
                 )
                 PhotoVerificationArgs.DetectionResult.Success(
                     oneTargetBitmap,

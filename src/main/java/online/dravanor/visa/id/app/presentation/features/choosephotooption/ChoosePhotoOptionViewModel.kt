@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import facedetection.PhotoVerificationArgs
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -25,17 +26,24 @@ import zd.TempFilesRepository
 
 /**
  * The photo step: takes the image that the camera app or the gallery hands back, turns it upright
- * (EXIF orientation), saves it as a JPEG in the app's photos folder and reports it once on [event]
- * for processing. [photoData] is the photo being replaced, if any.
+ * (EXIF orientation), crops it to the face that the face detector finds, saves it as a JPEG in the
+ * app's photos folder and reports it once on [event] for processing. [photoData] is the photo
+ * being replaced, if any.
  */
 class ChoosePhotoOptionViewModel(
     val photoData: PhotoData?,
     val documentType: DocumentType,
     private val context: Context,
-    private val imageRotator: ImageRotator
+    private val imageRotator: ImageRotator,
+    private val faceDetector: PhotoVerificationArgs
 ) : ViewModel() {
 
-    data class UiState(val documentName: String, val preparing: Boolean = false, val failed: Boolean = false)
+    /** Why a photo was not taken on: it is no readable image, or holds no face, or several. */
+    enum class Problem { UNREADABLE, NO_FACE, MANY_FACES }
+
+    data class UiState(val documentName: String, val preparing: Boolean = false, val problem: Problem? = null)
+
+    private class Rejected(val problem: Problem) : Exception()
 
     sealed class Event {
         data class PhotoReady(val path: String, val source: PhotoSource) : Event()
@@ -65,26 +73,35 @@ class ChoosePhotoOptionViewModel(
     }
 
     private fun prepare(uri: Uri, source: PhotoSource) {
-        _uiState.value = _uiState.value.copy(preparing = true, failed = false)
+        _uiState.value = _uiState.value.copy(preparing = true, problem = null)
         viewModelScope.launch {
-            try {
+            val problem = try {
                 val path = withContext(Dispatchers.IO) { save(uri) }
-                _uiState.value = _uiState.value.copy(preparing = false)
                 events.send(Event.PhotoReady(path, source))
+                null
             } catch (e: IOException) {
-                _uiState.value = _uiState.value.copy(preparing = false, failed = true)
+                Problem.UNREADABLE
             } catch (e: InvalidFileException) {
-                _uiState.value = _uiState.value.copy(preparing = false, failed = true)
+                Problem.UNREADABLE
+            } catch (e: Rejected) {
+                e.problem
             }
+            _uiState.value = _uiState.value.copy(preparing = false, problem = problem)
         }
     }
 
-    private fun save(uri: Uri): String {
+    private suspend fun save(uri: Uri): String {
         val picked = File(File(context.cacheDir, TempFilesRepository.TEMP_DIR), "picked")
         picked.parentFile?.mkdirs()
         val input = context.contentResolver.openInputStream(uri) ?: throw IOException("Cannot read $uri")
         input.use { source -> picked.outputStream().use { source.copyTo(it) } }
-        val bitmap = imageRotator.decodeAndRotateFile(picked.path, trySoftwareRescale = true)
+        val upright = imageRotator.decodeAndRotateFile(picked.path, trySoftwareRescale = true)
+        val bitmap = when (val found = faceDetector.detectFace(upright, 0, false)) {
+            is PhotoVerificationArgs.DetectionResult.Success -> found.bitmap
+            is PhotoVerificationArgs.DetectionResult.NoFace -> throw Rejected(Problem.NO_FACE)
+            is PhotoVerificationArgs.DetectionResult.MultipleFaces -> throw Rejected(Problem.MANY_FACES)
+            is PhotoVerificationArgs.DetectionResult.Error -> throw Rejected(Problem.UNREADABLE)
+        }
         val photo = File(File(context.filesDir, "photos"), "photo_${System.currentTimeMillis()}.jpg")
         photo.parentFile?.mkdirs()
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }

@@ -74,6 +74,12 @@ fun PhotoOptionContent(
             Text(stringResource(R.string.choose_photo_option_gallery))
         }
         if (uiState.preparing) Text(stringResource(R.string.choose_photo_option_preparing), Modifier.padding(top = 16.dp))
-        if (uiState.failed) Text(stringResource(R.string.choose_photo_option_failed), Modifier.padding(top = 16.dp))
+        val problem = when (uiState.problem) {
+            ChoosePhotoOptionViewModel.Problem.UNREADABLE -> R.string.choose_photo_option_failed
+            ChoosePhotoOptionViewModel.Problem.NO_FACE -> R.string.choose_photo_option_no_face
+            ChoosePhotoOptionViewModel.Problem.MANY_FACES -> R.string.choose_photo_option_many_faces
+            null -> null
+        }
+        problem?.let { Text(stringResource(it), Modifier.padding(top = 16.dp)) }
     }
 }
