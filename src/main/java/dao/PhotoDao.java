@@ -11,6 +11,7 @@ import androidx.room.Upsert;
 import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
+import online.dravanor.visa.id.data.db.entities.PhotoEntity;
 import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity;
 import online.dravanor.visa.id.data.db.entities.PhotoWithStatus;
 
@@ -50,6 +51,10 @@ public interface PhotoDao {
 
     @Query("SELECT EXISTS(SELECT 1 FROM photos WHERE photoKey IS NOT NULL)")
     boolean hasUploadedPhoto();
+
+    /** Writes a photo row: a new one when its id is 0, else over the one with its id. Returns the new row's id (-1 after an update). */
+    @Upsert
+    long savePhoto(PhotoEntity photo);
 
     /** Writes a photo's status row, replacing the one it has. */
     @Upsert

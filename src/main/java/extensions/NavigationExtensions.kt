@@ -13,6 +13,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import online.dravanor.visa.id.presentation.R
 
 /**
  * Navigates unless the action is not available from the current destination (a double tap, or a
@@ -24,6 +26,14 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
     } catch (e: IllegalArgumentException) {
         Log.w("safeNavigate", "Cannot navigate from ${currentDestination?.displayName}: ${e.message}")
     }
+}
+
+/** Options that leave the back stack as it is. */
+fun defaultNavOptions(): NavOptions = navOptions { }
+
+/** Options that replace the verified photo screen already on the back stack (it and what is above it are popped). */
+fun replaceNavOptions(): NavOptions = navOptions {
+    popUpTo(R.id.verifiedPhotoFragmentV2) { inclusive = true }
 }
 
 /**

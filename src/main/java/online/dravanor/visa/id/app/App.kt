@@ -11,6 +11,7 @@ import bd.InstallReferrerStore
 import cd.LocaleManager
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
+import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
@@ -39,6 +40,8 @@ import searchmodel.SearchViewModel
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
+import verification.PhotoVerificationParams
+import verification.PhotoVerificationViewModel
 import zd.TempFilesRepository
 
 /**
@@ -95,6 +98,8 @@ class App : Application() {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
+            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
+            viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
         }
     }
 }

@@ -8,9 +8,11 @@ import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
 import online.dravanor.visa.id.data.db.entities.PhotoEntity
 import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity
 import online.dravanor.visa.id.data.db.entities.PhotoWithStatus
+import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.domain.models.PhotoStatus
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
+import online.dravanor.visa.id.domain.models.ResultPhoto
 import photostatus.PhotoStatusResult
 import repository.DocumentRepository
 
@@ -70,6 +72,35 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
             }
         }
     }
+
+    /**
+     * Stores the server's verdict on a photo: on the saved photo with id [savedId], or on a new
+     * photo of the file at [path] when none is saved under it. Returns the stored photo's id.
+     */
+    suspend fun saveVerified(savedId: Long, path: String, fromCamera: Boolean, document: DocumentType, result: ResultPhoto): Long =
+        withContext(Dispatchers.IO) {
+            val photo = photoDao.getPhotoWithStatusById(savedId.toInt())?.photo ?: PhotoEntity().also {
+                it.originalFilePath = path
+                it.previewImageFilePath = path
+                it.fromCamera = fromCamera
+                it.takenPhotoDate = System.currentTimeMillis()
+            }
+            photo.documentTypeId = document.documentId
+            photo.documentTypeName = document.documentName
+            photo.photoKey = result.photoKey
+            photo.shortPhotoKey = result.shortPhotoKey
+            photo.price = result.price
+            photo.priceWithDelivery = result.priceWithDelivery
+            photo.priceWithDelivery2 = result.priceWithDelivery2
+            photo.priceWithDelivery3 = result.priceWithDelivery3
+            photo.currency = result.currency
+            photo.canBeFixed = result.canBeFixed
+            photo.canBeForced = result.canBeForced
+            photo.originalValid = result.isValid
+            photo.canBePrinted = result.canBePrinted
+            val id = photoDao.savePhoto(photo)
+            if (photo.id != 0) photo.id.toLong() else id
+        }
 
     /** Deletes the stored photo with its status and notification records. */
     suspend fun deletePhoto(id: Int) {

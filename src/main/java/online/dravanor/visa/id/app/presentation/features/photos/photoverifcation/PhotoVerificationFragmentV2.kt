@@ -14,9 +14,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 
-import navigationext.defaultNavOptions
-import navigationext.replaceNavOptions
-import navigationext.safeNavigate
+import extensions.defaultNavOptions
+import extensions.replaceNavOptions
+import extensions.safeNavigate
 
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoAdditionalData
@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 import preferences.PayPalStore
 
-import permissions.PermissionContent
+import ui.PermissionContent
 
 import verification.PhotoVerificationParams
 import verification.PhotoVerificationResult
@@ -103,17 +103,17 @@ class PhotoVerificationFragmentV2 : Fragment() {
     ) {
         val photoData = PhotoData(
             photoKey = it.document.photoKey,
-            vectorKey = it.document.shortPhotoKey,
-            documentPrice = it.document.price.toFloat(),
-            documentPriceWithDelivery = it.document.priceWithDelivery?.toFloat() ?: -1f,
-            documentPriceWithDeliveryUSA = it.document.priceWithDelivery2?.toFloat() ?: -1f,
-            documentPriceWithDeliveryCA = it.document.priceWithDelivery3?.toFloat() ?: -1f,
-            documentCurrency = it.document.currency,
-            documentPhoto = it.photo,
-            freeImageSpecificationKey = it.document.freeImage,
-            premiumImageSpecificationKey = it.document.premiumImage,
-            rulersImageSpecificationKey = it.document.rulersImage,
-            singlePrintoutImageSpecificationKey = it.document.singlePrintoutImage,
+            shortPhotoKey = it.document.shortPhotoKey,
+            price = it.document.price.toFloat(),
+            priceWithDelivery = it.document.priceWithDelivery?.toFloat() ?: -1f,
+            priceWithDelivery2 = it.document.priceWithDelivery2?.toFloat() ?: -1f,
+            priceWithDelivery3 = it.document.priceWithDelivery3?.toFloat() ?: -1f,
+            currency = it.document.currency,
+            id = it.photo,
+            freeImageFilePath = it.document.freeImage,
+            processedImageFilePath = it.document.premiumImage,
+            rulersImageFilePath = it.document.rulersImage,
+            processedSinglePrintImageFilePath = it.document.singlePrintoutImage,
             canBePrinted = it.document.canBePrinted,
             "",
             false,
@@ -229,7 +229,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
     }
 
     private val photoKey: String
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).photoKey
+        get() = PhotoVerificationArgs.fromBundle(requireArguments()).photoPath
 
     private val documentType: DocumentType
         get() = PhotoVerificationArgs.fromBundle(requireArguments()).documentType

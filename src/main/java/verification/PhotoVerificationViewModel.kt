@@ -1,0 +1,111 @@
+package verification
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import online.dravanor.visa.id.data.PhotoRepository
+import online.dravanor.visa.id.data.api.ApiClient
+import online.dravanor.visa.id.data.api.ServerException
+import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoAdditionalData
+import online.dravanor.visa.id.domain.models.PhotoSource
+import online.dravanor.visa.id.domain.models.PhotoState
+import online.dravanor.visa.id.domain.models.toPhotoData
+import online.dravanor.visa.id.domain.models.toPhotoState
+import verificationui.PhotoVerificationAction
+import verificationui.PhotoVerificationState
+import online.dravanor.visa.id.domain.models.PhotoVerificationResult as DocumentVerification
+
+/**
+ * What the verification screen is opened with. [photoKeyLong] is the path of the photo's file;
+ * [photoCredentials] carries the id of the saved photo that it replaces (0 for a new photo).
+ */
+data class PhotoVerificationParams(
+    val requiredCount: Int,
+    val countryCode: String,
+    val photoKey: String,
+    val documentType: DocumentType,
+    val photoSource: PhotoSource,
+    val canBeFixed: Boolean,
+    val canBeForced: Boolean,
+    val photoKeyLong: String,
+    val shortPhotoKey: String,
+    val photoCredentials: PhotoAdditionalData
+)
+
+/** A verified photo: the server's verdict, the id of the stored photo and whether going on pops the flow. */
+data class PhotoVerificationResult(val document: DocumentVerification, val photo: Long, val shouldPopUp: Boolean)
+
+/**
+ * Uploads the photo to the server, which checks it against the document type, and stores the
+ * photo with the server's answer.
+ */
+class PhotoVerificationViewModel(
+    private val params: PhotoVerificationParams,
+    private val api: ApiClient,
+    private val photos: PhotoRepository
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow<PhotoVerificationState>(PhotoVerificationState.Verifying)
+    val state: StateFlow<PhotoVerificationState> = mutableState.asStateFlow()
+
+    /** What the verified photo allows; emits once it is verified. */
+    val possibility: Flow<PhotoState> =
+        state.filterIsInstance<PhotoVerificationState.Verified>().map { it.result.document.toPhotoState() }
+
+    private var verified: PhotoVerificationState.Verified? = null
+
+    init {
+        verify()
+    }
+
+    fun handlePhotoVerificationAction(action: PhotoVerificationAction) {
+        when (action) {
+            PhotoVerificationAction.Retry -> verify()
+            PhotoVerificationAction.FixPhoto -> verified?.let { openEditor(it.result) }
+            PhotoVerificationAction.EditorOpened -> verified?.let { mutableState.value = it }
+        }
+    }
+
+    private fun verify() {
+        mutableState.value = PhotoVerificationState.Verifying
+        viewModelScope.launch {
+            mutableState.value = try {
+                val path = params.photoKeyLong
+                val image = withContext(Dispatchers.IO) { File(path).readBytes() }
+                val answer = api.photoResult(api.uploadPhoto(image, params.documentType.documentId).photoKey)
+                val savedId = params.photoCredentials.photoId
+                val id = photos.saveVerified(savedId, path, params.photoSource != PhotoSource.GALLERY, params.documentType, answer)
+                // The server sends no processed images here: the photo itself is the one shown.
+                val document = DocumentVerification.fromResultPhotoModelAndImage(answer)
+                    .copy(image = path, freeImage = path, premiumImage = path)
+                PhotoVerificationState.Verified(
+                    PhotoVerificationResult(document, id, shouldPopUp = savedId > 0),
+                    photoFix = params.canBeFixed,
+                    forcible = params.canBeForced && answer.canBeForced
+                ).also { verified = it }
+            } catch (e: IOException) {
+                PhotoVerificationState.Failed(e.message ?: e.javaClass.simpleName)
+            } catch (e: ServerException) {
+                PhotoVerificationState.Failed(e.message ?: "status ${e.status}")
+            }
+        }
+    }
+
+    private fun openEditor(result: PhotoVerificationResult) {
+        viewModelScope.launch {
+            val stored = photos.findById(result.photo.toInt()) ?: return@launch
+            mutableState.value = PhotoVerificationState.OpenPhotoEditor(stored.photo.toPhotoData(), result.shouldPopUp)
+        }
+    }
+}
