@@ -81,10 +81,12 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
         withContext(Dispatchers.IO) {
             val photo = photoDao.getPhotoWithStatusById(savedId.toInt())?.photo ?: PhotoEntity().also {
                 it.originalFilePath = path
-                it.previewImageFilePath = path
                 it.fromCamera = fromCamera
                 it.takenPhotoDate = System.currentTimeMillis()
             }
+            // The server sends no processed images here: the photo itself stands for them.
+            if (photo.previewImageFilePath == null) photo.previewImageFilePath = path
+            if (photo.freeImageFilePath == null) photo.freeImageFilePath = path
             photo.documentTypeId = document.documentId
             photo.documentTypeName = document.documentName
             photo.photoKey = result.photoKey
