@@ -5,6 +5,7 @@ import analytics.PaymentFormPresenter
 import Od.PhotoListUseCase
 import Qd.PhotoStatusRepository
 import android.app.Application
+import androidx.work.Configuration
 import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
@@ -16,6 +17,9 @@ import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import notification.NotificationHelper
+import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
+import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
@@ -24,10 +28,14 @@ import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import preferences.PayPalStore
 import preferences.ReminderPreferences
@@ -36,15 +44,20 @@ import promo.PromoStateStore
 import repository.DocumentRepository
 import repository.NpsRepository
 import searchmodel.SearchViewModel
+import serialization.JsonParser
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
 import zd.TempFilesRepository
 
 /**
- * The app: starts Koin, which creates the app's classes and hands them out to its screens.
+ * The app: starts Koin, which creates the app's classes and hands them out to its screens, and
+ * gives WorkManager the factory that builds the workers from Koin.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -86,6 +99,11 @@ class App : Application() {
             single { PhotoListUseCase(get()) }
             single { GetStoredPhotoUseCase(get()) }
             single { SetReceivedPhotoReminderUseCase(get()) }
+            single { NotificationHelper() }
+            single { JsonParser() }
+            worker { GiftReminderWorker(get(), get(), it.get()) }
+            worker { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            worker(named<PhotoReceivedReminderWorker>()) { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())

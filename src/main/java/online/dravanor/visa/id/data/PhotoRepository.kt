@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.data
 
 import dao.PhotoDao
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.data.api.ApiClient
@@ -71,9 +72,16 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
         }
     }
 
-    /** Deletes the stored photo with its status and notification records. */
+    /** Deletes the stored photo's image files, then the photo with its status and notification records. */
     suspend fun deletePhoto(id: Int) {
-        withContext(Dispatchers.IO) { photoDao.deletePhoto(id) }
+        withContext(Dispatchers.IO) {
+            photoDao.getPhotoWithStatusById(id)?.photo?.run {
+                listOf(originalFilePath, previewImageFilePath, processedImageFilePath, freeImageFilePath, freePrintoutImageFilePath,
+                    processedIPrintmageFilePath, processedSinglePrintImageFilePath, rulersImage)
+                    .filterNot { it.isNullOrEmpty() }.forEach { File(it).delete() }
+            }
+            photoDao.deletePhoto(id)
+        }
     }
 
     private fun PhotoStatusContainerModel.toEntity(photoId: Int, deliveryMethod: String?) = PhotoStatusEntity().also {

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import androidx.annotation.StringRes
 
 object AppUtils {
@@ -20,6 +21,13 @@ object AppUtils {
     fun isEmpty(text: String?): Boolean = text.isNullOrBlank()
 
     fun isDebugBuild(): Boolean = DebugFlags.isEnabled()
+
+    /** Whether the promo reminders can run here: they format their durations with android.icu (API 24). */
+    fun isSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    fun isPromoAllowed(): Boolean = isSupported()
+
+    fun isUserSignedIn(): Boolean = isSupported()
 
     /** Opens the app's store page, in the web browser when no store app is installed. */
     fun openReviewPage(activity: Activity) {

@@ -37,6 +37,11 @@ class DomainUtils(context: Context, private val json: Json) {
 
     fun remoteConfig(): RemoteConfigCacheModel = config
 
+    /** The promo reminders' durations and discounts, which the config holds. */
+    val promoSettings: RemoteConfigCacheModel get() = config
+
+    fun promoConfig(): RemoteConfigCacheModel = config
+
     /** The promo that a dynamic link names by id (config dynamicLinksPromo, a JSON list), or null. */
     fun findDynamicLinkPromo(promoId: String): DynamicLinkPromoModel? = try {
         json.decodeFromString<List<DynamicLinkPromoModel>>(config.dynamicLinksPromo).firstOrNull { it.promoId == promoId }

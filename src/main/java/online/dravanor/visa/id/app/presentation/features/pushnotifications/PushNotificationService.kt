@@ -148,7 +148,7 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
         if (message.data["production"]!="prod" && !AppUtils.isDebugBuild()) return
         when (message.data["type"]) {
             "promo" -> { return }
-            "url" -> { val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(message.data.toString()) }; startActivity(intent); return }
+            "url" -> { val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(message.data["link"]); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }; startActivity(intent); return }
             "status" -> {
                 // Logged before the null check, so the event is recorded even when "photoStatus"
                 // is absent.

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
+import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -110,8 +111,8 @@ class AfterPurchasePhotoPromoWorker(
                                         .afterPurchasePromoDiscountPercent,
                                 ),
                             pendingIntent = pendingIntent,
-                            requestCode = 100,
-                            notificationId = 1,
+                            notificationId = 100,
+                            priority = NotificationCompat.PRIORITY_HIGH,
                         )
 
                     analyticsTracker

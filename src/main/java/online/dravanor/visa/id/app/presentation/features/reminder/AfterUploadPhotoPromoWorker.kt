@@ -11,7 +11,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import preferences.ReminderPreferences
-import de.NotificationHelper
+import notification.NotificationHelper
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.AppUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wd.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Worker for showing promo notification after user uploads a photo.

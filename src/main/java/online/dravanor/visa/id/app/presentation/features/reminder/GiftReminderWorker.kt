@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import notifications.AppNotificationManager
+import notification.NotificationHelper
 
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.presentation.R
@@ -19,7 +19,7 @@ import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.getLocalizedString
 
 class GiftReminderWorker(
-    private val notificationManager: AppNotificationManager,
+    private val notificationManager: NotificationHelper,
     appContext: Context,
     workerParams: WorkerParameters,
 ) : Worker(appContext, workerParams) {
@@ -40,7 +40,7 @@ class GiftReminderWorker(
             )
             notificationManager.showNotification(
                 applicationContext,
-                AppNotificationManager.Channel.OFFERS,
+                NotificationHelper.NotificationType.OFFERS,
                 applicationContext.getLocalizedString(R.string.document_type_chooser_gift),
                 applicationContext.getLocalizedString(R.string.fragment_gift_subheader_a),
                 pendingIntent

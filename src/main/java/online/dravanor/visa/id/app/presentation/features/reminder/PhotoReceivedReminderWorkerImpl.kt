@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import notifications.AppNotificationManager
+import notification.NotificationHelper
 
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
@@ -23,7 +23,7 @@ import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
 class PhotoReceivedReminderWorkerImpl(
     private val getStoredPhotoUseCase: GetStoredPhotoUseCase,
     private val setReceivedPhotoReminderUseCase: SetReceivedPhotoReminderUseCase,
-    private val notificationManager: AppNotificationManager,
+    private val notificationManager: NotificationHelper,
     appContext: Context,
     workerParams: WorkerParameters,
 ) : PhotoReceivedReminderWorker(appContext, workerParams) {
@@ -55,7 +55,7 @@ class PhotoReceivedReminderWorkerImpl(
                 )
             notificationManager.showNotification(
                 applicationContext,
-                AppNotificationManager.Channel.PURCHASES,
+                NotificationHelper.NotificationType.PURCHASES,
                 applicationContext.getLocalizedString(R.string.photo_received_reminder_title),
                 applicationContext.getLocalizedString(R.string.photo_received_reminder_subtitle),
                 pendingIntent,
