@@ -4,9 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
+import online.dravanor.visa.id.domain.utils.DomainUtils
+import org.koin.android.ext.android.inject
+import preferences.PayPalStore
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -28,6 +36,28 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     open fun getTitleRes(): Int = 0
 
     open fun onBindingCreated(binding: B) {}
+
+    /** The screen's name in analytics. */
+    open fun getScreenName(): String = javaClass.simpleName
+
+    /** The app's analytics, for this screen. */
+    val analytics by lazy { ScreenAnalytics(tracker, getScreenName()) }
+    private val tracker: AnalyticsTracker by inject()
+    val appSettings: PayPalStore by inject()
+    val remoteConfig: DomainUtils by inject()
+
+    private val adLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAdDismissed() }
+
+    /** Whether a free photo comes with an interstitial ad (config adsEnabled and adsAfterDownloadFreeEnabled). */
+    open fun shouldShowAds(): Boolean = remoteConfig.getConfig().let { it.adsEnabled && it.adsAfterDownloadFreeEnabled }
+
+    /** Whether the app gives free photos: with an ad, or the first photosWithoutAdCount without one. */
+    open fun isFreePhotoAvailable(): Boolean = shouldShowAds() || remoteConfig.getConfig().photosWithoutAdCount > 0
+
+    /** Shows the interstitial ad (AppAdActivity); [onAdDismissed] follows when it is closed. */
+    fun showInterstitialAd() = adLauncher.launch(Intent(requireContext(), AppAdActivity::class.java))
+
+    open fun onAdDismissed() {}
 
     open fun setupViews() {}
 
@@ -51,4 +81,11 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         super.onDestroyView()
         currentBinding = null
     }
+}
+
+/** Analytics of one screen: its events go to [tracker] with the screen's name where they need it. */
+class ScreenAnalytics(private val tracker: AnalyticsTracker, private val screen: String) {
+    fun logEvent(event: AnalyticsTracker.Event) = tracker.logEvent(event)
+    fun logScreenOpened() = tracker.logEvent(AnalyticsEvent.ScreenOpened(screen))
+    fun logPurchaseStarted(price: String, currency: String) = tracker.logEvent(AnalyticsEvent.PurchaseStarted(screen, price, currency))
 }

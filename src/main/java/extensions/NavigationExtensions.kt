@@ -44,6 +44,14 @@ fun setResultListener(fragment: Fragment, @IdRes destinationId: Int, key: String
     })
 }
 
+/** The app's usual screen change: the default enter and exit animations. */
+fun defaultNavOptions(): NavOptions = NavOptions.Builder()
+    .setEnterAnim(android.R.anim.fade_in)
+    .setExitAnim(android.R.anim.fade_out)
+    .setPopEnterAnim(android.R.anim.fade_in)
+    .setPopExitAnim(android.R.anim.fade_out)
+    .build()
+
 /** Opens a link in the app that handles it (a browser for a web link). */
 fun Activity.handleLink(link: String) {
     try {

@@ -77,6 +77,12 @@ class PayPalStore(context: Context) {
         runCatching { json.decodeFromString(Country.serializer(), it) }.getOrNull()
     }
 
+    /** The user's answer to the personalised-ads question; null before it was asked. */
+    fun personalizedAdsEnabled(): Boolean? =
+        if (prefs.contains(KEY_PERSONALIZED_ADS)) prefs.getBoolean(KEY_PERSONALIZED_ADS, false) else null
+
+    fun setPersonalizedAdsEnabled(enabled: Boolean) = write { putBoolean(KEY_PERSONALIZED_ADS, enabled) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -97,6 +103,7 @@ class PayPalStore(context: Context) {
         const val KEY_TOKEN = "push_token"
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
+        const val KEY_PERSONALIZED_ADS = "personalized_ads"
 
         val json = Json { ignoreUnknownKeys = true }
     }

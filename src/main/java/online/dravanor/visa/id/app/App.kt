@@ -17,13 +17,19 @@ import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
+import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.SharePhotoModel
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.utils.AdController
+import online.dravanor.visa.id.utils.ConsentManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -86,6 +92,8 @@ class App : Application() {
             single { PhotoListUseCase(get()) }
             single { GetStoredPhotoUseCase(get()) }
             single { SetReceivedPhotoReminderUseCase(get()) }
+            single { ConsentManager(get(), get()) }
+            single { AdController() }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
@@ -94,6 +102,9 @@ class App : Application() {
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
+            }
+            viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
+                PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
             }
         }
     }

@@ -31,4 +31,9 @@ data class PhotoData(
     val canBeForced: Boolean,
     val singlePrintout: Boolean,
     val purchasedDate: Long? = null
-) : Parcelable
+) : Parcelable {
+    val photoId: Long get() = id
+
+    /** Whether the bought photo is the high-quality one. */
+    val premiumImage: Boolean get() = highQualityPremiumPhotos
+}

@@ -15,6 +15,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import online.dravanor.visa.id.domain.models.TestConfig
 import online.dravanor.visa.id.domain.models.VersionUpdate
+import online.dravanor.visa.id.domain.models.price.FakeDocumentPrice
+import online.dravanor.visa.id.domain.models.price.RequiredPrintedDocuments
 import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
 
 /**
@@ -43,6 +45,15 @@ class DomainUtils(context: Context, private val json: Json) {
     } catch (e: Exception) {
         null
     }
+
+    /** The display price that config documentPrices (a JSON list) gives for a document, or null. */
+    fun getFakeDocumentPrice(json: Json, documentId: String): FakeDocumentPrice? =
+        runCatching { json.decodeFromString<List<FakeDocumentPrice>>(config.documentPrices) }.getOrNull()
+            ?.firstOrNull { it.documentId == documentId }
+
+    /** The documents that must be bought as printouts (config requiredPrintedDocuments, a JSON list). */
+    fun getRequiredPrintedDocuments(json: Json): List<RequiredPrintedDocuments> =
+        runCatching { json.decodeFromString<List<RequiredPrintedDocuments>>(config.requiredPrintedDocuments) }.getOrDefault(emptyList())
 
     /** Ids of the documents that log extra events (config documentsForAdditionalEvents: a JSON list or "1,2"). */
     fun popularDocumentIds(): List<String> {

@@ -81,5 +81,9 @@ data class RemoteConfigCacheModel(
     var germanInfoDialogEnabled: Boolean = false,
     var documentOnlyCamera: String = "",
     var cameraSpiritLevel: String = "{\"minRoll\":-3.5,\"maxRoll\":3.5,\"minPitch\":-6,\"maxPitch\":6}",
-    var cameraSpiritMode: Long = 0L
+    var cameraSpiritMode: Long = 0L,
+    var productPopup: Boolean = false,
+    var defaultPhotoSelected: Long = 0L,
+    var detailPhotoCriteriaMode: Long = 0L,
+    var requiredPrintedDocuments: String = ""
 )

@@ -11,6 +11,7 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import navigation.setNavigationResult
 import fh.ConfirmationFragmentArgs
 import online.dravanor.visa.id.presentation.R
 import vl.ConfirmationBinding
@@ -43,14 +44,14 @@ class ConfirmationFragmentDialog : BottomSheetDialogFragment() {
     fun sendCancelResult() {
         val requestKey = ConfirmationFragmentArgs.fromBundle(requireArguments())
             .requestKey
-        hh.FragmentResults.setResult(this, requestKey, false)
+        setNavigationResult(requestKey, false)
         dismiss()
     }
 
     fun sendConfirmResult() {
         val requestKey = ConfirmationFragmentArgs.fromBundle(requireArguments())
             .requestKey
-        hh.FragmentResults.setResult(this, requestKey, true)
+        setNavigationResult(requestKey, true)
         dismiss()
     }
 

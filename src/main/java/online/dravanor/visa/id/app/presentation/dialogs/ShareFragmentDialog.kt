@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import navigation.setNavigationResult
 import fh.ShareFragmentArgs
 import online.dravanor.visa.id.presentation.R
 import vl.ShareBinding
@@ -33,14 +34,14 @@ class ShareFragmentDialog : BottomSheetDialogFragment() {
         val requestKey = ShareFragmentArgs.fromBundle(requireArguments())
             .requestKey
         // The result is set before dismiss so the listener receives it even as the dialog closes.
-        hh.FragmentResults.setResult(this, requestKey, false)
+        setNavigationResult(requestKey, false)
         dismiss()
     }
 
     fun sendConfirmResult() {
         val requestKey = ShareFragmentArgs.fromBundle(requireArguments())
             .requestKey
-        hh.FragmentResults.setResult(this, requestKey, true)
+        setNavigationResult(requestKey, true)
         dismiss()
     }
 

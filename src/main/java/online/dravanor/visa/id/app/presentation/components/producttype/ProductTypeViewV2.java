@@ -32,9 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import oe.p_2;
-import oe.q_2;
-import oe.x_2;
+import kotlin.collections.CollectionsKt;
 
 import online.dravanor.visa.id.app.presentation.components.SavedState;
 import online.dravanor.visa.id.app.presentation.features.purchase.additionalprintouts.AdditionalPrintoutModel;
@@ -70,8 +68,8 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         this.expandedKey = "expanded_key";
         this.selectedPrintoutModelKey = "selected_additional_printout_model_key";
         this.adapter = new PrintoutAdapter();
-        this.collapsedFeatures = p_2.j();
-        this.expandedFeatures = p_2.j();
+        this.collapsedFeatures = CollectionsKt.emptyList();
+        this.expandedFeatures = CollectionsKt.emptyList();
         // In the layout editor the binding is never created, so any method that calls getBinding
         // there would hit a null binding.
         if (!this.isInEditMode()) {
@@ -131,9 +129,9 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         if (this.expanded) {
             // A fresh copy of the list is submitted, so later changes to the stored list do not
             // reach the adapter.
-            this.adapter.submitList(x_2.z0((Collection)this.expandedFeatures));
+            this.adapter.submitList(CollectionsKt.toMutableList((Collection)this.expandedFeatures));
         } else {
-            this.adapter.submitList(x_2.z0((Collection)this.collapsedFeatures));
+            this.adapter.submitList(CollectionsKt.toMutableList((Collection)this.collapsedFeatures));
         }
     }
 
@@ -144,7 +142,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         this.getBinding().tvProductPrice.setPaintFlags(this.getBinding().tvProductPrice.getPaintFlags() | 0x10);
         TextView textView = this.getBinding().tvProductPrice;
         // 4dp left margin; the mask 14 leaves top, right and bottom at their defaults.
-        TextViewExtensions.setMargins(textView, (int)DimensionUtils.dpToPx(DimensionUtils.INSTANCE, (Number)4, this.getContext(), false, 2, null), null, null, null, 14, null);
+        TextViewExtensions.setMargins(textView, (int)DimensionUtils.INSTANCE.dpToPx((Number)4, this.getContext(), false), null, null, null);
         this.getBinding().tvProductPrice.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.montserrat_regular));
         this.getBinding().tvProductPrice.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.blue800, null));
         ConstraintSet constraintSet = new ConstraintSet();
@@ -241,11 +239,11 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         textView.setText(priceFormatter.format(price, currency, priceMode));
     }
 
-    public final void setPrintouts(ArrayList products, AdditionalPrintoutModel selectedModel, PrintoutSelectionListener printoutSelectionListener) {
+    public final void setPrintouts(ArrayList<AdditionalPrintoutModel> products, AdditionalPrintoutModel selectedModel, PrintoutSelectionListener printoutSelectionListener) {
         AdditionalPrintoutModel currentModel = this.selectedPrintoutModel;
         // Keeps the user's earlier choice if it is still among the new products; otherwise the
         // given model becomes selected.
-        if (currentModel == null || !x_2.P(products, currentModel)) {
+        if (currentModel == null || !CollectionsKt.contains(products, currentModel)) {
             this.selectedPrintoutModel = selectedModel;
         }
         // With no products the title, Flow and divider are GONE, so the section takes no space.
@@ -269,36 +267,36 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         if (products.size() > 0) {
             // Each count label is measured in bold 12sp text, the same style the printout views
             // use.
-            Collection<Float> labelWidths = new ArrayList<>(q_2.t(products, 10));
+            Collection<Float> labelWidths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
             for (AdditionalPrintoutModel model : (ArrayList<AdditionalPrintoutModel>)products) {
                 String quantityString = this.getContext().getResources().getQuantityString(R.plurals.additional_printout_photos_count, model.getCount(), Integer.valueOf(model.getCount()));
                 Context context = this.getContext();
                 labelWidths.add(TextWidthUtils.measureWidth(quantityString, context, ResourcesCompat.getFont(this.getContext(), R.font.montserrat_bold), 12.0f));
             }
             // Every printout view gets the width of the widest count label plus 20dp.
-            float maxLabelWidth = x_2.h0(labelWidths);
+            float maxLabelWidth = CollectionsKt.maxOrThrow(labelWidths);
             for (AdditionalPrintoutModel model : (ArrayList<AdditionalPrintoutModel>)products) {
-                ProductPrintoutView printoutView = new ProductPrintoutView(this.getContext(), null, 2, null);
+                ProductPrintoutView printoutView = new ProductPrintoutView(this.getContext(), null);
                 // Each view needs its own generated id, since the Flow refers to its views by id
                 // only.
                 printoutView.setId(View.generateViewId());
                 boolean selected = Objects.equals(model, this.selectedPrintoutModel);
                 // Example: labels 40px and 55px wide, 20dp = 60px, so every view gets 115px and
                 // the row has even widths.
-                printoutView.bind(model, selected, (int)DimensionUtils.dpToPx(DimensionUtils.INSTANCE, (Number)20, this.getContext(), false, 2, null) + maxLabelWidth);
+                printoutView.bind(model, selected, (int)DimensionUtils.INSTANCE.dpToPx((Number)20, this.getContext(), false) + maxLabelWidth);
                 printoutViews.add(printoutView);
                 this.addView(printoutView);
                 printoutView.setOnClickListener(view -> onPrintoutClick$lambda$5(this, model, view));
             }
         }
         ConstraintHelper flowPrintoutsCount = this.getBinding().flowPrintoutsCount;
-        Collection<Integer> viewIds = new ArrayList<>(q_2.t(printoutViews, 10));
+        Collection<Integer> viewIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(printoutViews, 10));
         Iterator<ProductPrintoutView> iterator = printoutViews.iterator();
         while (iterator.hasNext()) {
             viewIds.add(iterator.next().getId());
         }
         // Pointing the Flow at the new ids places them in the same order the products were given.
-        flowPrintoutsCount.setReferencedIds(x_2.w0(viewIds));
+        flowPrintoutsCount.setReferencedIds(CollectionsKt.toIntArray(viewIds));
     }
 
     public final void setSecondaryPrice(float price, String currency, PriceFormatter.PriceMode priceMode) {

@@ -64,20 +64,20 @@ class AppAdActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     try {
                         supportFragmentManager
-                            .s()
+                            .beginTransaction()
                             .add(
                                 dialogFragment,
                                 DelayedProgressDialog::class.java.simpleName.toString()
                             )
-                            .i()
+                            .commit()
                     } catch (e: IllegalStateException) {
                         supportFragmentManager
-                            .s()
+                            .beginTransaction()
                             .add(
                                 dialogFragment,
                                 DelayedProgressDialog::class.java.simpleName.toString()
                             )
-                            .g()
+                            .commitAllowingStateLoss()
                     }
                 }
             }

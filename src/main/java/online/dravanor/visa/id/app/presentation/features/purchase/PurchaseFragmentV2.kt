@@ -21,6 +21,7 @@ import androidx.lifecycle.withStarted
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import base.BaseFragment
 import billing.PurchaseAvailability
@@ -31,7 +32,7 @@ import com.github.razir.progressbutton.showProgress
 import databinding.FragmentPurchaseV2Binding
 import extensions.createShareChooser
 import extensions.defaultNavOptions
-import extensions.observeDialogResult
+import extensions.setResultListener
 import extensions.safeNavigate
 import features.ProductFeaturesAdapter
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
@@ -41,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import navargs.PurchaseFragmentV2Args
 import online.dravanor.visa.id.app.presentation.features.camera.CameraFragmentDirections
 import online.dravanor.visa.id.app.presentation.features.purchase.additionalprintouts.AdditionalPrintoutModel
@@ -50,17 +52,18 @@ import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.PurchaseFeature
 import online.dravanor.visa.id.domain.models.SharePhotoModel
 import online.dravanor.visa.id.domain.models.promo.PromoModel
-import online.dravanor.visa.id.domain.utils.ConfigProvider
+import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.ConsentManager
 import online.dravanor.visa.id.utils.DimensionUtils
 import online.dravanor.visa.id.utils.SnackbarUtils
+import outline.ShadowOutlineProvider
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import popup.ProductPopupDirections
 import pricing.PriceFormatter
-import printouts.PrintoutSelectionListener
+import printout.PrintoutSelectionListener
 import share.ShareData
 
 class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFeaturesAdapter.Listener {
@@ -85,20 +88,20 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
         get() = PurchaseFragmentV2Args.fromBundle(requireArguments()).promoModel
 
     private val tooltipState = TooltipState()
-    private val purchaseConfig: ConfigProvider = get()
+    private val purchaseConfig: DomainUtils = get()
     private val featureFlags: ConsentManager = get()
     var printoutAdapter: ProductFeaturesAdapter? = null
         private set
 
-    override fun getPhotoId(): Int = photoData.photoId.toInt()
+    fun getPhotoId(): Int = photoData.photoId.toInt()
 
-    override fun getShortPhotoKey(): String = photoData.shortPhotoKey
+    fun getShortPhotoKey(): String = photoData.shortPhotoKey.orEmpty()
 
-    override fun showsBannerAd() = false
+    fun showsBannerAd() = false
 
-    override fun hasPhoto() = true
+    fun hasPhoto() = true
 
-    override fun isBackEnabled() = true
+    fun isBackEnabled() = true
 
     override fun getScreenName() = "Purchase photo"
 
@@ -110,12 +113,12 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
     private val shareRequestCode = 1
     private var lastNavigationTime = 0L
-    private val priceSource: xf.a_2 = get()
+    private val priceSource: Json = get()
 
-    private val transitionExcludes = q2.b_2().apply {
-        u(R.id.rvProductFeatures, true)
-        u(R.id.tvProductPrice, true)
-        u(R.id.tvProductPromoText, true)
+    private val transitionExcludes = AutoTransition().apply {
+        excludeTarget(R.id.rvProductFeatures, true)
+        excludeTarget(R.id.tvProductPrice, true)
+        excludeTarget(R.id.tvProductPromoText, true)
     }
 
     private var createdAtMillis: Long = System.currentTimeMillis()
@@ -183,16 +186,16 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                             .selectedPrintout
                             ?.let { printOutModel ->
                                 val finalPrintoutPrice = applyPromoToPrice(printOutModel.price)
-                                binding.optionPrintout.setPromoPrice(
+                                binding.optionPrintout.setSecondaryPrice(
                                     finalPrintoutPrice,
                                     photoData.currency,
                                     priceMode,
                                 )
                             }
-                        binding.optionDigital.showPromo()
-                        binding.optionPrintout.showPromo()
+                        binding.optionDigital.styleProductPrice()
+                        binding.optionPrintout.styleProductPrice()
                         binding.photoPreview.setPromo(promoModel.promoDiscountPercent.toInt())
-                        binding.optionDigital.setPromoPrice(getFinalPrice(isPurchaseClicked = true), photoData.currency, priceMode)
+                        binding.optionDigital.setSecondaryPrice(getFinalPrice(isPurchaseClicked = true), photoData.currency, priceMode)
 
                         // Refresh the buy button text also
                         updateBuyButtonText()
@@ -213,7 +216,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
         if (isPrintoutSelected) {
             // Add promo discount to the printout price, if promo applicable
             val finalPrintoutPrice = applyPromoToPrice(printoutModel.price)
-            binding.optionPrintout.setPromoPrice(
+            binding.optionPrintout.setSecondaryPrice(
                 finalPrintoutPrice,
                 photoData.currency,
                 if (shouldShowDecimals()) PriceFormatter.PriceMode.FORCE_DECIMAL else PriceFormatter.PriceMode.STANDARD,
@@ -263,8 +266,8 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
      */
     override fun onDestroyView() {
         printoutAdapter?.setListener(null)
-        binding.progressView.H()
-        binding.loadingView.H()
+        binding.progressView.cancelAnimation()
+        binding.loadingView.cancelAnimation()
         tooltipState.tooltip?.dismiss()
         tooltipState.tooltip = null
         binding.rvProductFeatures.adapter = null
@@ -325,7 +328,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                 binding.btnBuy.visibility = View.GONE
                 binding.contentContainer.visibility = View.GONE
                 binding.loadingView.visibility = View.VISIBLE
-                binding.loadingView.G()
+                binding.loadingView.playAnimation()
                 viewModel.loadFreeOffer()
             }
 
@@ -333,7 +336,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
             binding.rvProductFeatures.adapter = printoutAdapter
             val priceMode =
                 if (shouldShowDecimals()) PriceFormatter.PriceMode.FORCE_DECIMAL else PriceFormatter.PriceMode.STANDARD
-            binding.optionDigital.setPrice(
+            binding.optionDigital.setPrimaryPrice(
                 getBasePrice(isPurchaseClicked = true),
                 photoData.currency,
                 priceMode,
@@ -341,7 +344,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
             // The child age checkbox appears only for child documents with a positive configured
             // age, and its shown event is logged at that point.
-            if (purchaseConfig.getConfig().childAge > 0L && documentType.isChildDocument) {
+            if (purchaseConfig.getConfig().childAge > 0L && documentType.isChildDocument()) {
                 binding.cbChildAge.text = DimensionUtils.getLocalizedFormattedString(
                     requireContext(),
                     R.string.fragment_purchase_child_age,
@@ -365,7 +368,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
             updateOptionVisibility()
 
             val docOutlineProvider =
-                RoundedOutlineProvider(
+                ShadowOutlineProvider(
                     DimensionUtils.dpToPx(10, requireContext()),
                     DimensionUtils.dpToPx(3, requireContext()).toInt(),
                     DimensionUtils.dpToPx(3, requireContext()).toInt(),
@@ -377,24 +380,24 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
             val promo = promoModel
             if (promo != null) {
-                binding.optionDigital.showPromo()
-                binding.optionPrintout.showPromo()
+                binding.optionDigital.styleProductPrice()
+                binding.optionPrintout.styleProductPrice()
                 binding.photoPreview.setPromo(promo.promoDiscountPercent.toInt())
-                binding.optionDigital.setPromoPrice(
+                binding.optionDigital.setSecondaryPrice(
                     getFinalPrice(isPurchaseClicked = true),
                     photoData.currency,
                     priceMode,
                 )
             }
 
-            binding.optionDigital.setSubtitles(
+            binding.optionDigital.setFeatures(
                 viewModel.getOptionSubtitle(false, false),
                 viewModel.getOptionSubtitle(false, true),
             )
 
             binding.optionDigital.setIsUserChoice(true)
 
-            binding.optionPrintout.setSubtitles(
+            binding.optionPrintout.setFeatures(
                 viewModel.getOptionSubtitle(true, false),
                 viewModel.getOptionSubtitle(true, true),
             )
@@ -602,7 +605,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
             if (featureFlags.shouldAskForConsent()) {
                 // The result listener must be registered before navigating to the dialog, or the
                 // result could arrive with nobody listening.
-                observeDialogResult(R.id.purchaseFragmentV2, "adsRequestKey") { consentGiven ->
+                setResultListener(this, R.id.purchaseFragmentV2, "adsRequestKey") { consentGiven ->
                     appSettings.setPersonalizedAdsEnabled(consentGiven)
                     showInterstitialAd()
                 }
@@ -655,7 +658,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
                 // The chooser is started only after the share dialog returns a result under this
                 // key; the listener is registered before navigating.
-                observeDialogResult(R.id.purchaseFragmentV2, resultKey) { _ ->
+                setResultListener(this, R.id.purchaseFragmentV2, resultKey) { _ ->
                     startActivityForResult(buildShareIntent(d), shareRequestCode)
                 }
 
@@ -858,7 +861,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
             findNavController()
                 .navigate(
                     PurchaseFragmentV2Directions.actionGlobalProductPopup(ProductPopupDialogMode.VERIFICATION)
-                        .setPhotoUrl(viewModel.photoImageLiveData.value),
+                        .setPhotoPath(viewModel.photoImageLiveData.value),
                 )
         }
     }
@@ -1111,9 +1114,9 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
             LayoutInflater
                 .from(context)
                 .inflate(R.layout.tooltip_document_instruction_tip_light, null, false)
-        val tooltip = tooltip_view.findViewById<ConstraintLayout>(R.id.clTooltip)
+        val tooltip = tooltip_view.findViewById<ConstraintLayout>(R.id.clTooltip)!!
         tooltip.outlineProvider =
-            RoundedOutlineProvider(
+            ShadowOutlineProvider(
                 DimensionUtils.dpToPx(5, requireContext()),
                 top = DimensionUtils.dpToPx(4, requireContext()).toInt(),
                 bottom = DimensionUtils.dpToPx(6, requireContext()).toInt(),

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseBindingFragment;
 
@@ -45,7 +45,7 @@ public final class ProductPopupV2DialogFragment extends BaseBindingFragment<Frag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window it;
-        RuntimeChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         if (!(dialog == null || (it = dialog.getWindow()) == null)) {
             // Transparent background so only the layout's drawn shape is visible.
@@ -61,7 +61,7 @@ public final class ProductPopupV2DialogFragment extends BaseBindingFragment<Frag
 
     @Override
     public void bindData(FragmentDialogProductPopupV2Binding binding) {
-        RuntimeChecks.checkParameterNotNull(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // Binds the fragment to the layout and ties live data to the view lifecycle, not the
         // fragment's, so observers stop when the view is destroyed.
         binding.setFragment(this);
@@ -71,7 +71,7 @@ public final class ProductPopupV2DialogFragment extends BaseBindingFragment<Frag
     @Override
     public void setupViews() {
         ProductPopupDialogMode mode = navargs.ProductPopupV2DialogFragmentArgs.fromBundle(requireArguments()).getMode();
-        RuntimeChecks.checkValueNotNull(mode, "fromBundle(requireArguments()).mode");
+        Intrinsics.checkNotNullExpressionValue(mode, "fromBundle(requireArguments()).mode");
         // Each mode sets a title, description and image; the tags store the string resource names
         // next to the texts.
         switch (mode) {

@@ -1,0 +1,14 @@
+package online.dravanor.visa.id.utils
+
+import android.content.Context
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import preferences.PayPalStore
+
+/** Whether to ask the user about personalised ads: the consent service says it is required and the user has not answered. */
+class ConsentManager(private val context: Context, private val settings: PayPalStore) {
+
+    fun shouldAskForConsent(): Boolean =
+        UserMessagingPlatform.getConsentInformation(context).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED &&
+            settings.personalizedAdsEnabled() == null
+}
