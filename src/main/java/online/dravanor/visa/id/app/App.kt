@@ -22,16 +22,22 @@ import notification.NotificationHelper
 import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
+import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.SharePhotoModel
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import online.dravanor.visa.id.utils.AdController
+import online.dravanor.visa.id.utils.ConsentManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -107,6 +113,8 @@ class App : Application(), Configuration.Provider {
             worker { GiftReminderWorker(get(), get(), it.get()) }
             worker { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
             worker(named<PhotoReceivedReminderWorker>()) { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            single { ConsentManager(get(), get()) }
+            single { AdController() }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
@@ -118,6 +126,9 @@ class App : Application(), Configuration.Provider {
             }
             viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
             viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
+            viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
+                PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
+            }
         }
     }
 }
