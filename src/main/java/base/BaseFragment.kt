@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import analytics.PaymentFormPresenter
+import org.koin.android.ext.android.inject
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -20,6 +22,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The binding of the current view; Java subclasses read it through getBinding(). */
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
+
+    /** The forms' analytics events. */
+    val presenter: PaymentFormPresenter by inject()
 
     abstract fun getLayoutId(): Int
 

@@ -26,6 +26,9 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
     }
 }
 
+/** Other name of [safeNavigate]. */
+fun NavController.navigateSafely(directions: NavDirections) = safeNavigate(directions)
+
 /**
  * Calls [onResult] with the Boolean that a destination opened from [destinationId] leaves under
  * [key] (see navigation.setNavigationResult), once that destination's entry is back on top.

@@ -22,3 +22,6 @@ fun observeResult(fragment: Fragment, @IdRes destinationId: Int, key: String, on
 
 /** Top-level form of extensions.safeNavigate. */
 fun safeNavigate(navController: NavController, directions: NavDirections) = navController.safeNavigate(directions)
+
+/** Other name of extensions.safeNavigate. */
+fun NavController.navigateSafe(directions: NavDirections) = safeNavigate(directions)

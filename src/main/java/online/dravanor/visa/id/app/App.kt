@@ -9,6 +9,7 @@ import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
+import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
 import com.singular.sdk.SingularConfig
@@ -16,6 +17,7 @@ import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
@@ -95,6 +97,8 @@ class App : Application() {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
+            viewModel { OnboardingViewModel(get()) }
+            viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
         }
     }
 }

@@ -16,6 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import online.dravanor.visa.id.domain.models.TestConfig
 import online.dravanor.visa.id.domain.models.VersionUpdate
 import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
+import java.util.Locale
 
 /**
  * The app's remote config: the defaults of [RemoteConfigCacheModel], overridden by the values the
@@ -23,6 +24,8 @@ import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
  * cached in preferences so a start without the server still has it.
  */
 class DomainUtils(context: Context, private val json: Json) {
+
+    private val appContext = context.applicationContext
 
     private val prefs = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
     private val testOverrides = mutableMapOf<String, JsonElement>()
@@ -52,6 +55,11 @@ class DomainUtils(context: Context, private val json: Json) {
         }
         return raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
     }
+
+    /** The flag drawable of the country with this ISO code (drawable flag_<code>), or null when the app has none. */
+    fun getFlagResource(code: String): Int? =
+        appContext.resources.getIdentifier("flag_" + code.lowercase(Locale.ROOT), "drawable", appContext.packageName)
+            .takeIf { it != 0 }
 
     /** Takes the server's values (key to value) over the defaults and caches them. */
     fun apply(values: Map<String, JsonElement>) {

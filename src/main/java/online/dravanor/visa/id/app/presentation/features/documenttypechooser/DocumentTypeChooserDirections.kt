@@ -47,6 +47,13 @@ object DocumentTypeChooserDirections {
     fun toDocumentTypeChooserOpen(documentType: DocumentType): NavDirections =
         Action(R.id.toDocumentTypeChooserOpen, Bundle().apply { putParcelable("documentType", documentType) })
 
+    /** A document's product page (the onboarding's choice, a link's document). */
+    fun actionDocumentType(documentType: DocumentType): NavDirections =
+        Action(R.id.actionDocumentType, Bundle().apply { putParcelable("documentType", documentType) })
+
+    fun actionToDocument(documentType: DocumentType): NavDirections =
+        Action(R.id.actionToDocument, Bundle().apply { putParcelable("documentType", documentType) })
+
     fun toPhotoProcessing(
         photoPath: String,
         photoSource: PhotoSource,

@@ -4,6 +4,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
+import analytics.PaymentFormPresenter
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -19,14 +20,12 @@ import onboarding.OnboardingAdapter
 import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.presentation.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PaymentFormPresenter
 import permissions.PermissionHelper
 
 class OnboardingFragmentV2 : BaseFragment<FragmentOnboardingV2Binding>() {
 
-    override val layoutResId: Int = R.layout.fragment_onboarding_v2
-    override val toolbarMenuId: Int = -1
-    override val toolbar: Toolbar? = null
+    override fun getLayoutId(): Int = R.layout.fragment_onboarding_v2
+    override fun getToolbar(): Toolbar? = null
 
     private val viewModel: OnboardingViewModel by viewModel()
 
@@ -43,8 +42,8 @@ class OnboardingFragmentV2 : BaseFragment<FragmentOnboardingV2Binding>() {
             onPermissionsResult(permissions)
         }
 
-    override fun setupBinding(binding: FragmentOnboardingV2Binding) {
-        super.setupBinding(binding)
+    override fun onBindingCreated(binding: FragmentOnboardingV2Binding) {
+        super.onBindingCreated(binding)
         binding.fragment = this
         binding.lifecycleOwner = viewLifecycleOwner
 
@@ -112,7 +111,7 @@ class OnboardingFragmentV2 : BaseFragment<FragmentOnboardingV2Binding>() {
     }
 
     fun goToNextPage() {
-        if (binding.pager.currentItem == binding.pager.childCount + 1) {
+        if (binding.pager.currentItem == adapter.itemCount - 1) {
             navigateToDocumentTypeChooser()
         } else {
             binding.pager.currentItem++

@@ -22,7 +22,7 @@ import permissions.PermissionUtils
 import repository.DocumentRepository
 import preferences.PayPalStore
 import ui.PermissionContent
-import viewmodels.OnboardingViewModel
+import onboarding.OnboardingViewModel
 import java.util.Locale
 
 class OnboardingFragmentV3 : Fragment() {
