@@ -23,7 +23,8 @@ import stubserver.StubServer
  * destination and the texts on screen, and writes target/start.png. Not part of the test run.
  *
  * System properties: start.uri (deep link), start.extras (k=v;k=v), start.activity (class name),
- * start.fragment and start.args (k=v;k=v) for FragmentTestActivity.
+ * start.fragment and start.args (k=v;k=v) for FragmentTestActivity, start.returning=true (the app
+ * was opened from the launcher before).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,10 @@ class StartApp {
         val server = StubServer().start()
         ServerSettings(context).baseUrl = server.baseUrl
         try {
+            if (System.getProperty("start.returning") == "true") {
+                Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+                Screens.settle(3000)
+            }
             val activityClass = System.getProperty("start.activity")
             val intent = if (activityClass.isNullOrEmpty()) {
                 context.packageManager.getLaunchIntentForPackage(context.packageName)!!

@@ -3,6 +3,8 @@ package online.dravanor.visa.id.app.presentation.features.onboarding
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,12 +29,14 @@ fun OnboardingScreenV3(
     onClickNext: (Boolean) -> Unit,
 ) {
     Column(Modifier.fillMaxSize().padding(16.dp)) {
-        Text(stringResource(R.string.onboarding_v3_title), style = MaterialTheme.typography.headlineSmall)
-        if (hasFlag) Text(stringResource(R.string.onboarding_v3_country))
-        onboardingState.pages.forEach { page ->
-            val (title, text) = OnboardingAdapter.texts(page)
-            Text(stringResource(title), style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(top = 12.dp))
-            Text(stringResource(text))
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            Text(stringResource(R.string.onboarding_v3_title), style = MaterialTheme.typography.headlineSmall)
+            if (hasFlag) Text(stringResource(R.string.onboarding_v3_country))
+            onboardingState.pages.forEach { page ->
+                val (title, text) = OnboardingAdapter.texts(page)
+                Text(stringResource(title), style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(top = 12.dp))
+                Text(stringResource(text))
+            }
         }
         Button(onClick = { onClickNext(onboardingState.isFirstTime) }, modifier = Modifier.padding(top = 16.dp)) {
             Text(stringResource(R.string.onboarding_next))
