@@ -10,6 +10,7 @@ import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
+import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
 import criteria.DetailedCriteriaViewModel
@@ -21,6 +22,7 @@ import local.PhotoStatusUpdater
 import notification.NotificationHelper
 import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
+import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
@@ -129,6 +131,8 @@ class App : Application(), Configuration.Provider {
             viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
                 PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
             }
+            viewModel { OnboardingViewModel(get()) }
+            viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
         }
     }
 }
