@@ -15,7 +15,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import online.dravanor.visa.id.domain.models.TestConfig
 import online.dravanor.visa.id.domain.models.VersionUpdate
+import online.dravanor.visa.id.domain.models.price.FakeDocumentPrice
+import online.dravanor.visa.id.domain.models.price.RequiredPrintedDocuments
 import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
+import java.util.Locale
 
 /**
  * The app's remote config: the defaults of [RemoteConfigCacheModel], overridden by the values the
@@ -23,6 +26,8 @@ import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
  * cached in preferences so a start without the server still has it.
  */
 class DomainUtils(context: Context, private val json: Json) {
+
+    private val appContext = context.applicationContext
 
     private val prefs = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
     private val testOverrides = mutableMapOf<String, JsonElement>()
@@ -39,12 +44,26 @@ class DomainUtils(context: Context, private val json: Json) {
 
     fun currentConfig(): RemoteConfigCacheModel = config
 
+    /** The promo reminders' durations and discounts, which the config holds. */
+    val promoSettings: RemoteConfigCacheModel get() = config
+
+    fun promoConfig(): RemoteConfigCacheModel = config
+
     /** The promo that a dynamic link names by id (config dynamicLinksPromo, a JSON list), or null. */
     fun findDynamicLinkPromo(promoId: String): DynamicLinkPromoModel? = try {
         json.decodeFromString<List<DynamicLinkPromoModel>>(config.dynamicLinksPromo).firstOrNull { it.promoId == promoId }
     } catch (e: Exception) {
         null
     }
+
+    /** The display price that config documentPrices (a JSON list) gives for a document, or null. */
+    fun getFakeDocumentPrice(json: Json, documentId: String): FakeDocumentPrice? =
+        runCatching { json.decodeFromString<List<FakeDocumentPrice>>(config.documentPrices) }.getOrNull()
+            ?.firstOrNull { it.documentId == documentId }
+
+    /** The documents that must be bought as printouts (config requiredPrintedDocuments, a JSON list). */
+    fun getRequiredPrintedDocuments(json: Json): List<RequiredPrintedDocuments> =
+        runCatching { json.decodeFromString<List<RequiredPrintedDocuments>>(config.requiredPrintedDocuments) }.getOrDefault(emptyList())
 
     /** Ids of the documents that log extra events (config documentsForAdditionalEvents: a JSON list or "1,2"). */
     fun popularDocumentIds(): List<String> {
@@ -54,6 +73,11 @@ class DomainUtils(context: Context, private val json: Json) {
         }
         return raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
     }
+
+    /** The flag drawable of the country with this ISO code (drawable flag_<code>), or null when the app has none. */
+    fun getFlagResource(code: String): Int? =
+        appContext.resources.getIdentifier("flag_" + code.lowercase(Locale.ROOT), "drawable", appContext.packageName)
+            .takeIf { it != 0 }
 
     /** Takes the server's values (key to value) over the defaults and caches them. */
     fun apply(values: Map<String, JsonElement>) {
