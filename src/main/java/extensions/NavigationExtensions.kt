@@ -13,6 +13,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import online.dravanor.visa.id.presentation.R
 
 /**
  * Navigates unless the action is not available from the current destination (a double tap, or a
@@ -26,6 +28,13 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
     }
 }
 
+/** Options that leave the back stack as it is. */
+fun defaultNavOptions(): NavOptions = navOptions { }
+
+/** Options that replace the verified photo screen already on the back stack (it and what is above it are popped). */
+fun replaceNavOptions(): NavOptions = navOptions {
+    popUpTo(R.id.verifiedPhotoFragmentV2) { inclusive = true }
+}
 /** Other name of [safeNavigate]. */
 fun NavController.navigateSafely(directions: NavDirections) = safeNavigate(directions)
 

@@ -5,6 +5,7 @@ import analytics.PaymentFormPresenter
 import Od.PhotoListUseCase
 import Qd.PhotoStatusRepository
 import android.app.Application
+import androidx.work.Configuration
 import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
@@ -12,24 +13,38 @@ import cd.LocaleManager
 import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
+import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import notification.NotificationHelper
+import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
+import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
 import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
+import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.SharePhotoModel
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import online.dravanor.visa.id.utils.AdController
+import online.dravanor.visa.id.utils.ConsentManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import preferences.PayPalStore
 import preferences.ReminderPreferences
@@ -38,15 +53,22 @@ import promo.PromoStateStore
 import repository.DocumentRepository
 import repository.NpsRepository
 import searchmodel.SearchViewModel
+import serialization.JsonParser
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
+import verification.PhotoVerificationParams
+import verification.PhotoVerificationViewModel
 import zd.TempFilesRepository
 
 /**
- * The app: starts Koin, which creates the app's classes and hands them out to its screens.
+ * The app: starts Koin, which creates the app's classes and hands them out to its screens, and
+ * gives WorkManager the factory that builds the workers from Koin.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -88,6 +110,13 @@ class App : Application() {
             single { PhotoListUseCase(get()) }
             single { GetStoredPhotoUseCase(get()) }
             single { SetReceivedPhotoReminderUseCase(get()) }
+            single { NotificationHelper() }
+            single { JsonParser() }
+            worker { GiftReminderWorker(get(), get(), it.get()) }
+            worker { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            worker(named<PhotoReceivedReminderWorker>()) { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            single { ConsentManager(get(), get()) }
+            single { AdController() }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
@@ -96,6 +125,11 @@ class App : Application() {
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
+            }
+            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
+            viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
+            viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
+                PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
             }
             viewModel { OnboardingViewModel(get()) }
             viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }

@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.data
 
 import dao.PhotoDao
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.data.api.ApiClient
@@ -8,9 +9,11 @@ import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
 import online.dravanor.visa.id.data.db.entities.PhotoEntity
 import online.dravanor.visa.id.data.db.entities.PhotoStatusEntity
 import online.dravanor.visa.id.data.db.entities.PhotoWithStatus
+import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.domain.models.PhotoStatus
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
+import online.dravanor.visa.id.domain.models.ResultPhoto
 import photostatus.PhotoStatusResult
 import repository.DocumentRepository
 
@@ -71,9 +74,47 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
         }
     }
 
-    /** Deletes the stored photo with its status and notification records. */
+    /**
+     * Stores the server's verdict on a photo: on the saved photo with id [savedId], or on a new
+     * photo of the file at [path] when none is saved under it. Returns the stored photo's id.
+     */
+    suspend fun saveVerified(savedId: Long, path: String, fromCamera: Boolean, document: DocumentType, result: ResultPhoto): Long =
+        withContext(Dispatchers.IO) {
+            val photo = photoDao.getPhotoWithStatusById(savedId.toInt())?.photo ?: PhotoEntity().also {
+                it.originalFilePath = path
+                it.fromCamera = fromCamera
+                it.takenPhotoDate = System.currentTimeMillis()
+            }
+            // The server sends no processed images here: the photo itself stands for them.
+            if (photo.previewImageFilePath == null) photo.previewImageFilePath = path
+            if (photo.freeImageFilePath == null) photo.freeImageFilePath = path
+            photo.documentTypeId = document.documentId
+            photo.documentTypeName = document.documentName
+            photo.photoKey = result.photoKey
+            photo.shortPhotoKey = result.shortPhotoKey
+            photo.price = result.price
+            photo.priceWithDelivery = result.priceWithDelivery
+            photo.priceWithDelivery2 = result.priceWithDelivery2
+            photo.priceWithDelivery3 = result.priceWithDelivery3
+            photo.currency = result.currency
+            photo.canBeFixed = result.canBeFixed
+            photo.canBeForced = result.canBeForced
+            photo.originalValid = result.isValid
+            photo.canBePrinted = result.canBePrinted
+            val id = photoDao.savePhoto(photo)
+            if (photo.id != 0) photo.id.toLong() else id
+        }
+
+    /** Deletes the stored photo's image files, then the photo with its status and notification records. */
     suspend fun deletePhoto(id: Int) {
-        withContext(Dispatchers.IO) { photoDao.deletePhoto(id) }
+        withContext(Dispatchers.IO) {
+            photoDao.getPhotoWithStatusById(id)?.photo?.run {
+                listOf(originalFilePath, previewImageFilePath, processedImageFilePath, freeImageFilePath, freePrintoutImageFilePath,
+                    processedIPrintmageFilePath, processedSinglePrintImageFilePath, rulersImage)
+                    .filterNot { it.isNullOrEmpty() }.forEach { File(it).delete() }
+            }
+            photoDao.deletePhoto(id)
+        }
     }
 
     private fun PhotoStatusContainerModel.toEntity(photoId: Int, deliveryMethod: String?) = PhotoStatusEntity().also {
