@@ -89,6 +89,7 @@ class PhotoVerificationViewModel(
                 // The server sends no processed images here: the photo itself is the one shown.
                 val document = DocumentVerification.fromResultPhotoModelAndImage(answer)
                     .copy(image = path, freeImage = path, premiumImage = path)
+                // A saved photo comes from a screen that names where going on pops back to (the home).
                 PhotoVerificationState.Verified(
                     PhotoVerificationResult(document, id, shouldPopUp = savedId > 0),
                     photoFix = params.canBeFixed,
