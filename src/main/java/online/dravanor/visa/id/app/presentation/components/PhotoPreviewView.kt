@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app.presentation.components
 
 import android.content.Context
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -20,7 +20,7 @@ class PhotoPreviewView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setPhoto(photoPath: String?, documentUrl: String, photosOnPrintout: Int, canBePrinted: Boolean) {
         val photo = findViewById<ImageView>(R.id.ivUserPhoto)!!
         photo.contentDescription = documentUrl
-        photoPath?.let(::File)?.takeIf { it.exists() }?.let { photo.setImageURI(Uri.fromFile(it)) }
+        photoPath?.let(::File)?.takeIf { it.exists() }?.let { BitmapFactory.decodeFile(it.path) }?.let(photo::setImageBitmap)
         findViewById<TextView>(R.id.tvPhotosOnPrintout)!!.apply {
             visibility = if (canBePrinted && photosOnPrintout > 0) View.VISIBLE else View.GONE
             text = resources.getQuantityString(R.plurals.additional_printout_photos_count, photosOnPrintout, photosOnPrintout)

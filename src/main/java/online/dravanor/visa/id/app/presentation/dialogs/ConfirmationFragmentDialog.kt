@@ -11,8 +11,8 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import navigation.setNavigationResult
 import fh.ConfirmationFragmentArgs
+import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
 import vl.ConfirmationBinding
 

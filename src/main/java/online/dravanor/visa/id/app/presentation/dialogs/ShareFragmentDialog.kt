@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import navigation.setNavigationResult
 import fh.ShareFragmentArgs
+import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
 import vl.ShareBinding
 
