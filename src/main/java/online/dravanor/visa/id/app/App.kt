@@ -5,17 +5,22 @@ import analytics.PaymentFormPresenter
 import Od.PhotoListUseCase
 import Qd.PhotoStatusRepository
 import android.app.Application
+import androidx.work.Configuration
 import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
+import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import notification.NotificationHelper
+import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
+import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
@@ -30,10 +35,14 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.utils.AdController
 import online.dravanor.visa.id.utils.ConsentManager
+import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import preferences.PayPalStore
 import preferences.ReminderPreferences
@@ -42,15 +51,22 @@ import promo.PromoStateStore
 import repository.DocumentRepository
 import repository.NpsRepository
 import searchmodel.SearchViewModel
+import serialization.JsonParser
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
+import verification.PhotoVerificationParams
+import verification.PhotoVerificationViewModel
 import zd.TempFilesRepository
 
 /**
- * The app: starts Koin, which creates the app's classes and hands them out to its screens.
+ * The app: starts Koin, which creates the app's classes and hands them out to its screens, and
+ * gives WorkManager the factory that builds the workers from Koin.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -94,6 +110,11 @@ class App : Application() {
             single { SetReceivedPhotoReminderUseCase(get()) }
             single { ConsentManager(get(), get()) }
             single { AdController() }
+            single { NotificationHelper() }
+            single { JsonParser() }
+            worker { GiftReminderWorker(get(), get(), it.get()) }
+            worker { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            worker(named<PhotoReceivedReminderWorker>()) { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
@@ -106,6 +127,8 @@ class App : Application() {
             viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
                 PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
             }
+            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
+            viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
         }
     }
 }
