@@ -4,20 +4,26 @@ import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.findNavController
 import billing.PurchaseAvailability
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseFragmentV2
 import online.dravanor.visa.id.app.presentation.features.share.sharereciever.ShareReciever
+import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoSource
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
@@ -25,7 +31,6 @@ import online.dravanor.visa.id.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +73,19 @@ class PurchaseTest : AppTest() {
         return activity
     }
 
+    /** A 600x600 photo handed to verification (as the photo step does), then Continue: the graph's actionToPhotoPurchase. */
+    private fun fromVerification(vararg config: Pair<String, Any>): MainActivity {
+        val file = File(app.cacheDir, "photo.png").also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val activity = Screens.launch(MainActivity::class.java, launcher())
+        GlobalContext.get().get<DomainUtils>().apply(config.associate { (k, v) -> k to primitive(v) })
+        val passport = runBlocking { GlobalContext.get().get<ApiClient>().documentTypes("en") }.first { it.documentId == "1" }
+        activity.findNavController(R.id.fragment).navigate(R.id.photoVerificationFragmentV2,
+            bundleOf("photoPath" to file.path, "photoSource" to PhotoSource.CAMERA_FRONT, "documentType" to passport))
+        Screens.settle()
+        Screens.click(activity, "Continue")
+        return activity
+    }
+
     private fun primitive(v: Any): JsonElement = when (v) {
         is Number -> JsonPrimitive(v)
         is Boolean -> JsonPrimitive(v)
@@ -97,32 +115,28 @@ class PurchaseTest : AppTest() {
     }
 
     @Test
-    fun digitalGoesToCheckoutAndAChosenPrintoutCountToTheDeliveryForm() {
-        val activity = open("purchaseOptionsMode" to 1)
+    fun fromVerificationDigitalGoesToCheckoutAndPrintoutsToTheDeliveryForm() {
+        val activity = fromVerification("purchaseOptionsMode" to 1)
         activity.blankOtherScreens()
-        assertTrue(Screens.texts(activity).containsAll(listOf("Digital photo", "Printouts by post", "Buy photo for 10 $")))
+        assertTrue(Screens.texts(activity).containsAll(listOf("Digital photo", "Printouts by post", "Buy photo for 14.95 $")))
 
         activity.buy()
         assertEquals("paymentFragmentV2", activity.destination())
         val checkout = activity.arguments()
         assertEquals(1, checkout.getInt("photoCount"))
         assertFalse(checkout.getBoolean("isShipment"))
-        assertEquals("pk1", (checkout.getParcelable<PhotoData>("photoData"))!!.photoKey)
+        assertTrue(checkout.getParcelable<PhotoData>("photoData")!!.photoKey.isNotEmpty())
 
         activity.findNavController(R.id.fragment).popBackStack()
         Screens.settle(300)
         activity.view(R.id.optionPrintout).performClick()
-        val twoSheets = (activity.view(R.id.optionPrintout) as View).let { card ->
-            (card as android.view.ViewGroup).let { group -> (0 until group.childCount).map(group::getChildAt) }
-        }.filterIsInstance<ProductPrintoutView>().first { it.text == "4 photos" }
-        twoSheets.performClick()
-        assertTrue(Screens.texts(activity).contains("Buy photos for 20 $"))
+        assertTrue(Screens.texts(activity).contains("Buy photo for 19.95 $"))
         activity.buy()
         assertEquals("deliveryFormV2Fragment", activity.destination())
-        assertEquals(2, activity.arguments().getInt("photoCount"))
+        assertEquals(1, activity.arguments().getInt("photoCount"))
         assertEquals(
-            listOf("purchase_started", "purchase_started"),
-            GlobalContext.get().get<AnalyticsTracker>().events.map { it.name }.filter { it == "purchase_started" }
+            listOf("14.95", "19.95"),
+            GlobalContext.get().get<AnalyticsTracker>().events.filter { it.name == "purchase_started" }.map { it.params["price"] }
         )
     }
 
@@ -137,6 +151,15 @@ class PurchaseTest : AppTest() {
 
         val display = open("purchaseOptionsMode" to 1, "documentPrices" to """[{"documentId":"1","price":12.5}]""")
         assertTrue(Screens.texts(display).containsAll(listOf("12.50 $", "Buy photo for 12.50 $")))
+
+        val sheets = open("purchaseOptionsMode" to 1)
+        sheets.blankOtherScreens()
+        sheets.view(R.id.optionPrintout).performClick()
+        (sheets.view(R.id.optionPrintout) as ViewGroup).let { card -> (0 until card.childCount).map(card::getChildAt) }
+            .filterIsInstance<ProductPrintoutView>().first { it.text == "4 photos" }.performClick()
+        assertTrue("two sheets of two photos", Screens.texts(sheets).contains("Buy photos for 20 $"))
+        sheets.buy()
+        assertEquals(2, sheets.arguments().getInt("photoCount"))
 
         val shown = open("purchaseOptionsMode" to 1, "childAge" to 12, "documentPrices" to """[{"documentId":"1","price":12.5}]""", promo = promo)
         assertTrue("a promo wins over the display price", Screens.texts(shown).contains("Buy photo for 8 $"))
@@ -232,6 +255,12 @@ class PurchaseTest : AppTest() {
     @Test
     fun withBillingOffTheFreeOfferIsOrderedAndAServerErrorCanBeRetried() {
         PurchaseAvailability.setEnabled(false)
+        val ordered = fromVerification("purchaseOptionsMode" to 1)
+        Screens.settle(1000)
+        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertTrue(Screens.texts(ordered).contains("Thank you for your purchase!"))
+        assertEquals("free", server.transactions.single()["paymentMethod"].toString().trim('"'))
+
         val activity = open("purchaseOptionsMode" to 1)
         Screens.settle(1000)
         assertFalse(activity.visible(R.id.btnBuy))
@@ -240,7 +269,7 @@ class PurchaseTest : AppTest() {
         activity.view(R.id.btnRetry).performClick()
         Screens.settle(1000)
         assertTrue(activity.visible(R.id.errorContainer))
-        assertNull(tried().firstOrNull())
+        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
     }
 
     @Test

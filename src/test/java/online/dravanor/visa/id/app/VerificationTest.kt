@@ -94,8 +94,11 @@ class VerificationTest : AppTest() {
         assertTrue(runBlocking { photos.photos() }.single().photo.fromCamera)
 
         Screens.click(activity, "Continue")
+        assertEquals(R.id.purchaseFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
+        activity.findNavController(R.id.fragment).popBackStack()
+        Screens.settle(500)
         Screens.click(activity, "Fix the photo")
-        assertEquals(listOf("purchaseFragmentV2", "verifiedPhotoFragmentV2"), destinationsTried())
+        assertEquals(listOf("verifiedPhotoFragmentV2"), destinationsTried())
         assertTrue(Screens.texts(activity).contains("Fix the photo"))
     }
 
