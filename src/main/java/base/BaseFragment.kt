@@ -15,6 +15,7 @@ import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
 import preferences.PayPalStore
+import analytics.PaymentFormPresenter
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -28,6 +29,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The binding of the current view; Java subclasses read it through getBinding(). */
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
+
+    /** The forms' analytics events. */
+    val presenter: PaymentFormPresenter by inject()
 
     abstract fun getLayoutId(): Int
 

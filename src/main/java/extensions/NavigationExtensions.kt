@@ -35,6 +35,8 @@ fun defaultNavOptions(): NavOptions = navOptions { }
 fun replaceNavOptions(): NavOptions = navOptions {
     popUpTo(R.id.verifiedPhotoFragmentV2) { inclusive = true }
 }
+/** Other name of [safeNavigate]. */
+fun NavController.navigateSafely(directions: NavDirections) = safeNavigate(directions)
 
 /**
  * Calls [onResult] with the Boolean that a destination opened from [destinationId] leaves under

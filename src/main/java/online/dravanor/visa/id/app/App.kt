@@ -10,6 +10,7 @@ import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
+import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
 import criteria.DetailedCriteriaViewModel
@@ -21,6 +22,7 @@ import local.PhotoStatusUpdater
 import notification.NotificationHelper
 import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
+import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
@@ -33,11 +35,11 @@ import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.SharePhotoModel
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
-import online.dravanor.visa.id.utils.AdController
-import online.dravanor.visa.id.utils.ConsentManager
 import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import online.dravanor.visa.id.utils.AdController
+import online.dravanor.visa.id.utils.ConsentManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -108,13 +110,13 @@ class App : Application(), Configuration.Provider {
             single { PhotoListUseCase(get()) }
             single { GetStoredPhotoUseCase(get()) }
             single { SetReceivedPhotoReminderUseCase(get()) }
-            single { ConsentManager(get(), get()) }
-            single { AdController() }
             single { NotificationHelper() }
             single { JsonParser() }
             worker { GiftReminderWorker(get(), get(), it.get()) }
             worker { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
             worker(named<PhotoReceivedReminderWorker>()) { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            single { ConsentManager(get(), get()) }
+            single { AdController() }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
@@ -124,11 +126,13 @@ class App : Application(), Configuration.Provider {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
+            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
+            viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
             viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
                 PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
             }
-            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
-            viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
+            viewModel { OnboardingViewModel(get()) }
+            viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
         }
     }
 }
