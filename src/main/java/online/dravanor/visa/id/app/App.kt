@@ -10,8 +10,10 @@ import androidx.room.Room
 import billing.UserStatus
 import bd.InstallReferrerStore
 import cd.LocaleManager
+import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
+import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
@@ -20,17 +22,24 @@ import local.PhotoStatusUpdater
 import notification.NotificationHelper
 import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
+import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
+import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.SharePhotoModel
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import online.dravanor.visa.id.utils.AdController
+import online.dravanor.visa.id.utils.ConsentManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -48,6 +57,8 @@ import serialization.JsonParser
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
+import verification.PhotoVerificationParams
+import verification.PhotoVerificationViewModel
 import zd.TempFilesRepository
 
 /**
@@ -104,6 +115,8 @@ class App : Application(), Configuration.Provider {
             worker { GiftReminderWorker(get(), get(), it.get()) }
             worker { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
             worker(named<PhotoReceivedReminderWorker>()) { PhotoReceivedReminderWorkerImpl(get(), get(), get(), get(), it.get()) }
+            single { ConsentManager(get(), get()) }
+            single { AdController() }
             viewModel { SplashViewModel(get(), get(), get()) }
             viewModel { (sessionId: String?, review: ReviewNotificationParams?) ->
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
@@ -113,6 +126,13 @@ class App : Application(), Configuration.Provider {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
+            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
+            viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
+            viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
+                PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
+            }
+            viewModel { OnboardingViewModel(get()) }
+            viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
         }
     }
 }

@@ -31,7 +31,8 @@ import stubserver.StubServer
  * destination and the texts on screen, and writes target/start.png. Not part of the test run.
  *
  * System properties: start.uri (deep link), start.extras (k=v;k=v), start.activity (class name),
- * start.fragment and start.args (k=v;k=v) for FragmentTestActivity. Background work:
+ * start.fragment and start.args (k=v;k=v) for FragmentTestActivity, start.returning=true (the app
+ * was opened from the launcher before). Background work (the app opened before):
  * start.worker (class name) with start.input (k=v;k=v) is enqueued with WorkManager, or
  * start.service (class name) is sent start.extras (and start.action); the notifications posted are
  * printed, and the last one with a content intent is tapped, which starts its activity.
@@ -46,8 +47,12 @@ class StartApp {
         val server = StubServer().start()
         ServerSettings(context).baseUrl = server.baseUrl
         try {
-            val activityClass = System.getProperty("start.activity")
             val background = System.getProperty("start.worker").orEmpty() + System.getProperty("start.service").orEmpty()
+            if (System.getProperty("start.returning") == "true" || background.isNotEmpty()) {
+                Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+                Screens.settle(3000)
+            }
+            val activityClass = System.getProperty("start.activity")
             val intent = if (background.isNotEmpty()) {
                 runBackground(context) ?: return
             } else if (activityClass.isNullOrEmpty()) {
@@ -83,10 +88,7 @@ class StartApp {
 
     /** Runs the worker or the service, prints the notifications, and returns the intent a tap on the last one sends. */
     private fun runBackground(context: App): Intent? {
-        // The user opened the app before (it loads the remote config) and allowed notifications.
-        Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
-        Screens.settle(3000)
-        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) // the user allowed notifications
         val worker = System.getProperty("start.worker")
         if (!worker.isNullOrEmpty()) {
             val input = Data.Builder().apply { pairs("start.input").forEach { (k, v) -> v.toIntOrNull()?.let { putInt(k, it) } ?: putString(k, v) } }
