@@ -148,6 +148,8 @@ def run_aapt(res_dirs, packages):
            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '--custom-package', APP_PKG]
     for d in res_dirs:
         cmd += ['-S', d]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     cmd += ['-I', FRAMEWORK, '-J', gen, '-F', os.path.join(T, 'resources.ap_'),
             '--min-sdk-version', '24', '--target-sdk-version', SDK]
     r = subprocess.run(cmd, capture_output=True, text=True)

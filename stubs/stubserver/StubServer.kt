@@ -70,6 +70,14 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
         }
     }
 
+    /**
+     * The helpdesk's decision on an uploaded photo, which a person makes in the real service:
+     * HUMAN_ACCEPTED, HUMAN_CORRECTED, HUMAN_REJECTED or HUMAN_HOLD. The photo's status reports it.
+     */
+    fun review(photoKey: String, helpdeskStatus: String) {
+        photos.getValue(photoKey).helpdeskStatus = helpdeskStatus
+    }
+
     fun start(): StubServer = apply { server.start() }
 
     fun stop() = server.stop(0)

@@ -1,5 +1,6 @@
 package base
 
+import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import org.koin.android.ext.android.inject
+import preferences.PayPalStore
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -31,6 +34,18 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
 
     open fun setupViews() {}
 
+    /** The app's settings. */
+    val preferences: PayPalStore by inject()
+
+    /** Where the screen's analytics events go. */
+    val eventTracker: AnalyticsTracker by inject()
+
+    /** The screen's name in analytics; null logs no opening. */
+    open fun getScreenName(): String? = null
+
+    /** The orientation the screen asks of its activity (ActivityInfo.SCREEN_ORIENTATION_*); -2 (unset) leaves it. */
+    open fun getScreenOrientation(): Int = ORIENTATION_UNSET
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(getLayoutId(), container, false)
         @Suppress("UNCHECKED_CAST")
@@ -45,6 +60,18 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         getTitleRes().takeIf { it != 0 }?.let { getToolbar()?.setTitle(it) }
         onBindingCreated(binding)
         setupViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getScreenOrientation().takeIf { it != ORIENTATION_UNSET }?.let { requireActivity().requestedOrientation = it }
+        getScreenName()?.let { eventTracker.track(ScreenOpened(it)) }
+    }
+
+    private class ScreenOpened(screen: String) : AnalyticsTracker.Event("screen_opened", "screen" to screen)
+
+    private companion object {
+        const val ORIENTATION_UNSET = -2
     }
 
     override fun onDestroyView() {

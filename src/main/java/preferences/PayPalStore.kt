@@ -77,6 +77,11 @@ class PayPalStore(context: Context) {
         runCatching { json.decodeFromString(Country.serializer(), it) }.getOrNull()
     }
 
+    /** The number of the photo last shown on the verified photo screen; the gift screen offers it. */
+    fun getPhotoNumber(): String = prefs.getString(KEY_PHOTO_NUMBER, null).orEmpty()
+
+    fun setPhotoNumber(number: String) = write { putString(KEY_PHOTO_NUMBER, number) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -97,6 +102,7 @@ class PayPalStore(context: Context) {
         const val KEY_TOKEN = "push_token"
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
+        const val KEY_PHOTO_NUMBER = "photo_number"
 
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -11,19 +11,25 @@ import bd.InstallReferrerStore
 import cd.LocaleManager
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
+import common.ShareManager
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
+import online.dravanor.visa.id.app.presentation.features.share.ShareViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
+import online.dravanor.visa.id.app.presentation.features.verifiedphoto.VerifiedPhotoFragmentV2Args
+import online.dravanor.visa.id.app.presentation.features.verifiedphoto.VerifiedPhotoViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.SharePhotoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.domain.utils.ShareUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -39,6 +45,7 @@ import searchmodel.SearchViewModel
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
+import viewmodel.GiftViewModel
 import zd.TempFilesRepository
 
 /**
@@ -95,6 +102,12 @@ class App : Application() {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
+            // Result and share: the verified photo, the share screen and the gift screen.
+            single { ShareManager() }
+            single { ShareUtils(get(), get()) }
+            viewModel { (args: VerifiedPhotoFragmentV2Args) -> VerifiedPhotoViewModel(args, get(), get(), get()) }
+            viewModel { (sharePhotoModel: SharePhotoModel) -> ShareViewModel(sharePhotoModel, get()) }
+            viewModel { GiftViewModel(get(), get()) }
         }
     }
 }

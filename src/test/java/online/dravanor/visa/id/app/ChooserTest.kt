@@ -6,10 +6,12 @@ import android.Manifest
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import androidx.navigation.findNavController
 import chooser.DocumentTypeChooserViewModel
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.Photo
+import online.dravanor.visa.id.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,11 +92,15 @@ class ChooserTest : AppTest() {
             })
         }
         val activity = launch()
+        val nav = activity.findNavController(R.id.fragment)
         Screens.click(activity, "My photos")
         Screens.click(activity, "US Passport")
+        assertEquals(R.id.shareFragmentV2, nav.currentDestination!!.id)
+        nav.popBackStack()
+        Screens.settle(500)
+        Screens.click(activity, "My photos")
         Screens.click(activity, "US Visa")
-        assertEquals(listOf("shareFragmentV2", "verifiedPhotoFragmentV2"),
-            ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') })
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
 
         val viewModel = GlobalContext.get().get<DocumentTypeChooserViewModel> { parametersOf(null, null) }
         val photo = Photo(originalPhotoPath = "/p.jpg", documentTypeId = "1", price = 1.0, currency = "USD", photoKey = "k")

@@ -2,6 +2,7 @@ package online.dravanor.visa.id.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PhotoStatusWithProgress(
     val documentId: Long,
@@ -133,7 +134,7 @@ data class PhotoStatusWithProgress(
                     // Items are read in place, one after another, so RejectionReason's reader must
                     // consume exactly what its writer wrote.
                     repeat(parcel.readInt()) {
-                        add(RejectionReason.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<RejectionReason>().createFromParcel(parcel))
                     }
                 },
                 photoKey = parcel.readString(),

@@ -26,6 +26,8 @@ data class RemoteConfigCacheModel(
     var paymentServiceGateway: String = "",
     var paymentMethodsByCountry: String = "",
     var childAge: Long = 0L,
+    var childRejectionVariant: Boolean = false,
+    var giftValue: String = "10%",
     var galleryOnCameraScreen: Boolean = false,
     var paymentUserPhotoButton: Boolean = false,
     var documentThumbnails: String = "",

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView whose bottom fading edge is turned off while the other edges keep their default
@@ -21,7 +21,7 @@ public final class CustomRecyclerView extends RecyclerView {
 
   // Bits of mask mark the arguments that take their default value.
   public CustomRecyclerView(Context context,
-                            AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker defaultConstructorMarker) {
+                            AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
 
@@ -33,6 +33,6 @@ public final class CustomRecyclerView extends RecyclerView {
     super(context, attrs, defStyle);
     // This check runs after super, so a null context reaches the RecyclerView constructor before
     // it is reported.
-    NullChecks.checkParameterNotNull(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ScrollView whose vertical scrolling can be locked by lockedScroll.
@@ -28,6 +28,6 @@ public final class LockableScrollView extends ScrollView {
 
   public LockableScrollView(Context context,AttributeSet attrs) {
     super(context, attrs);
-    NullChecks.checkParameterNotNull(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 }

@@ -25,17 +25,18 @@ import extensions.ContextExtensions;
 import extensions.ViewExtensions;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 
-import listeners.ClickExtensions;
+import ui.ClickExtensionsKt;
 
 import online.dravanor.visa.id.presentation.R;
 import online.dravanor.visa.id.utils.DimensionUtils;
 import online.dravanor.visa.id.utils.SnackbarUtils;
 
-import presenter.PaymentFormPresenter;
+import analytics.PaymentFormPresenter;
 
 import viewmodel.GiftViewModel;
 
@@ -56,7 +57,7 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 	public GiftFragmentV2() {
 		FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
 		ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(ownerProducer, null, null, this);
-		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GiftViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
+		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GiftViewModel.class), new ViewModelStoreProvider(ownerProducer), () -> getDefaultViewModelCreationExtras(), factoryProducer);
 	}
 
 	public final GiftViewModel getViewModel() {
@@ -88,9 +89,12 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 		super.setupViews();
 		getBinding().setFragment(this);
 		ImageButton btnClose = getBinding().toolbar.btnClose;
-		ClickExtensions.setOnClick(btnClose, () -> FragmentKt.findNavController(this).Y());
+		ClickExtensionsKt.setOnSingleClickListener(btnClose, 600L, v -> {
+			FragmentKt.findNavController(this).navigateUp();
+			return Unit.INSTANCE;
+		});
 		LinearLayoutCompat toolbarLayout = getBinding().toolbar.layout;
-		ViewExtensions.setMarginTop(toolbarLayout, (int)getResources().getDimension(R.dimen.v2_logo_additional_margin_top_fragment));
+		ViewExtensions.setTopMargin(toolbarLayout, (int)getResources().getDimension(R.dimen.v2_logo_additional_margin_top_fragment));
 		Context requireContext = requireContext();
 		// This text is the gift text, a space and the photo number. The bold span below starts at
 		// the space, so the number is bold.
@@ -119,7 +123,7 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 		Context requireContext6 = requireContext();
 		// This converts 160 dp to pixels, and contentHeight is that minus 20 dp. For example, at
 		// density 2.0 it is 320 - 40 = 280 px.
-		float size = DimensionUtils.toPx(dimensionUtils, dpi, requireContext6, false, 2, null);
+		float size = dimensionUtils.dpToPx(dpi, requireContext6);
 		Context requireContext7 = requireContext();
 		int contentHeight = MathKt.roundToInt(size - dimensionUtils.dpToPx(20.0f, requireContext7));
 		// Split the available height between the two content blocks
@@ -158,7 +162,7 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 			SnackbarUtils snackbarUtils = SnackbarUtils.INSTANCE;
 			FragmentActivity requireActivity = requireActivity();
 			Context requireContext = requireContext();
-			SnackbarUtils.show(snackbarUtils, requireActivity, DimensionUtils.getString(requireContext, R.string.view_menu_verified_photo_copied_photo_number_toast), 0, true, null, null, null, 0, 240, null);
+			snackbarUtils.show(requireActivity, DimensionUtils.getString(requireContext, R.string.view_menu_verified_photo_copied_photo_number_toast), 0, true);
 		}
 		// The number is copied to the clipboard on every API level, whether or not the toast was
 		// shown.

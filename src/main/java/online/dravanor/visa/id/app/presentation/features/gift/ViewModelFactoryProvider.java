@@ -8,8 +8,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
+
+import org.koin.viewmodel.factory.KoinViewModelFactory;
 
 import viewmodel.GiftViewModel;
 
@@ -39,7 +42,7 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
 		ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProducer.invoke();
 		Qualifier qualifier = this.qualifier;
 		Function0 parameters = this.parameters;
-		Scope creationScope = km.a_2.a(this.fragment);
-		return om.a_2.a(owner, Reflection.getOrCreateKotlinClass(GiftViewModel.class), qualifier, parameters, null, creationScope);
+		Scope creationScope = AndroidKoinScopeExtKt.getKoinScope(this.fragment);
+		return new KoinViewModelFactory(Reflection.getOrCreateKotlinClass(GiftViewModel.class), creationScope, qualifier, parameters);
 	}
 }

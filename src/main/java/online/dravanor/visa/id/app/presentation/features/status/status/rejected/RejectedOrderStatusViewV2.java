@@ -35,7 +35,7 @@ import databinding.ViewRejectedStatusV2Binding;
 
 import online.dravanor.visa.id.app.presentation.features.status.status.rejected.models.RejectedReasonAdapterModel;
 import online.dravanor.visa.id.domain.models.RejectionReason;
-import online.dravanor.visa.id.domain.utils.RemoteConfig;
+import online.dravanor.visa.id.domain.utils.DomainUtils;
 import online.dravanor.visa.id.presentation.R;
 import online.dravanor.visa.id.utils.DimensionUtils;
 
@@ -48,7 +48,7 @@ import status.RejectedStatusListener;
 public final class RejectedOrderStatusViewV2 extends RelativeLayout implements KoinComponent {
     public final RejectedReasonAdapter adapter = new RejectedReasonAdapter();
 
-    public RemoteConfig remoteConfig;
+    public DomainUtils remoteConfig;
 
     public ViewRejectedStatusV2Binding binding;
 
@@ -81,7 +81,7 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
         if (isInEditMode()) {
             inflater.inflate(R.layout.view_rejected_status_v2, this, true);
         } else {
-            setRemoteConfig((RemoteConfig) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RemoteConfig.class), null, null));
+            setRemoteConfig((DomainUtils) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DomainUtils.class), null, null));
             ViewRejectedStatusV2Binding inflateV2 = ViewRejectedStatusV2Binding.inflate(inflater, this, true);
             setBinding(inflateV2);
             getBinding().setHandler(this);
@@ -115,11 +115,11 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
                 RejectedOrderStatusViewV2.this.setItems(toggledItems);
                 // The child-specific variant is used only when both the view attribute and the
                 // remote flag are on, unlike showState, which passes childDocument alone.
-                RejectedReasonAdapter.submitItems$default(RejectedOrderStatusViewV2.this.getAdapter(), 
+                RejectedOrderStatusViewV2.this.getAdapter().submitItems(
                         RejectedOrderStatusViewV2.this.getItems(),
                         RejectedOrderStatusViewV2.this.getChildDocument()
                                 && RejectedOrderStatusViewV2.this.getRemoteConfig().getConfig().getChildRejectionVariant(),
-                        false, 4, null);
+                        false);
 
                 // The previous opened state is passed as payload so the row can rebind partially
                 // instead of fully.
@@ -181,7 +181,7 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
                 index = nextIndex;
             }
             setItems(models);
-            RejectedReasonAdapter.submitItems$default(this.adapter, getItems(), this.childDocument, false, 4, null);
+            this.adapter.submitItems(getItems(), this.childDocument, false);
             // Animations are off so expand and collapse rebinds via notifyItemChanged happen
             // without cross-fade.
             getBinding().rvReasons.setItemAnimator(null);
@@ -222,7 +222,7 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
         return this.listener;
     }
 
-    public final RemoteConfig getRemoteConfig() {
+    public final DomainUtils getRemoteConfig() {
         return this.remoteConfig;
     }
 
@@ -242,7 +242,7 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
         this.listener = weakReference;
     }
 
-    public final void setRemoteConfig(RemoteConfig remoteConfig) {
+    public final void setRemoteConfig(DomainUtils remoteConfig) {
         this.remoteConfig = remoteConfig;
     }
 

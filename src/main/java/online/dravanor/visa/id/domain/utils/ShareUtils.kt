@@ -1,0 +1,32 @@
+package online.dravanor.visa.id.domain.utils
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
+import zd.TempFilesRepository
+
+/**
+ * The share screen's pictures: the photo files that the app keeps, or its bundled pictures
+ * (assets). A shared picture is copied to the temp folder (TempFilesRepository clears it), which
+ * the app's FileProvider serves. The shared text is the app's link.
+ */
+class ShareUtils(private val context: Context, private val config: DomainUtils) {
+
+    fun loadBitmap(path: String, fromAssets: Boolean): Bitmap? = runCatching {
+        if (fromAssets) context.assets.open(path).use(BitmapFactory::decodeStream) else BitmapFactory.decodeFile(path)
+    }.getOrNull()
+
+    /** A content URI that other apps may read, for a copy of the picture at [path]. */
+    fun shareableUri(path: String, fromAssets: Boolean): Uri {
+        val file = File(File(context.cacheDir, TempFilesRepository.TEMP_DIR).apply { mkdirs() }, File(path).name)
+        (if (fromAssets) context.assets.open(path) else File(path).inputStream()).use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        return FileProvider.getUriForFile(context, "${context.packageName}.files", file)
+    }
+
+    fun shareText(): String? = config.config.shareUrl.ifEmpty { null }
+}

@@ -1,0 +1,22 @@
+package outline
+
+import android.content.Context
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+import online.dravanor.visa.id.utils.DimensionUtils.dpToPx
+
+/** Outlines (shape and shadow) of the app's card-like views. */
+object OutlineProviders {
+
+    /** The view's bounds with corners of [radius] px. */
+    fun roundedOutline(context: Context, radius: Float): ViewOutlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
+    }
+
+    /** The rounded outline of the bigger card behind a stacked image. */
+    fun bigRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 16.dpToPx(context))
+
+    /** The rounded outline of the smaller card behind a stacked image. */
+    fun smallRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 12.dpToPx(context))
+}

@@ -1,0 +1,4 @@
+package rj
+
+/** How far one step of an order has got. */
+enum class StatusType { DONE, WAITING, FAILED }
