@@ -1,15 +1,21 @@
 package base
 
-import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
+import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
 import preferences.PayPalStore
+import analytics.PaymentFormPresenter
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -24,6 +30,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
 
+    /** The forms' analytics events. */
+    val presenter: PaymentFormPresenter by inject()
+
     abstract fun getLayoutId(): Int
 
     open fun getToolbar(): Toolbar? = null
@@ -32,19 +41,38 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
 
     open fun onBindingCreated(binding: B) {}
 
-    open fun setupViews() {}
+    /** The screen's name in analytics. */
+    open fun getScreenName(): String = javaClass.simpleName
 
-    /** The app's settings. */
-    val preferences: PayPalStore by inject()
+    /** The app's analytics, for this screen. */
+    val analytics by lazy { ScreenAnalytics(tracker, getScreenName()) }
+    private val tracker: AnalyticsTracker by inject()
+    val appSettings: PayPalStore by inject()
+    val remoteConfig: DomainUtils by inject()
+
+    /** The app's settings (the same store as [appSettings]). */
+    val preferences: PayPalStore get() = appSettings
 
     /** Where the screen's analytics events go. */
-    val eventTracker: AnalyticsTracker by inject()
-
-    /** The screen's name in analytics; null logs no opening. */
-    open fun getScreenName(): String? = null
+    val eventTracker: AnalyticsTracker get() = tracker
 
     /** The orientation the screen asks of its activity (ActivityInfo.SCREEN_ORIENTATION_*); -2 (unset) leaves it. */
     open fun getScreenOrientation(): Int = ORIENTATION_UNSET
+
+    private val adLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAdDismissed() }
+
+    /** Whether a free photo comes with an interstitial ad (config adsEnabled and adsAfterDownloadFreeEnabled). */
+    open fun shouldShowAds(): Boolean = remoteConfig.getConfig().let { it.adsEnabled && it.adsAfterDownloadFreeEnabled }
+
+    /** Whether the app gives free photos: with an ad, or the first photosWithoutAdCount without one. */
+    open fun isFreePhotoAvailable(): Boolean = shouldShowAds() || remoteConfig.getConfig().photosWithoutAdCount > 0
+
+    /** Shows the interstitial ad (AppAdActivity); [onAdDismissed] follows when it is closed. */
+    fun showInterstitialAd() = adLauncher.launch(Intent(requireContext(), AppAdActivity::class.java))
+
+    open fun onAdDismissed() {}
+
+    open fun setupViews() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(getLayoutId(), container, false)
@@ -65,17 +93,21 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     override fun onResume() {
         super.onResume()
         getScreenOrientation().takeIf { it != ORIENTATION_UNSET }?.let { requireActivity().requestedOrientation = it }
-        getScreenName()?.let { eventTracker.track(ScreenOpened(it)) }
-    }
-
-    private class ScreenOpened(screen: String) : AnalyticsTracker.Event("screen_opened", "screen" to screen)
-
-    private companion object {
-        const val ORIENTATION_UNSET = -2
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         currentBinding = null
     }
+
+    private companion object {
+        const val ORIENTATION_UNSET = -2
+    }
+}
+
+/** Analytics of one screen: its events go to [tracker] with the screen's name where they need it. */
+class ScreenAnalytics(private val tracker: AnalyticsTracker, private val screen: String) {
+    fun logEvent(event: AnalyticsTracker.Event) = tracker.logEvent(event)
+    fun logScreenOpened() = tracker.logEvent(AnalyticsEvent.ScreenOpened(screen))
+    fun logPurchaseStarted(price: String, currency: String) = tracker.logEvent(AnalyticsEvent.PurchaseStarted(screen, price, currency))
 }

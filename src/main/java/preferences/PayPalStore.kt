@@ -81,6 +81,11 @@ class PayPalStore(context: Context) {
     fun getPhotoNumber(): String = prefs.getString(KEY_PHOTO_NUMBER, null).orEmpty()
 
     fun setPhotoNumber(number: String) = write { putString(KEY_PHOTO_NUMBER, number) }
+    /** The user's answer to the personalised-ads question; null before it was asked. */
+    fun personalizedAdsEnabled(): Boolean? =
+        if (prefs.contains(KEY_PERSONALIZED_ADS)) prefs.getBoolean(KEY_PERSONALIZED_ADS, false) else null
+
+    fun setPersonalizedAdsEnabled(enabled: Boolean) = write { putBoolean(KEY_PERSONALIZED_ADS, enabled) }
 
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
@@ -103,6 +108,7 @@ class PayPalStore(context: Context) {
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
         const val KEY_PHOTO_NUMBER = "photo_number"
+        const val KEY_PERSONALIZED_ADS = "personalized_ads"
 
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -5,17 +5,21 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.util.TypedValue
 import androidx.annotation.StringRes
 
-/** Sizes in dp turned into pixels, and the app's strings (with their remote translations). */
+/** Screen units and the app's strings (with their remote translations) for views. */
 object DimensionUtils {
 
-    fun Float.dpToPx(context: Context): Float = this * context.resources.displayMetrics.density
-
-    fun Int.dpToPx(context: Context): Float = toFloat().dpToPx(context)
+    @JvmStatic
+    fun getString(context: Context, @StringRes resId: Int): String = context.stringResource(resId)
 
     @JvmStatic
-    fun getString(context: Context, @StringRes id: Int): String = context.stringResource(id)
+    fun getLocalizedString(context: Context, @StringRes resId: Int): String = context.stringResource(resId)
+
+    @JvmStatic
+    fun getLocalizedFormattedString(context: Context, @StringRes resId: Int, vararg args: Any?): String =
+        String.format(context.stringResource(resId), *args)
 
     fun getFormattedString(context: Context, @StringRes id: Int, vararg args: Any?): String =
         String.format(getString(context, id), *args)
@@ -25,4 +29,17 @@ object DimensionUtils {
         val start = text.indexOf(bold)
         if (start >= 0) setSpan(StyleSpan(Typeface.BOLD), start, start + bold.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
+
+    /** [value] dp in pixels; [scaled] takes it as sp (the user's font size). */
+    fun dpToPx(value: Number, context: Context, scaled: Boolean = false): Float = TypedValue.applyDimension(
+        if (scaled) TypedValue.COMPLEX_UNIT_SP else TypedValue.COMPLEX_UNIT_DIP,
+        value.toFloat(),
+        context.resources.displayMetrics
+    )
+
+    fun Float.dpToPx(context: Context): Float = dpToPx(this, context, false)
+
+    fun Int.dpToPx(context: Context): Float = dpToPx(this, context, false)
+
+    fun convertDpToPx(value: Float, context: Context): Int = dpToPx(value, context).toInt()
 }

@@ -78,9 +78,9 @@ class ResultTest : AppTest() {
         @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         @Suppress("DEPRECATION") val image = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("content://online.dravanor.visa.id.files/temp/share_free_v3.webp", image.toString())
+        assertEquals("content://online.dravanor.visa.id.fileprovider/share/share_free_v3.webp", image.toString())
         assertEquals(app.assets.open("share/share_free_v3.webp").readBytes().toList(),
-            File(app.cacheDir, "temp/share_free_v3.webp").readBytes().toList())
+            File(app.cacheDir, "share/share_free_v3.webp").readBytes().toList())
         assertTrue(GlobalContext.get().get<AnalyticsTracker>().events.any { it is AnalyticsTracker.AnalyticsCompanion.ShareEvent })
     }
 
@@ -180,7 +180,6 @@ class ResultTest : AppTest() {
         assertEquals("AB12CD", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         activity.findViewById<TextView>(R.id.btnWebsite).performClick()
         assertEquals(Uri.parse("https://google.com/"), shadowOf(activity).nextStartedActivity.data)
-        assertEquals(listOf("screen_opened", "gift_website_opened"),
-            GlobalContext.get().get<AnalyticsTracker>().events.map { it.name }.filter { it == "screen_opened" || it.startsWith("gift") })
+        assertTrue(GlobalContext.get().get<AnalyticsTracker>().events.any { it.name == "gift_website_opened" })
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.core.content.FileProvider
 import java.io.File
-import zd.TempFilesRepository
+import online.dravanor.visa.id.presentation.R
 
 /**
  * The share screen's pictures: the photo files that the app keeps, or its bundled pictures
- * (assets). A shared picture is copied to the temp folder (TempFilesRepository clears it), which
- * the app's FileProvider serves. The shared text is the app's link.
+ * (assets). A shared picture is copied to the cache's share folder, which the app's FileProvider
+ * serves. The shared text is the app's link.
  */
 class ShareUtils(private val context: Context, private val config: DomainUtils) {
 
@@ -21,11 +21,11 @@ class ShareUtils(private val context: Context, private val config: DomainUtils) 
 
     /** A content URI that other apps may read, for a copy of the picture at [path]. */
     fun shareableUri(path: String, fromAssets: Boolean): Uri {
-        val file = File(File(context.cacheDir, TempFilesRepository.TEMP_DIR).apply { mkdirs() }, File(path).name)
+        val file = File(File(context.cacheDir, "share").apply { mkdirs() }, File(path).name)
         (if (fromAssets) context.assets.open(path) else File(path).inputStream()).use { input ->
             file.outputStream().use { input.copyTo(it) }
         }
-        return FileProvider.getUriForFile(context, "${context.packageName}.files", file)
+        return FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file)
     }
 
     fun shareText(): String? = config.config.shareUrl.ifEmpty { null }
