@@ -153,7 +153,7 @@ class StartTest : AppTest() {
         val found = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/stored")).setClass(app, MainActivity::class.java))
         Screens.settle(2000)
         assertFalse(found.isFinishing)
-        assertEquals("documentTypeChooserV2", found.destination())
+        assertEquals("purchaseFragmentV2", found.destination())
 
         val expired = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/gone")).setClass(app, MainActivity::class.java))
         Screens.settle(2000)

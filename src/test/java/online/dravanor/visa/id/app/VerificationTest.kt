@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 
 /** J17 (photo processing and verification) and J18 (detailed photo criteria). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +56,6 @@ class VerificationTest : AppTest() {
         Screens.settle()
         return activity
     }
-
-    private fun destinationsTried() =
-        ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') }
 
     private fun host(fragment: Class<out Fragment>, args: Bundle) = Screens.launch(FragmentTestActivity::class.java,
         Intent(app, FragmentTestActivity::class.java).putExtra("fragment", fragment.name).putExtra("fragmentArgs", args), 1500)
@@ -93,10 +89,13 @@ class VerificationTest : AppTest() {
         assertTrue(texts.indexOf("Proportions of 2x2 in") < texts.indexOf("At least 600 pixels on each side"))
         assertTrue(runBlocking { photos.photos() }.single().photo.fromCamera)
 
+        val nav = activity.findNavController(R.id.fragment)
         Screens.click(activity, "Continue")
+        assertEquals(R.id.purchaseFragmentV2, nav.currentDestination?.id)
+        nav.popBackStack()
+        Screens.settle(500)
         Screens.click(activity, "Fix the photo")
-        assertEquals(listOf("purchaseFragmentV2", "verifiedPhotoFragmentV2"), destinationsTried())
-        assertTrue(Screens.texts(activity).contains("Fix the photo"))
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination?.id)
     }
 
     @Test

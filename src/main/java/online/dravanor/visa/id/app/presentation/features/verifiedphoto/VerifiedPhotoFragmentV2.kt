@@ -84,7 +84,8 @@ class VerifiedPhotoFragmentV2 : BaseFragment<FragmentVerifiedPhotoV2Binding>(), 
         viewLifecycleOwner.lifecycleScope.launch {
             val saved = withContext(Dispatchers.IO) {
                 try {
-                    val target = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${photo.photoKey}.jpg")
+                    val pictures = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: throw IOException("No shared storage")
+                    val target = File(pictures, "${photo.photoKey}.jpg")
                     File(photo.processedImageFilePath).copyTo(target, overwrite = true)
                 } catch (e: IOException) {
                     null
