@@ -89,13 +89,12 @@ class VerificationTest : AppTest() {
         assertTrue(texts.indexOf("Proportions of 2x2 in") < texts.indexOf("At least 600 pixels on each side"))
         assertTrue(runBlocking { photos.photos() }.single().photo.fromCamera)
 
-        val nav = activity.findNavController(R.id.fragment)
         Screens.click(activity, "Continue")
-        assertEquals(R.id.purchaseFragmentV2, nav.currentDestination?.id)
-        nav.popBackStack()
+        assertEquals(R.id.purchaseFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
+        activity.findNavController(R.id.fragment).popBackStack()
         Screens.settle(500)
         Screens.click(activity, "Fix the photo")
-        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination?.id)
+        assertEquals(R.id.verifiedPhotoFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
     }
 
     @Test
