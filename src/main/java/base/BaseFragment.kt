@@ -50,6 +50,15 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     val appSettings: PayPalStore by inject()
     val remoteConfig: DomainUtils by inject()
 
+    /** The app's settings (the same store as [appSettings]). */
+    val preferences: PayPalStore get() = appSettings
+
+    /** Where the screen's analytics events go. */
+    val eventTracker: AnalyticsTracker get() = tracker
+
+    /** The orientation the screen asks of its activity (ActivityInfo.SCREEN_ORIENTATION_*); -2 (unset) leaves it. */
+    open fun getScreenOrientation(): Int = ORIENTATION_UNSET
+
     private val adLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAdDismissed() }
 
     /** Whether a free photo comes with an interstitial ad (config adsEnabled and adsAfterDownloadFreeEnabled). */
@@ -81,9 +90,18 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         setupViews()
     }
 
+    override fun onResume() {
+        super.onResume()
+        getScreenOrientation().takeIf { it != ORIENTATION_UNSET }?.let { requireActivity().requestedOrientation = it }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         currentBinding = null
+    }
+
+    private companion object {
+        const val ORIENTATION_UNSET = -2
     }
 }
 
