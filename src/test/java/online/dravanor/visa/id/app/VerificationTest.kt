@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 
 /** J17 (photo processing and verification) and J18 (detailed photo criteria). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +56,6 @@ class VerificationTest : AppTest() {
         Screens.settle()
         return activity
     }
-
-    private fun destinationsTried() =
-        ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') }
 
     private fun host(fragment: Class<out Fragment>, args: Bundle) = Screens.launch(FragmentTestActivity::class.java,
         Intent(app, FragmentTestActivity::class.java).putExtra("fragment", fragment.name).putExtra("fragmentArgs", args), 1500)
@@ -94,13 +90,11 @@ class VerificationTest : AppTest() {
         assertTrue(runBlocking { photos.photos() }.single().photo.fromCamera)
 
         Screens.click(activity, "Continue")
-        val nav = activity.findNavController(R.id.fragment)
-        assertEquals(R.id.purchaseFragmentV2, nav.currentDestination?.id)
-        nav.popBackStack()
+        assertEquals(R.id.purchaseFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
+        activity.findNavController(R.id.fragment).popBackStack()
         Screens.settle(500)
         Screens.click(activity, "Fix the photo")
-        assertEquals(listOf("verifiedPhotoFragmentV2"), destinationsTried())
-        assertTrue(Screens.texts(activity).contains("Fix the photo"))
+        assertEquals(R.id.verifiedPhotoFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
     }
 
     @Test
