@@ -38,7 +38,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import preferences.PayPalStore
 import printout.ProductPrintoutView
 
@@ -103,7 +102,6 @@ class PurchaseTest : AppTest() {
     }
     private fun MainActivity.dialog() = host().childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
     private fun MainActivity.visible(id: Int) = view(id).visibility == View.VISIBLE
-    private fun tried() = ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') }
 
     /** The checkout (issue 11) and delivery form (issue 12) are other issues' screens: here they are blank, so the test reads what this screen hands them. */
     private fun MainActivity.blankOtherScreens() {
@@ -202,7 +200,7 @@ class PurchaseTest : AppTest() {
         assertTrue("the ad loads, closes and the ad screen finishes", ad.isFinishing)
         shadowOf(activity).receiveResult(adIntent.intent, Activity.RESULT_OK, null)
         Screens.settle(300)
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("verifiedPhotoFragmentV2", activity.destination())
 
         val again = open("purchaseOptionsMode" to 0)
         again.buy()
@@ -249,7 +247,7 @@ class PurchaseTest : AppTest() {
         assertTrue(GlobalContext.get().get<AnalyticsTracker>().events.any { it.name == "share" })
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null)
         Screens.settle(300)
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("verifiedPhotoFragmentV2", activity.destination())
     }
 
     @Test
@@ -257,7 +255,7 @@ class PurchaseTest : AppTest() {
         PurchaseAvailability.setEnabled(false)
         val ordered = fromVerification("purchaseOptionsMode" to 1)
         Screens.settle(1000)
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("verifiedPhotoFragmentV2", ordered.destination())
         assertTrue(Screens.texts(ordered).contains("Thank you for your purchase!"))
         assertEquals("free", server.transactions.single()["paymentMethod"].toString().trim('"'))
 
@@ -269,7 +267,7 @@ class PurchaseTest : AppTest() {
         activity.view(R.id.btnRetry).performClick()
         Screens.settle(1000)
         assertTrue(activity.visible(R.id.errorContainer))
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("purchaseFragmentV2", activity.destination())
     }
 
     @Test
