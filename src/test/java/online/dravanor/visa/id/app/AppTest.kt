@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.app
 
 import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import online.dravanor.visa.id.data.api.ServerSettings
 import org.junit.After
@@ -22,6 +23,9 @@ abstract class AppTest {
         Screens.close()
         server.stop()
         stopKoin()
+        // FileProvider keeps each authority's folders in a static cache, which outlives a test's
+        // data folder here (a new process on a device): forget them, as a new process would.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Starts [stub] and points the app at it. */

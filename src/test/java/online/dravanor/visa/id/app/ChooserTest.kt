@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.navigation.findNavController
 import chooser.DocumentTypeChooserViewModel
-import androidx.navigation.findNavController
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.Photo
