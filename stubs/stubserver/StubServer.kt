@@ -56,6 +56,7 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
         var printStatus: String? = null
         var seed: String? = null
         val orders = mutableListOf<JsonObject>()
+        var address: JsonObject? = null
     }
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -113,6 +114,11 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
                 if (photo == null) exchange.reply(404, error(404, "Unknown photo")) else exchange.reply(200, result(photo))
             }
             exchange.requestMethod == "POST" && path == "transactions" -> transaction(exchange)
+            exchange.requestMethod == "POST" && path.startsWith("photos/") && path.endsWith("/address") -> address(exchange, path)
+            exchange.requestMethod == "GET" && path == "delivery-points" -> {
+                val list = (data("delivery-points.json") as JsonArray).filter { it.jsonObject.text("country") == query["country"] }
+                exchange.reply(200, JsonObject(mapOf("points" to JsonArray(list), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"))))
+            }
             exchange.requestMethod == "POST" && path == "push-token" -> {
                 val answer = body(exchange)
                 val token = answer.text("token")
@@ -212,6 +218,21 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
             "seed" to JsonPrimitive(photo.seed), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"), "paymentId" to JsonPrimitive(paymentId),
             "revenue" to JsonObject(mapOf("revenuePLN" to cents(usd / rates.getValue("PLN")), "revenueUSD" to cents(usd), "revenueDocumentCurrency" to cents(amount))))))
     }
+
+    /** Keeps the delivery address of a known photo; every field but the state is required, and a US address needs its state. */
+    private fun address(exchange: HttpExchange, path: String) {
+        val key = path.removePrefix("photos/").removeSuffix("/address")
+        val photo = photos[key] ?: return exchange.reply(404, error(404, "Unknown photo"))
+        val address = body(exchange)
+        val missing = listOf("countryCode", "name", "street", "city", "postcode").filter { address.text(it).isNullOrBlank() } +
+            listOfNotNull("stateCode".takeIf { address.text("countryCode") == "US" && address.text("stateCode").isNullOrBlank() })
+        if (missing.isNotEmpty()) return exchange.reply(400, error(400, "Missing: ${missing.joinToString()}"))
+        photo.address = address
+        exchange.reply(200, JsonObject(mapOf("photoKey" to JsonPrimitive(key), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"))))
+    }
+
+    /** The delivery address sent for a photo, or null. */
+    fun addressOf(photoKey: String): JsonObject? = photos[photoKey]?.address
 
     private fun body(exchange: HttpExchange): JsonObject =
         runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrDefault(JsonObject(emptyMap()))

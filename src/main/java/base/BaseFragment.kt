@@ -7,6 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import analytics.PaymentFormPresenter
+import online.dravanor.visa.id.app.presentation.MainViewModel
+import online.dravanor.visa.id.domain.utils.DomainUtils
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -20,6 +26,15 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The binding of the current view; Java subclasses read it through getBinding(). */
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
+
+    /** The forms' analytics. */
+    val presenter: PaymentFormPresenter by inject()
+
+    /** The state that the activity's screens share (the current promo). */
+    val mainViewModel: MainViewModel by activityViewModel()
+
+    /** The app's remote-config facade. */
+    fun appContext(): DomainUtils = get()
 
     abstract fun getLayoutId(): Int
 

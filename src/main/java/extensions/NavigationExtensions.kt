@@ -52,3 +52,6 @@ fun Activity.handleLink(link: String) {
         Log.w("handleLink", "No app opens $link")
     }
 }
+
+/** [safeNavigate] without options, under the name the delivery form calls. */
+fun NavController.navigateSafe(directions: NavDirections) = safeNavigate(directions)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.Locale
 import kotlinx.serialization.json.Json
+import online.dravanor.visa.id.domain.models.AddressModel
 import online.dravanor.visa.id.domain.models.Country
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 
@@ -77,6 +78,16 @@ class PayPalStore(context: Context) {
         runCatching { json.decodeFromString(Country.serializer(), it) }.getOrNull()
     }
 
+    /** The country the user picked, as the delivery form reads it. */
+    val selectedCountry: Country? get() = getCountry()
+
+    /** The last delivery address the user sent, to prefill the delivery form. */
+    var deliveryAddress: AddressModel?
+        get() = prefs.getString(KEY_DELIVERY_ADDRESS, null)?.let {
+            runCatching { json.decodeFromString(AddressModel.serializer(), it) }.getOrNull()
+        }
+        set(value) = write { putString(KEY_DELIVERY_ADDRESS, value?.let { json.encodeToString(AddressModel.serializer(), it) }) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -97,6 +108,7 @@ class PayPalStore(context: Context) {
         const val KEY_TOKEN = "push_token"
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
+        const val KEY_DELIVERY_ADDRESS = "delivery_address"
 
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -13,9 +13,11 @@ import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
+import deliveryform.DeliveryFormV2ViewModel
 import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import online.dravanor.visa.id.app.presentation.MainViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
@@ -95,6 +97,8 @@ class App : Application() {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
+            viewModel { MainViewModel(get()) }
+            viewModel { DeliveryFormV2ViewModel(get(), get()) }
         }
     }
 }

@@ -18,9 +18,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import online.dravanor.visa.id.data.api.model.AddressResponseModel
 import online.dravanor.visa.id.data.api.model.BatchStatusModel
 import online.dravanor.visa.id.data.api.model.CountriesContainerModel
 import online.dravanor.visa.id.data.api.model.CountryModel
+import online.dravanor.visa.id.data.api.model.DeliveryPointsResponseModel
 import online.dravanor.visa.id.data.api.model.DocumentTypeModel
 import online.dravanor.visa.id.data.api.model.GenericResponseModel
 import online.dravanor.visa.id.data.api.model.ListContainerModel
@@ -29,7 +31,9 @@ import online.dravanor.visa.id.data.api.model.ResultPhotoModel
 import online.dravanor.visa.id.data.api.model.TransactionIdModel
 import online.dravanor.visa.id.data.api.model.UploadPhotoModel
 import online.dravanor.visa.id.data.api.model.UsStatesModel
+import online.dravanor.visa.id.domain.models.AddressModel
 import online.dravanor.visa.id.domain.models.Country
+import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.ResultPhoto
 import online.dravanor.visa.id.domain.models.Transaction
@@ -109,6 +113,14 @@ class ApiClient(
         val body = JsonObject(mapOf("token" to JsonPrimitive(token), "photoKeys" to JsonArray(photoKeys.map { JsonPrimitive(it) })))
         call("push-token", GenericResponseModel.serializer(), body)
     }
+
+    /** Sends the delivery address of a photo's printouts; the server answers with the photo's key. */
+    suspend fun postAddress(photoKey: String, address: AddressModel): String =
+        call("photos/$photoKey/address", AddressResponseModel.serializer(), json.encodeToJsonElement(AddressModel.serializer(), address)).photoKey
+
+    /** The points in a country where printouts can be collected. */
+    suspend fun deliveryPoints(countryCode: String): List<DeliveryPoint> =
+        get("delivery-points?country=$countryCode", DeliveryPointsResponseModel.serializer()).points
 
     private suspend fun <T> get(path: String, strategy: DeserializationStrategy<T>): T = call(path, strategy, null)
 

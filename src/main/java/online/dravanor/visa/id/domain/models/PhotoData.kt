@@ -31,4 +31,7 @@ data class PhotoData(
     val canBeForced: Boolean,
     val singlePrintout: Boolean,
     val purchasedDate: Long? = null
-) : Parcelable
+) : Parcelable {
+    /** The paid photo's file: the processed image. */
+    val premiumImage: String get() = processedImageFilePath
+}

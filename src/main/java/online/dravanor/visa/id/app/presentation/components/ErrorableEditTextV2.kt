@@ -1,11 +1,11 @@
 package online.dravanor.visa.id.app.presentation.components
 
-import bh.OutlineProvider
-import hh.ViewStateHelper
-import hh.hideKeyboard
+import outline.OutlineProviders
+import helpers.ViewStateUtils
+import extensions.hideKeyboard
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.DimensionUtils
-import vl.ErrorableEditTextV2Binding
+import databinding.ViewErrorableEditTextV2Binding
 import zg.ErrorListener
 
 import android.content.Context
@@ -30,10 +30,11 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private var textWatcher: TextWatcher? = null
-    private lateinit var binding: ErrorableEditTextV2Binding
+    private lateinit var binding: ViewErrorableEditTextV2Binding
     var validator: Validator? = null
     var errorListener: ErrorListener? = null
     var customError = false
+        private set
 
     companion object {}
 
@@ -52,7 +53,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        binding = ErrorableEditTextV2Binding.inflate(LayoutInflater.from(context), this, true)
+        binding = ViewErrorableEditTextV2Binding.inflate(LayoutInflater.from(context), this, true)
         binding.etErrorableText.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // With customError set, losing focus does not re-validate, so an error shown from
@@ -88,7 +89,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
             }
         }
         binding.etErrorableText.addTextChangedListener(textWatcher)
-        binding.etErrorableText.outlineProvider = OutlineProvider.createOutlineProvider(binding.root.context)
+        binding.etErrorableText.outlineProvider = OutlineProviders.createOutlineProvider(binding.root.context)
     }
 
 
@@ -127,7 +128,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
         ta.recycle()
     }
 
-    fun addOnTextChangedListener(editableCallback: (Editable?) -> Boolean) {
+    fun addTextChangedListener(editableCallback: (Editable?) -> Boolean) {
         // Only the default watcher is removed. Each further call adds another watcher, and earlier
         // callback watchers stay attached.
         binding.etErrorableText.removeTextChangedListener(textWatcher)
@@ -170,14 +171,14 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
         if (state is SavedState) {
             super.onRestoreInstanceState(state.superState)
             state.viewStates?.let {
-                ViewStateHelper.restoreViewStates(this, it)
+                ViewStateUtils.restoreViewStates(this, it)
             }
         } else super.onRestoreInstanceState(state)
     }
 
 
     override fun onSaveInstanceState(): Parcelable {
-        return SavedState(super.onSaveInstanceState()).apply { this.viewStates = ViewStateHelper.saveViewStates(this@ErrorableEditTextV2) }
+        return SavedState(super.onSaveInstanceState()).apply { this.viewStates = ViewStateUtils.saveViewStates(this@ErrorableEditTextV2) }
     }
 
     fun isErrorVisible(): Boolean = binding.errorText.isVisible
@@ -222,7 +223,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
         }
     }
 
-    fun getText(): Editable = binding.etErrorableText.text
+    val text: Editable get() = binding.etErrorableText.text
 
     /**
      * Returns false only when an error is shown. The backgrounds are: valid when non-empty without
@@ -259,6 +260,36 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
         if (value.isNotEmpty() && validate(true)) {
             binding.etErrorableText.setBackgroundResource(R.drawable.edit_text_v2_background_valid)
         }
+    }
+
+    val isEmpty: Boolean get() = text.isEmpty()
+
+    /** True when an error is shown (the field was judged empty or invalid). */
+    fun isFilledOrEmpty(): Boolean = isErrorVisible()
+
+    /** Validates the field; an error set from outside ([setCustomError]) stands until cleared. */
+    fun isFilled(): Boolean = if (customError) text.isNotEmpty() && !isErrorVisible() else validate()
+
+    fun setCustomError(value: Boolean) {
+        customError = value
+    }
+
+    fun clearCustomError() = setCustomError(false)
+
+    fun setError(message: String) = showError(message)
+
+    fun clearError() = hideError()
+
+    /** Focuses the field and shows its error state. */
+    fun highlight() {
+        requestTextFocus()
+        if (!customError) validate()
+    }
+
+    /** Focuses the text without opening the keyboard, the caret at the end when [toEnd]. */
+    fun requestFocusSilently(toEnd: Boolean) {
+        binding.etErrorableText.requestFocus()
+        if (toEnd) binding.etErrorableText.setSelection(text.length)
     }
 
     fun setHint(string: String) {

@@ -11,8 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
+import analytics.AnalyticsTracker
 import base.BaseFragment
-import bindings.FragmentDeliveryFormV2Binding
+import databinding.FragmentDeliveryFormV2Binding
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
@@ -37,7 +38,6 @@ import online.dravanor.visa.id.utils.DimensionUtils
 import online.dravanor.visa.id.utils.SnackbarUtils
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.AnalyticsTracker
 import widgets.configureSpinner
 
 class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
@@ -56,11 +56,9 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
     private val photoCount: Int
         get() = DeliveryFormV2FragmentArgs.fromBundle(requireArguments()).photoCount
 
-    override fun getLayoutRes(): Int = R.layout.fragment_delivery_form_v2
-    override val titleRes: Int
-        get() = R.string.btn_photo_type_version_shipment_v2
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getLayoutId(): Int = R.layout.fragment_delivery_form_v2
+    override fun getTitleRes(): Int = R.string.btn_photo_type_version_shipment_v2
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun setupViews() {
         super.setupViews()
@@ -178,7 +176,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         )
     }
 
-    override fun bindView(binding: FragmentDeliveryFormV2Binding) {
+    override fun onBindingCreated(binding: FragmentDeliveryFormV2Binding) {
         binding.apply {
             fragment = this@DeliveryFormV2Fragment
             photoData = this@DeliveryFormV2Fragment.photoData
@@ -580,7 +578,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         return isZipValid
     }
 
-    private val photoKey2: String
+    private val photoKey2: String?
         get() = DeliveryFormV2FragmentArgs.fromBundle(requireArguments()).photoKey
 
     private fun observeCountriesForAddress(address: AddressModel) {

@@ -1,0 +1,6 @@
+package zg
+
+/** Told when a form field starts showing an error. */
+fun interface ErrorListener {
+    fun onError()
+}
