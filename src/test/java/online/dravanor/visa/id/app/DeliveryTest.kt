@@ -3,6 +3,7 @@ package online.dravanor.visa.id.app
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
+import android.widget.EditText
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavDestination
@@ -14,6 +15,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
+import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.features.delivery.DeliveryFormV2Fragment
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.domain.models.AddressModel
@@ -60,16 +62,19 @@ class DeliveryTest : AppTest() {
 
         fun fill(name: String = "Jane Doe", street: String = "1 Main St", zip: String = "90012", city: String = "Los Angeles",
                  country: String = "US", state: String? = "CA") {
-            binding.eetName.setText(name)
-            binding.eetStreet.setText(street)
+            binding.eetName.type(name)
+            binding.eetStreet.type(street)
             binding.spinnerCountry.setSelection(fragment.countryAdapter.items.indexOfFirst { it.countryCode == country })
             Screens.settle(200)
             state?.let { code -> binding.spinnerState.setSelection(fragment.stateAdapter.items.indexOfFirst { it.stateCode == code }) }
             Screens.settle(200)
-            binding.eetZipCode.setText(zip)
-            binding.eetCity.setText(city)
+            binding.eetZipCode.type(zip)
+            binding.eetCity.type(city)
             Screens.settle(200)
         }
+
+        /** Types into the field as the keyboard does. */
+        private fun ErrorableEditTextV2.type(text: String) = findViewById<EditText>(R.id.etErrorableText)!!.setText(text)
 
         fun order(): String {
             binding.btnOrder.performClick()
@@ -114,5 +119,45 @@ class DeliveryTest : AppTest() {
         assertEquals("child", args.getString("reference"))
         assertEquals("Los Angeles", server.addressOf(form.photo.photoKey)!!["city"].toString().trim('"'))
         assertEquals(address, GlobalContext.get().get<PayPalStore>().deliveryAddress)
+    }
+
+    @Test
+    fun eachHarmlessMistakeStopsTheOrderAndFlagsItsField() {
+        val required = app.getString(R.string.all_empy_field_err)
+        val otherState = app.getString(R.string.zip_code_can_be_invalid)
+        val mistakes: List<Triple<Form.() -> Unit, String?, String?>> = listOf(
+            Triple({ fill(name = "") }, required, "delivery_name"),
+            Triple({ fill(city = "") }, required, "delivery_city"),
+            Triple({ fill(zip = "10001") }, otherState, "delivery_zip_code"),
+            Triple({ fill(state = null) }, null, null),
+        )
+        for ((mistake, message, field) in mistakes) {
+            val form = openForm()
+            mistake(form)
+            val before = events().size
+
+            assertEquals("deliveryFormFragment", form.order())
+            assertNull(server.addressOf(form.photo.photoKey))
+            message?.let { assertTrue(it, it in Screens.texts(form.activity)) }
+            field?.let { assertTrue(events().toString(), "field_required {field=$it}" in events()) }
+            if (field == null) {
+                assertEquals(before, events().size)
+                val state = form.binding.spinnerState.selectedView as android.widget.TextView
+                assertEquals(app.getColor(R.color.edit_text_border_invalid), state.currentTextColor)
+            }
+        }
+    }
+
+    @Test
+    fun savedAddressPrefillsTheForm() {
+        val saved = AddressModel("US", "Jane Doe", "2305 N Central Expy", "Dallas", "75001", "TX")
+        GlobalContext.get().get<PayPalStore>().deliveryAddress = saved
+        val form = openForm()
+
+        assertEquals("Jane Doe", form.binding.eetName.text.toString())
+        assertEquals("75001", form.binding.eetZipCode.text.toString())
+        assertEquals("TX", form.fragment.stateAdapter.getItem(form.binding.spinnerState.selectedItemPosition).stateCode)
+        assertEquals("paymentFragmentV2", form.order())
+        assertEquals(saved, BundleCompat.getParcelable(form.nav.currentBackStackEntry!!.arguments!!, "address", AddressModel::class.java))
     }
 }
