@@ -18,13 +18,18 @@ import database.PhotoFlowSource
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.MainViewModel
+import online.dravanor.visa.id.app.presentation.features.delivery.v3.DeliveryFormV3ViewModel
+import online.dravanor.visa.id.app.presentation.features.delivery_points.DeliveryPointsViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
+import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -99,6 +104,12 @@ class App : Application() {
             }
             viewModel { MainViewModel(get()) }
             viewModel { DeliveryFormV2ViewModel(get(), get()) }
+            viewModel { (photoData: PhotoData, documentType: DocumentType, promo: PromoModel) ->
+                DeliveryFormV3ViewModel(photoData, documentType, promo, get(), get())
+            }
+            viewModel { (photoData: PhotoData, documentType: DocumentType, point: DeliveryPoint, sourceTag: String, index: Int) ->
+                DeliveryPointsViewModel(photoData, documentType, point, sourceTag, index, get())
+            }
         }
     }
 }

@@ -6,7 +6,14 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelStore
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
@@ -17,10 +24,14 @@ import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.features.delivery.DeliveryFormV2Fragment
+import online.dravanor.visa.id.app.presentation.features.delivery.v3.DeliveryFormV3Fragment
+import online.dravanor.visa.id.app.presentation.features.delivery_points.DeliveryPointsFragment
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.domain.models.AddressModel
+import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -159,5 +170,82 @@ class DeliveryTest : AppTest() {
         assertEquals("TX", form.fragment.stateAdapter.getItem(form.binding.spinnerState.selectedItemPosition).stateCode)
         assertEquals("paymentFragmentV2", form.order())
         assertEquals(saved, BundleCompat.getParcelable(form.nav.currentBackStackEntry!!.arguments!!, "address", AddressModel::class.java))
+    }
+
+    private fun host(fragment: Class<*>, args: Bundle): FragmentTestActivity = Screens.launch(
+        FragmentTestActivity::class.java,
+        Intent(app, FragmentTestActivity::class.java).putExtra("fragment", fragment.name).putExtra("fragmentArgs", args), 1500
+    )
+
+    /** Types [text] into the Compose text field labelled [label]. */
+    private fun type(activity: FragmentTestActivity, label: String, text: String) {
+        val root = activity.findViewById<android.view.View>(R.id.fragmentContainer).let { it as android.view.ViewGroup }.getChildAt(0)
+            .let { generateSequence(it) { v -> (v as? android.view.ViewGroup)?.takeIf { g -> g.childCount > 0 }?.getChildAt(0) } }
+            .filterIsInstance<RootForTest>().first()
+        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first {
+            it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { t -> t.text == label } &&
+                it.config.getOrElseNullable(SemanticsActions.SetText) { null } != null
+        }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        Screens.settle(100)
+    }
+
+    @Test
+    fun formV3SendsTheAddressOnceTheZipCodeBelongsToTheState() {
+        val photo = photo()
+        val args = Bundle().apply {
+            putParcelable("photoData", photo)
+            putParcelable("documentType", document)
+            putParcelable("promoModel", PromoModel("p", System.currentTimeMillis(), 30, 20))
+        }
+        val activity = host(DeliveryFormV3Fragment::class.java, args)
+        assertTrue("-20%" in Screens.texts(activity))
+        type(activity, "Full name", "Jane Doe")
+        type(activity, "Street and number", "1 Main St")
+        type(activity, "City", "Los Angeles")
+        Screens.click(activity, "United States")
+        Screens.click(activity, "California")
+        type(activity, "Zip code", "10001")
+
+        Screens.click(activity, "Order")
+        assertTrue(app.getString(R.string.zip_code_can_be_invalid) in Screens.texts(activity))
+        assertNull(server.addressOf(photo.photoKey))
+
+        type(activity, "Zip code", "90012")
+        Screens.click(activity, "Order")
+        Screens.settle(500)
+        assertTrue("Delivery to 1 Main St, Los Angeles" in Screens.texts(activity))
+        assertEquals("CA", server.addressOf(photo.photoKey)!!["stateCode"].toString().trim('"'))
+    }
+
+    @Test
+    fun pickerHandsTheChosenPointBackToThePreviousScreen() {
+        val nav = NavHostController(app).apply {
+            navigatorProvider.addNavigator("test", RecordingNavigator("test"))
+            setViewModelStore(ViewModelStore())
+            graph = NavGraph(navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
+                addDestination(NavDestination("test").apply { id = 1 })
+                addDestination(NavDestination("test").apply { id = 2 })
+                setStartDestination(1)
+            }
+            navigate(2)
+        }
+        val args = Bundle().apply {
+            putParcelable("photoData", photo())
+            putParcelable("documentType", document)
+            putParcelable("deliveryPoint", DeliveryPoint.sample())
+            putString("sourceTag", "delivery")
+        }
+        val activity = host(DeliveryPointsFragment::class.java, args)
+        Navigation.setViewNavController(activity.supportFragmentManager.fragments.first().requireView(), nav)
+        assertTrue(Screens.texts(activity).containsAll(listOf("Walmart Supercenter", "CVS Pharmacy")))
+        assertTrue("Paczkomat" !in Screens.texts(activity))
+
+        Screens.click(activity, "CVS Pharmacy")
+
+        assertEquals(1, nav.currentDestination!!.id)
+        val handle = nav.currentBackStackEntry!!.savedStateHandle
+        assertEquals("CVS-2040", handle.get<DeliveryPoint>(DeliveryPointsFragment.DELIVERY_POINT_KEY)!!.externalId)
+        assertEquals(true, handle.get<Boolean>(DeliveryPointsFragment.REQUEST_KEY_DELIVERY_POINT))
     }
 }
