@@ -6,9 +6,17 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
+import org.koin.core.context.GlobalContext
 import online.dravanor.visa.id.presentation.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +56,7 @@ class StartApp {
             pairs("start.extras").forEach { (k, v) -> intent.putExtra(k, v.toIntOrNull() ?: v) }
             System.getProperty("start.fragment")?.takeIf { it.isNotEmpty() }?.let { fragment ->
                 intent.putExtra("fragment", fragment)
-                intent.putExtra("fragmentArgs", Bundle().apply { pairs("start.args").forEach { (k, v) -> putString(k, v) } })
+                intent.putExtra("fragmentArgs", Bundle().apply { pairs("start.args").forEach { (k, v) -> putArg(k, v) } })
             }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
@@ -64,6 +72,28 @@ class StartApp {
             println("Screenshot: ${png.absolutePath}")
         } finally {
             server.stop()
+        }
+    }
+
+    /**
+     * A string argument, except the objects that screens take, made from the stub server's data:
+     * documentType=<documentId>; photoData=<documentId> (a blank photo uploaded for that document);
+     * deliveryPoint=<externalId> (in the US); promoModel=<discount percent> (a promo starting now).
+     */
+    private fun Bundle.putArg(key: String, value: String) {
+        val api = GlobalContext.get().get<ApiClient>()
+        when (key) {
+            "documentType" -> putParcelable(key, runBlocking { api.documentTypes("en") }.first { it.documentId == value })
+            "photoData" -> putParcelable(key, runBlocking {
+                val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", it) }
+                val r = api.photoResult(api.uploadPhoto(png.toByteArray(), value).photoKey)
+                PhotoData(r.photoKey, r.shortPhotoKey, r.price.toFloat(), r.priceWithDelivery?.toFloat(), r.priceWithDelivery2?.toFloat(),
+                    r.priceWithDelivery3?.toFloat(), r.currency, 1, "", "", null, null, r.canBePrinted, "", false, false, r.canBeFixed,
+                    false, System.currentTimeMillis(), false, r.canBeForced, false)
+            })
+            "deliveryPoint" -> putParcelable(key, runBlocking { api.deliveryPoints("US") }.first { it.externalId == value })
+            "promoModel" -> putParcelable(key, PromoModel("start", System.currentTimeMillis(), 60, value.toLong()))
+            else -> putString(key, value)
         }
     }
 
