@@ -8,7 +8,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.databinding.ViewDataBinding
 import com.google.android.material.button.MaterialButton
 import deliveryform.DeliveryFormV2ViewModel
 import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
@@ -21,7 +20,7 @@ import online.dravanor.visa.id.presentation.R
  * Data binding of fragment_delivery_form_v2: the Order button calls the fragment's onOrderClicked,
  * and the print options show only for a photo that can be printed.
  */
-class FragmentDeliveryFormV2Binding private constructor(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class FragmentDeliveryFormV2Binding private constructor(root: View) : HandWrittenDataBinding(root) {
 
     @JvmField val toolbar: Toolbar = root.findViewById<Toolbar>(R.id.toolbar)!!
     @JvmField val svDeliveryForm: ScrollView = root.findViewById<ScrollView>(R.id.svDeliveryForm)!!
@@ -35,32 +34,18 @@ class FragmentDeliveryFormV2Binding private constructor(root: View) : ViewDataBi
     @JvmField val spinnerState: Spinner = root.findViewById<Spinner>(R.id.spinnerState)!!
     @JvmField val btnOrder: MaterialButton = root.findViewById<MaterialButton>(R.id.btnOrder)!!
 
-    private var dirty = true
-
     var fragment: DeliveryFormV2Fragment? = null
-        set(value) { field = value; invalidateAll() }
+        set(value) {
+            field = value
+            btnOrder.setOnClickListener(value?.let { View.OnClickListener { _ -> it.onOrderClicked() } })
+        }
     var photoData: PhotoData? = null
     var viewModel: DeliveryFormV2ViewModel? = null
     var canBePrinted: Boolean = false
-        set(value) { field = value; invalidateAll() }
-
-    override fun executeBindings() {
-        dirty = false
-        val fragment = fragment
-        btnOrder.setOnClickListener(fragment?.let { View.OnClickListener { _ -> it.onOrderClicked() } })
-        printOptions.isVisible = canBePrinted
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = dirty
+        set(value) {
+            field = value
+            printOptions.isVisible = value
+        }
 
     companion object {
         @JvmStatic

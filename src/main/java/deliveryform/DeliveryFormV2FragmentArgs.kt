@@ -9,8 +9,8 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
 
 /**
  * The delivery form's arguments (Safe Args form), from the purchase's printout checkout:
- * photoKey carries the order's reference (the client's remarks), the promo is kept under
- * "promoModel" as the screens write it back.
+ * photoKey carries the order's reference (the client's remarks). The promo comes under "promo";
+ * one that the form takes on later is written back under "promoModel", which then counts.
  */
 data class DeliveryFormV2FragmentArgs(
     val photoData: PhotoData,
@@ -26,7 +26,8 @@ data class DeliveryFormV2FragmentArgs(
             BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!,
             bundle.getInt("photoCount", 1),
             bundle.getString("photoKey"),
-            BundleCompat.getParcelable(bundle, "promoModel", PromoModel::class.java),
+            BundleCompat.getParcelable(bundle, "promoModel", PromoModel::class.java)
+                ?: BundleCompat.getParcelable(bundle, "promo", PromoModel::class.java),
         )
     }
 }

@@ -13,6 +13,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import online.dravanor.visa.id.presentation.R
 
 /**
  * Navigates unless the action is not available from the current destination (a double tap, or a
@@ -25,6 +27,16 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
         Log.w("safeNavigate", "Cannot navigate from ${currentDestination?.displayName}: ${e.message}")
     }
 }
+
+/** Options that leave the back stack as it is. */
+fun defaultNavOptions(): NavOptions = navOptions { }
+
+/** Options that replace the verified photo screen already on the back stack (it and what is above it are popped). */
+fun replaceNavOptions(): NavOptions = navOptions {
+    popUpTo(R.id.verifiedPhotoFragmentV2) { inclusive = true }
+}
+/** Other name of [safeNavigate]. */
+fun NavController.navigateSafely(directions: NavDirections) = safeNavigate(directions)
 
 /**
  * Calls [onResult] with the Boolean that a destination opened from [destinationId] leaves under

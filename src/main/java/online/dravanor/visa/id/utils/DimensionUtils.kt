@@ -4,14 +4,25 @@ import android.content.Context
 import android.util.TypedValue
 import androidx.annotation.StringRes
 
-/** Resource helpers of the app's views: strings and dp-to-pixel sizes. */
+/** Screen units and the app's strings (with their remote translations) for views. */
 object DimensionUtils {
 
-    fun getString(context: Context, @StringRes resId: Int): String = context.getString(resId)
+    @JvmStatic
+    fun getString(context: Context, @StringRes resId: Int): String = context.stringResource(resId)
 
-    /** [dp] in pixels of this screen; [round] rounds the result to whole pixels. */
-    fun dpToPx(dp: Number, context: Context, round: Boolean = false): Float {
-        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
-        return if (round) Math.round(px).toFloat() else px
-    }
+    @JvmStatic
+    fun getLocalizedString(context: Context, @StringRes resId: Int): String = context.stringResource(resId)
+
+    @JvmStatic
+    fun getLocalizedFormattedString(context: Context, @StringRes resId: Int, vararg args: Any?): String =
+        String.format(context.stringResource(resId), *args)
+
+    /** [value] dp in pixels; [scaled] takes it as sp (the user's font size). */
+    fun dpToPx(value: Number, context: Context, scaled: Boolean = false): Float = TypedValue.applyDimension(
+        if (scaled) TypedValue.COMPLEX_UNIT_SP else TypedValue.COMPLEX_UNIT_DIP,
+        value.toFloat(),
+        context.resources.displayMetrics
+    )
+
+    fun convertDpToPx(value: Float, context: Context): Int = dpToPx(value, context).toInt()
 }

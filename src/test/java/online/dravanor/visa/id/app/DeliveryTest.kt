@@ -105,7 +105,7 @@ class DeliveryTest : AppTest() {
             putInt("photoCount", 2)
             putString("photoKey", "child")
         }
-        val nav = navController().apply { navigate(R.id.deliveryFormFragment, args) }
+        val nav = navController().apply { navigate(R.id.deliveryFormV2Fragment, args) }
         val intent = Intent(app, FragmentTestActivity::class.java)
             .putExtra("fragment", DeliveryFormV2Fragment::class.java.name).putExtra("fragmentArgs", args)
         val activity = Screens.launch(FragmentTestActivity::class.java, intent, 1500)
@@ -147,7 +147,7 @@ class DeliveryTest : AppTest() {
             mistake(form)
             val before = events().size
 
-            assertEquals("deliveryFormFragment", form.order())
+            assertEquals("deliveryFormV2Fragment", form.order())
             assertNull(server.addressOf(form.photo.photoKey))
             message?.let { assertTrue(it, it in Screens.texts(form.activity)) }
             field?.let { assertTrue(events().toString(), "field_required {field=$it}" in events()) }

@@ -32,6 +32,8 @@ data class PhotoData(
     val singlePrintout: Boolean,
     val purchasedDate: Long? = null
 ) : Parcelable {
-    /** The paid photo's file: the processed image. */
-    val premiumImage: String get() = processedImageFilePath
+    val photoId: Long get() = id
+
+    /** Whether the bought photo is the high-quality one. */
+    val premiumImage: Boolean get() = highQualityPremiumPhotos
 }

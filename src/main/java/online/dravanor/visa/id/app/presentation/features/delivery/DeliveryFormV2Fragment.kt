@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
-import analytics.AnalyticsTracker
 import base.BaseFragment
 import databinding.FragmentDeliveryFormV2Binding
 import com.github.razir.progressbutton.bindProgressButton
@@ -36,7 +35,6 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.DimensionUtils
 import online.dravanor.visa.id.utils.SnackbarUtils
-import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import widgets.configureSpinner
 
@@ -45,7 +43,6 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
     val viewModel: DeliveryFormV2ViewModel by viewModel()
     val countryAdapter = CountryAdapter()
     val stateAdapter = StateAdapter(true)
-    private val analytics: AnalyticsTracker = get()
 
     private val photoData
         get() = DeliveryFormV2FragmentArgs.fromBundle(requireArguments()).photoData
