@@ -1,7 +1,10 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
+import android.content.ContentValues
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Bundle
 import android.widget.EditText
 import androidx.core.os.BundleCompat
@@ -17,11 +20,16 @@ import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
+import androidx.navigation.findNavController
+import deliveryform.DeliveryFormV2FragmentArgs
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
+import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseFragmentV2
+import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.features.delivery.DeliveryFormV2Fragment
 import online.dravanor.visa.id.app.presentation.features.delivery.v3.DeliveryFormV3Fragment
@@ -115,6 +123,34 @@ class DeliveryTest : AppTest() {
     }
 
     private fun events() = GlobalContext.get().get<AnalyticsTracker>().events.map { "${it.name} ${it.params}" }
+
+    @Test
+    fun purchasesPrintoutCheckoutOpensTheForm() {
+        val values = ContentValues().apply {
+            put("photoKey", "stored")
+            put("documentTypeId", "1")
+            listOf("originalFilePath", "documentTypeName", "currency", "seed", "freeImageFilePath", "previewImageFilePath").forEach { put(it, "") }
+            listOf("fromCamera", "canBeFixed", "originalValid", "bought", "downloadedFree", "hidePhoto", "sharedPhoto",
+                "highQualityFreePhotos", "highQualityPremiumPhotos").forEach { put(it, 0) }
+            put("canBePrinted", 1)
+            put("price", 14.95)
+            put("priceWithDelivery", 19.95)
+        }
+        GlobalContext.get().get<AppDatabase>().openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
+        val activity = Screens.launch(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/stored")).setClass(app, MainActivity::class.java))
+        val purchase = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<PurchaseFragmentV2>().first()
+
+        purchase.binding.optionPrintout.performClick()
+        purchase.binding.btnBuy.performClick()
+        Screens.settle(1500)
+
+        val nav = activity.findNavController(R.id.fragment)
+        assertEquals("deliveryFormV2Fragment", app.resources.getResourceEntryName(nav.currentDestination!!.id))
+        assertEquals("stored", DeliveryFormV2FragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).photoData.photoKey)
+        assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).containsAll(listOf("Printouts with delivery", "Full name", "Order")))
+    }
 
     @Test
     fun validAddressIsSentAndOrderGoesOnToCheckout() {
