@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package extensions
 
 import android.graphics.Rect
@@ -5,6 +7,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
+
+/** Sets the view's top margin and keeps the others. */
+fun View.setTopMargin(top: Int) = setMargins(top = top)
 
 /** Hides the soft keyboard that this view (an EditText) may have opened. */
 fun View.hideKeyboard() {

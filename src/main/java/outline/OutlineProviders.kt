@@ -4,18 +4,22 @@ import android.content.Context
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
+import online.dravanor.visa.id.utils.DimensionUtils.dpToPx
 
-/** The outlines (and so the elevation shadows) of the app's rounded views. */
+/** Outlines (shape and shadow) of the app's card-like views. */
 object OutlineProviders {
 
-    private const val EDIT_TEXT_RADIUS_DP = 6f
+    /** The view's bounds with corners of [radius] px. */
+    fun roundedOutline(context: Context, radius: Float): ViewOutlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
+    }
+
+    /** The rounded outline of the bigger card behind a stacked image. */
+    fun bigRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 16.dpToPx(context))
+
+    /** The rounded outline of the smaller card behind a stacked image. */
+    fun smallRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 12.dpToPx(context))
 
     /** The rounded outline of a text field, matching its background's corners. */
-    fun createOutlineProvider(context: Context): ViewOutlineProvider {
-        val radius = EDIT_TEXT_RADIUS_DP * context.resources.displayMetrics.density
-        return object : ViewOutlineProvider() {
-            override fun getOutline(view: View, outline: Outline) =
-                outline.setRoundRect(0, 0, view.width, view.height, radius)
-        }
-    }
+    fun createOutlineProvider(context: Context): ViewOutlineProvider = roundedOutline(context, 6.dpToPx(context))
 }

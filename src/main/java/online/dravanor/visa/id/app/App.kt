@@ -13,6 +13,7 @@ import cd.LocaleManager
 import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
+import common.ShareManager
 import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
@@ -28,18 +29,22 @@ import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWo
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
 import onboarding.OnboardingViewModel
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
+import online.dravanor.visa.id.app.presentation.features.share.ShareViewModel
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseViewModel
 import online.dravanor.visa.id.app.presentation.features.splash.SplashViewModel
+import online.dravanor.visa.id.app.presentation.features.verifiedphoto.VerifiedPhotoFragmentV2Args
+import online.dravanor.visa.id.app.presentation.features.verifiedphoto.VerifiedPhotoViewModel
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
-import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.SharePhotoModel
-import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.domain.utils.ShareUtils
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.utils.workers.PhotoReceivedReminderWorker
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
@@ -62,6 +67,7 @@ import serialization.JsonParser
 import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
+import viewmodel.GiftViewModel
 import verification.PhotoVerificationParams
 import verification.PhotoVerificationViewModel
 import zd.TempFilesRepository
@@ -139,6 +145,12 @@ class App : Application(), Configuration.Provider {
             viewModel { (photoData: PhotoData, documentType: DocumentType, point: DeliveryPoint, sourceTag: String, index: Int) ->
                 DeliveryPointsViewModel(photoData, documentType, point, sourceTag, index, get())
             }
+            // Result and share: the verified photo, the share screen and the gift screen.
+            single { ShareManager() }
+            single { ShareUtils(get(), get()) }
+            viewModel { (args: VerifiedPhotoFragmentV2Args) -> VerifiedPhotoViewModel(args, get(), get(), get()) }
+            viewModel { (sharePhotoModel: SharePhotoModel) -> ShareViewModel(sharePhotoModel, get()) }
+            viewModel { GiftViewModel(get(), get()) }
             viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
             viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
             viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
