@@ -19,4 +19,7 @@ object OutlineProviders {
 
     /** The rounded outline of the smaller card behind a stacked image. */
     fun smallRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 12.dpToPx(context))
+
+    /** The rounded outline of a text field, matching its background's corners. */
+    fun createOutlineProvider(context: Context): ViewOutlineProvider = roundedOutline(context, 6.dpToPx(context))
 }

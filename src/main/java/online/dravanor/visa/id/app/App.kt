@@ -17,11 +17,15 @@ import common.ShareManager
 import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
+import deliveryform.DeliveryFormV2ViewModel
 import database.PhotoFlowSource
 import facedetection.PhotoVerificationArgs
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionViewModel
+import online.dravanor.visa.id.app.presentation.MainViewModel
+import online.dravanor.visa.id.app.presentation.features.delivery.v3.DeliveryFormV3ViewModel
+import online.dravanor.visa.id.app.presentation.features.delivery_points.DeliveryPointsViewModel
 import notification.NotificationHelper
 import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
@@ -36,6 +40,7 @@ import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.data.db.AppDatabase
+import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.SharePhotoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
@@ -142,6 +147,14 @@ class App : Application(), Configuration.Provider {
             single<PhotoVerificationArgs> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
             viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
                 ChoosePhotoOptionViewModel(photoData, documentType, get(), get(), get())
+            }
+            viewModel { MainViewModel(get()) }
+            viewModel { DeliveryFormV2ViewModel(get(), get()) }
+            viewModel { (photoData: PhotoData, documentType: DocumentType, promo: PromoModel) ->
+                DeliveryFormV3ViewModel(photoData, documentType, promo, get(), get())
+            }
+            viewModel { (photoData: PhotoData, documentType: DocumentType, point: DeliveryPoint, sourceTag: String, index: Int) ->
+                DeliveryPointsViewModel(photoData, documentType, point, sourceTag, index, get())
             }
             // Result and share: the verified photo, the share screen and the gift screen.
             single { ShareManager() }
