@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import analytics.PaymentFormPresenter
+import online.dravanor.visa.id.domain.utils.DomainUtils
+import org.koin.android.ext.android.inject
+import preferences.PayPalStore
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -20,6 +24,11 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The binding of the current view; Java subclasses read it through getBinding(). */
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
+
+    /** The screens' roles, from the app's Koin modules: remote config, form analytics, settings. */
+    protected val appConfig: DomainUtils by inject()
+    protected val presenter: PaymentFormPresenter by inject()
+    protected val prefs: PayPalStore by inject()
 
     abstract fun getLayoutId(): Int
 

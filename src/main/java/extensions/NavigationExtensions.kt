@@ -52,3 +52,6 @@ fun Activity.handleLink(link: String) {
         Log.w("handleLink", "No app opens $link")
     }
 }
+
+/** The app's screen-to-screen navigation: no own animations, the last screen on top. */
+fun defaultNavOptions(): NavOptions = NavOptions.Builder().setLaunchSingleTop(true).build()

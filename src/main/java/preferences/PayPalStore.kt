@@ -77,6 +77,16 @@ class PayPalStore(context: Context) {
         runCatching { json.decodeFromString(Country.serializer(), it) }.getOrNull()
     }
 
+    /** The payment method chosen last at checkout (0 PayPal, 1 card, 2 Google Pay), or -1. */
+    fun lastPaymentMethod(): Int = prefs.getInt(KEY_PAYMENT_METHOD, -1)
+
+    fun saveLastPaymentMethod(method: Int) = write { putInt(KEY_PAYMENT_METHOD, method) }
+
+    /** The e-mail of the last payment. */
+    val savedEmail: String get() = prefs.getString(KEY_EMAIL, null).orEmpty()
+
+    fun saveEmail(email: String) = write { putString(KEY_EMAIL, email) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -97,6 +107,8 @@ class PayPalStore(context: Context) {
         const val KEY_TOKEN = "push_token"
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
+        const val KEY_PAYMENT_METHOD = "last_payment_method"
+        const val KEY_EMAIL = "payment_email"
 
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -40,6 +40,14 @@ import sync.PhotoSyncRepository
 import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
 import zd.TempFilesRepository
+import analytics.Analytics
+import cardscan.CardScanFlags
+import checkout.PaymentProcessor
+import com.fenvivia.androidapi.services.FenviViaService
+import localstore.LocalPaymentStore
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
+import purchase.PaymentViewModel
 
 /**
  * The app: starts Koin, which creates the app's classes and hands them out to its screens.
@@ -91,6 +99,15 @@ class App : Application() {
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
             }
             viewModel { SearchViewModel(get()) }
+            // The checkout (issue 11): its view model, payment starters and the payment hosts' parts.
+            viewModel { (photoData: PhotoData, isShipment: Boolean, documentType: DocumentType, photoCount: Int, promo: PromoModel?) ->
+                PaymentViewModel(photoData, isShipment, documentType, photoCount, promo, get(), get(), get(), get())
+            }
+            factory { (listener: PaymentProcessor.Listener) -> PaymentProcessor(listener) }
+            single { FenviViaService.getInstance() }
+            single { CardScanFlags() }
+            single { Analytics(get()) }
+            single { LocalPaymentStore(get()) }
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())

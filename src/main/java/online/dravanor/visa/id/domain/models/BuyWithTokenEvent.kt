@@ -2,6 +2,7 @@ package online.dravanor.visa.id.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import online.dravanor.visa.id.domain.models.upselling.ExtraServiceUpload
 
 /**
@@ -75,7 +76,7 @@ data class BuyWithTokenEvent(
             val productsSize = parcel.readInt()
             val products = ArrayList<PurchaseProductAnalyticsDetails>(productsSize)
             repeat(productsSize) {
-                products.add(PurchaseProductAnalyticsDetails.CREATOR.createFromParcel(parcel))
+                products.add(parcelableCreator<PurchaseProductAnalyticsDetails>().createFromParcel(parcel))
             }
             val price = parcel.readString()!!
             val currency = parcel.readString()!!

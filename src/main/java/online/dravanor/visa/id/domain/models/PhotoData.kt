@@ -30,5 +30,10 @@ data class PhotoData(
     val printoutOnly: Boolean,
     val canBeForced: Boolean,
     val singlePrintout: Boolean,
-    val purchasedDate: Long? = null
-) : Parcelable
+    val purchasedDate: Long? = null,
+    val previewUrl: String? = null,
+    val isDigital: Boolean = true
+) : Parcelable {
+    /** The paid photo's image file. */
+    val premiumImage: String get() = processedImageFilePath
+}

@@ -1,8 +1,8 @@
 package online.dravanor.visa.id.app.presentation.components
 
-import bh.OutlineProvider
-import hh.ViewStateHelper
-import hh.hideKeyboard
+import outline.OutlineProviders
+import helpers.ViewStateUtils
+import extensions.hideKeyboard
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.DimensionUtils
 import vl.ErrorableEditTextV2Binding
@@ -47,7 +47,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.view_errorable_edit_text_v2, this, true)
     }
 
-    interface Validator {
+    fun interface Validator {
         fun getErrorMessage(value: String): String?
     }
 
@@ -88,7 +88,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
             }
         }
         binding.etErrorableText.addTextChangedListener(textWatcher)
-        binding.etErrorableText.outlineProvider = OutlineProvider.createOutlineProvider(binding.root.context)
+        binding.etErrorableText.outlineProvider = OutlineProviders.DEFAULT.create(binding.root.context)
     }
 
 
@@ -170,14 +170,14 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
         if (state is SavedState) {
             super.onRestoreInstanceState(state.superState)
             state.viewStates?.let {
-                ViewStateHelper.restoreViewStates(this, it)
+                ViewStateUtils.restoreViewStates(this, it)
             }
         } else super.onRestoreInstanceState(state)
     }
 
 
     override fun onSaveInstanceState(): Parcelable {
-        return SavedState(super.onSaveInstanceState()).apply { this.viewStates = ViewStateHelper.saveViewStates(this@ErrorableEditTextV2) }
+        return SavedState(super.onSaveInstanceState()).apply { this.viewStates = ViewStateUtils.saveViewStates(this@ErrorableEditTextV2) }
     }
 
     fun isErrorVisible(): Boolean = binding.errorText.isVisible

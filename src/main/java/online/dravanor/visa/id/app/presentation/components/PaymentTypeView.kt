@@ -17,9 +17,9 @@ class PaymentTypeView(context: Context, attrs: AttributeSet?) :  ConstraintLayou
     /**
      * Looked up on each access rather than cached.
      */
-    private val paymentImage get() = findViewById<ImageView>(R.id.ivPaymentImage)
-    private val paymentTextView get() = findViewById<TextView>(R.id.tvPaymentName)
-    private val radioImage get() = findViewById<ImageView>(R.id.ivRadio)
+    private val paymentImage get() = requireViewById<ImageView>(R.id.ivPaymentImage)
+    private val paymentTextView get() = requireViewById<TextView>(R.id.tvPaymentName)
+    private val radioImage get() = requireViewById<ImageView>(R.id.ivRadio)
 
     private val selectedKey = "selected_key"
 

@@ -19,7 +19,7 @@ import com.braintreepayments.cardform.view.SpaceSpan;
 import ch.CardIconMapper;
 
 import hh.FormHelper;
-import hh.KeyboardUtils;
+import extensions.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import online.dravanor.visa.id.presentation.R;
 
-import bh.OutlineProviders;
+import outline.OutlineProviders;
 
 import vl.ViewCardEditTextBinding;
 
@@ -42,7 +42,7 @@ public final class CardEditTextView extends ConstraintLayout {
     public ViewCardEditTextBinding binding;
     public ErrorListener errorListener;
     public TextWatcher cardTextWatcher;
-    public MutableStateFlow cardType;
+    public MutableStateFlow<CardType> cardType;
 
     /**
      * Runs after each edit: reformats, then refreshes the icon, length limit and card type from
@@ -250,7 +250,7 @@ public final class CardEditTextView extends ConstraintLayout {
         this.cardTextWatcher = textWatcher;
     }
 
-    public final void setCardType(MutableStateFlow mutableStateFlow) {
+    public final void setCardType(MutableStateFlow<CardType> mutableStateFlow) {
         this.cardType = mutableStateFlow;
     }
 
@@ -302,7 +302,7 @@ public final class CardEditTextView extends ConstraintLayout {
         return this.cardTextWatcher;
     }
 
-    public final MutableStateFlow getCardType() {
+    public final MutableStateFlow<CardType> getCardType() {
         return this.cardType;
     }
 

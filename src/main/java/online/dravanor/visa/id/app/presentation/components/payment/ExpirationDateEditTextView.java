@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.braintreepayments.cardform.view.ExpirationDateEditText;
 
 import hh.FormHelper;
-import hh.KeyboardUtils;
+import extensions.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import online.dravanor.visa.id.presentation.R;
 import online.dravanor.visa.id.utils.DimensionUtils;
 
-import bh.OutlineProviders;
+import outline.OutlineProviders;
 
 import vl.ViewExpirationDateEditTextBinding;
 

@@ -11,18 +11,20 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import zg.ErrorListener
 
 import com.google.android.gms.wallet.PaymentCardRecognitionResult
 
-import helpers.SummaryFormatter
+import extensions.SummaryFormatter
 import helpers.ViewStateUtils
 import helpers.ViewUtils
-import helpers.hideKeyboard
+import extensions.hideKeyboard
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.components.SavedState
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.getString
@@ -33,7 +35,7 @@ import analytics.PaymentFormPresenter
 
 import databinding.PaymentDetailsBinding
 
-import config.CardScanFlags
+import cardscan.CardScanFlags
 
 import org.koin.core.component.KoinComponent
 
@@ -64,7 +66,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
                 etCardNumber.setHint(getString(context, R.string.payment_card_placeholder))
                 // An empty email produces no validator error, so a blank field is not flagged
                 // while typing.
-                etEmail.setValidator { value ->
+                etEmail.validator = ErrorableEditTextV2.Validator { value ->
                     if (value.isNotEmpty() && !SummaryFormatter.isValidEmail(value)) {
                         getString(context, R.string.err_invalid_email)
                     } else {
@@ -75,7 +77,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             }
             showOcrButton()
             setupFieldListeners()
-            Log.d("myApp", "init payment details form view with email: ${binding.etEmail.text}")
+            Log.d("myApp", "init payment details form view with email: ${binding.etEmail.getText()}")
         }
     }
 
@@ -152,10 +154,10 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         val emailValid = if (emailEt.hasFocus()) {
             checkEmailValid(false)
         } else {
-            !emailEt.hasError()
+            !emailEt.isErrorVisible()
         }
         listener?.onFieldFocusRequested(emailEt)
-        emailEt.text.isNotEmpty() && emailValid
+        emailEt.getText().isNotEmpty() && emailValid
     }.not()
 
     /**
@@ -205,7 +207,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
 
     fun setupFieldListeners() {
         binding.apply {
-            etEmail.setErrorListener {
+            etEmail.errorListener = ErrorListener {
                 presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
             }
             // Card errors are reported only while the card field is visible, so hidden card fields
@@ -236,7 +238,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         presenter.handleEvent(
             PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
                 type = "card",
-                email = if (emailValid) "valid" else if (binding.etEmail.text.toString().isEmpty()) "empty" else "invalid",
+                email = if (emailValid) "valid" else if (binding.etEmail.getText().toString().isEmpty()) "empty" else "invalid",
                 cardNumber = if (binding.etCardNumber.isCardValid) "valid" else if (binding.etCardNumber.text.isEmpty()) "empty" else "invalid",
                 expiration = if (binding.etExpirationDate.isExpirationValid) "valid" else if (binding.etExpirationDate.text.isNullOrEmpty()) "empty" else "invalid",
                 cvv = if (binding.cvvCardEditText.isCvvValid) "valid" else if (binding.cvvCardEditText.text.isNullOrEmpty()) "empty" else "invalid"
@@ -325,22 +327,22 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      * event is sent only when the field had no error yet, so one failure is reported once.
      */
     fun checkEmailValid(forceShowError: Boolean = false, sendAnalytics: Boolean = true): Boolean {
-        val emailValid = SummaryFormatter.isValidEmail(binding.etEmail.text.toString())
-        if (forceShowError && binding.etEmail.text.isEmpty()) {
+        val emailValid = SummaryFormatter.isValidEmail(binding.etEmail.getText().toString())
+        if (forceShowError && binding.etEmail.getText().isEmpty()) {
             return true
         }
         if (!binding.etEmail.validate(forceShowError)) {
-            if (!binding.etEmail.hasError() && sendAnalytics) {
+            if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
                 presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
             }
             return false
         }
         if (!emailValid) {
-            if (!binding.etEmail.hasError() && sendAnalytics) {
+            if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
                 presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
             }
-            binding.etEmail.setCustomError(true)
-            binding.etEmail.showErrorMessage(getString(context, R.string.err_invalid_email))
+            binding.etEmail.customError = true
+            binding.etEmail.showError(getString(context, R.string.err_invalid_email))
             return false
         }
         return true
@@ -351,8 +353,8 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     // Returns true when the focused field is empty or invalid.
     fun validateFocusedField(): Boolean {
         val focusView = when {
-            binding.etEmail.isEmailFocused() -> binding.etEmail
-            binding.etCardNumber.isCardFocused() -> binding.etCardNumber
+            binding.etEmail.isTextFocused() -> binding.etEmail
+            binding.etCardNumber.isCardFieldFocused() -> binding.etCardNumber
             binding.etExpirationDate.hasFocusState() -> binding.etExpirationDate
             binding.cvvCardEditText.isCvvFocused() -> binding.cvvCardEditText
             else -> findFocus()
@@ -433,7 +435,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     }
 
     var email: String
-        get() = binding.etEmail.text.toString()
+        get() = binding.etEmail.getText().toString()
         set(value) {
             binding.etEmail.setText(value)
         }
@@ -448,7 +450,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             expirationMonth = binding.etExpirationDate.getExpirationMonth(),
             expirationYear = binding.etExpirationDate.getExpirationYear(),
             cvv = binding.cvvCardEditText.text.toString(),
-            email = binding.etEmail.text.toString(),
+            email = binding.etEmail.getText().toString(),
             cardType = binding.etCardNumber.cardType.value.name
         )
 
@@ -480,7 +482,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      */
     override fun onSaveInstanceState(): Parcelable = SavedState(super.onSaveInstanceState()).apply {
         viewStates = ViewStateUtils.saveHierarchyState(this@PaymentDetailsFormView)
-        bundle.putString("email", binding.etEmail.text.toString())
+        bundle.putString("email", binding.etEmail.getText().toString())
         bundle.putString("card", binding.etCardNumber.text.toString())
         bundle.putString("expiration", binding.etExpirationDate.text.toString())
         bundle.putString("cvv", binding.cvvCardEditText.text.toString())

@@ -35,7 +35,7 @@ import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
 import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.domain.models.PaymentService
 import online.dravanor.visa.id.domain.models.PhotoData
-import online.dravanor.visa.id.domain.utils.RemoteConfig
+import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.DimensionUtils
 import online.dravanor.visa.id.utils.SnackbarUtils
@@ -51,8 +51,8 @@ import extensions.safeNavigate
 import extensions.scrollOffset
 import purchase.ArgsHelper
 import purchase.PaymentViewModel
-import tracking.AnalyticsTracker
-import formatting.PriceFormatter
+import analytics.AnalyticsTracker
+import pricing.PriceFormatter
 import cardscan.CardScanFlags
 import databinding.FragmentPaymentV2Binding
 import analytics.PaymentFormPresenter
@@ -63,7 +63,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProcessor.Listener {
-    private val remoteConfig: RemoteConfig = getKoin().get()
+    private val remoteConfig: DomainUtils = getKoin().get()
     private val analyticsTracker: AnalyticsTracker = getKoin().get()
     private val cardScanner: CardScanFlags = getKoin().get()
     /**
@@ -110,12 +110,12 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
 
     private var lastClickTime: Long = 0
 
-    override fun getLayoutRes() = R.layout.fragment_payment_v2
+    override fun getLayoutId() = R.layout.fragment_payment_v2
 
     /**
      * The card-list layout flag wins over the shipment flag when picking the title.
      */
-    override fun getTitle() =
+    override fun getTitleRes() =
         when {
             remoteConfig.config.paymentMethodV2WithCards -> R.string.payment_method_label
             isShipmentArg -> R.string.btn_photo_type_version_shipment_v2
@@ -137,7 +137,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
     /**
      * The email is read live from the form, not from saved preferences.
      */
-    private val email get() = binding.paymentDetailsForm.getEmail()
+    private val email get() = binding.paymentDetailsForm.email
     private val photoData: PhotoData get() = ArgsHelper.fromBundle(requireArguments()).photoData
     private val promo get() = ArgsHelper.fromBundle(requireArguments()).promo
     private val photoCount get() = ArgsHelper.fromBundle(requireArguments()).photoCount
@@ -213,7 +213,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         SnackbarUtils.show(requireActivity(), uiMessage.message)
     }
 
-    private fun performPayment() {
+    fun performPayment() {
         // Taps within 200 ms of lastClickTime are dropped. This method also re-enters from the
         // selectedPaymentService flow, so the guard covers both paths.
         if (System.currentTimeMillis() - lastClickTime < 200) return
@@ -230,11 +230,11 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                         if (binding.paymentDetailsForm.validateFocusedField()) return
                         // The whole form must pass before anything is sent. Error texts stay
                         // hidden, so a bad tap shows no new messages.
-                        if (!binding.paymentDetailsForm.validateAll(
-                                showErrorMessages = false,
-                                isValidEmail = true,
-                                isValidCVV = true,
-                                isValidPostalCode = true,
+                        if (!binding.paymentDetailsForm.validateAllFields(
+                                forceShowError = false,
+                                focusInvalidField = true,
+                                stopAtFirstError = true,
+                                sendAnalytics = true,
                             )
                         ) return
                         hideKeyboard(binding.svPayment)
@@ -247,7 +247,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                         ) {
                             viewModel.selectMethod("METHOD_CREDIT_CARD")
                         } else {
-                            val card = binding.paymentDetailsForm.getCardDetails()
+                            val card = binding.paymentDetailsForm.cardDetails
                             viewModel.payWithCard(
                                 card.number,
                                 card.expMonth,
@@ -261,7 +261,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                     }
 
                     binding.payPalOption.isSelected -> {
-                        if (!binding.paymentDetailsForm.checkEmailValid(showErrors = false)) {
+                        if (!binding.paymentDetailsForm.checkEmailValid(forceShowError = false)) {
                             // The analytics event records whether the email was missing or
                             // malformed, then the PayPal payment is skipped.
                             presenter.sendEvent(
@@ -279,7 +279,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                     }
 
                     binding.googlePayOption.isSelected -> {
-                        if (!binding.paymentDetailsForm.checkEmailValid(showErrors = false)) {
+                        if (!binding.paymentDetailsForm.checkEmailValid(forceShowError = false)) {
                             presenter.sendEvent(
                                 PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
                                     "google_pay",
@@ -307,7 +307,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         } else {
             // The email check still runs here, so its state stays up to date even though no
             // payment starts.
-            binding.paymentDetailsForm.checkEmailValid(showErrors = false)
+            binding.paymentDetailsForm.checkEmailValid(forceShowError = false)
             viewModel.onPaymentUnavailable()
         }
     }
@@ -461,15 +461,15 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         promo?.let {
             binding.paymentMethodsHeader.setPromo(it.promoDiscountPercent.toInt())
         }
-        binding.paymentDetailsForm.setListener(object : PaymentDetailsFormView.Listener {
-            override fun onFieldFocused(view: View) {
+        binding.paymentDetailsForm.listener = object : PaymentDetailsFormView.PaymentFormListener {
+            override fun onFieldFocusRequested(view: View) {
                 scrollToFocused(view)
             }
 
-            override fun onScanCardClick() {
+            override fun onScanCardRequested() {
                 scanCard()
             }
-        })
+        }
         // Without the card-list layout, the method group stays hidden no matter what the restore
         // above chose.
         if (!remoteConfig.config.paymentMethodV2WithCards) {
@@ -567,7 +567,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         // All options are cleared first, so exactly one ends up selected.
         resetPaymentSelection()
         binding.paymentDetailsForm.setPaymentMethod(method)
-        binding.paymentDetailsForm.checkEmailValid(showErrors = true)
+        binding.paymentDetailsForm.checkEmailValid(forceShowError = true)
         if (remoteConfig.config.paymentMethodV2WithCards) {
             hideKeyboard(binding.paymentDetailsForm)
             binding.svPayment.smoothScrollTo(0, 0)
@@ -654,14 +654,15 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
             2 -> selectPaymentMethod(2)
             else -> selectPaymentMethod(1)
         }
-        binding.paymentDetailsForm.setEmail(prefs.savedEmail)
-        binding.paymentDetailsForm.checkEmailValid(showErrors = true)
+        binding.paymentDetailsForm.email = prefs.savedEmail
+        binding.paymentDetailsForm.checkEmailValid(forceShowError = true)
     }
 
     override fun onPaymentError(e: PaymentException?, event: BuyWithTokenEvent) {
         // A failed card payment turns the CVV field on for the next try.
         when (event.paymentMethod) {
             is PaymentMethod.CardPaymentMethod -> viewModel.cvvVisible.value = true
+            else -> {}
         }
         presenter.sendEvent(PaymentFormPresenter.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
 

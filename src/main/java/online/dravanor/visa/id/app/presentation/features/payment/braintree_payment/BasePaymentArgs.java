@@ -3,12 +3,12 @@ package online.dravanor.visa.id.app.presentation.features.payment.braintree_paym
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent;
 
 /**
- * Parcelable value holding what a token purchase needs: the event, device data and email. All
+ * Parcelable value holding what a token purchase needs: the event, client token and amount. All
  * three are checked non-null on construction, so equals, hashCode and toString never see null
  * fields.
  */
@@ -16,26 +16,26 @@ public final class BasePaymentArgs implements Parcelable {
     public static final Parcelable.Creator<BasePaymentArgs> CREATOR = new ParcelCreator();
 
     public final BuyWithTokenEvent event;
-    public final String deviceData;
-    public final String email;
+    public final String clientToken;
+    public final String amount;
 
     public BasePaymentArgs(BuyWithTokenEvent event,
-                           String deviceData,
-                           String email) {
-        RuntimeChecks.checkParameterNotNull(event, "event");
-        RuntimeChecks.checkParameterNotNull(deviceData, "deviceData");
-        RuntimeChecks.checkParameterNotNull(email, "email");
+                           String clientToken,
+                           String amount) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(clientToken, "clientToken");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.event = event;
-        this.deviceData = deviceData;
-        this.email = email;
+        this.clientToken = clientToken;
+        this.amount = amount;
     }
 
-    public final String getDeviceData() {
-        return this.deviceData;
+    public final String getClientToken() {
+        return this.clientToken;
     }
 
-    public final String getEmail() {
-        return this.email;
+    public final String getAmount() {
+        return this.amount;
     }
 
     public final BuyWithTokenEvent getEvent() {
@@ -56,13 +56,13 @@ public final class BasePaymentArgs implements Parcelable {
             return false;
         }
         BasePaymentArgs basePaymentArgs = (BasePaymentArgs) other;
-        if (!RuntimeChecks.areEqual(this.event, basePaymentArgs.event)) {
+        if (!Intrinsics.areEqual(this.event, basePaymentArgs.event)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.deviceData, basePaymentArgs.deviceData)) {
+        if (!Intrinsics.areEqual(this.clientToken, basePaymentArgs.clientToken)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.email, basePaymentArgs.email)) {
+        if (!Intrinsics.areEqual(this.amount, basePaymentArgs.amount)) {
             return false;
         }
         return true;
@@ -71,34 +71,34 @@ public final class BasePaymentArgs implements Parcelable {
     @Override
     public int hashCode() {
         int result = this.event.hashCode();
-        int result2 = this.deviceData.hashCode();
-        // Standard 31-multiplier combination: ((event * 31) + deviceData) * 31 + email, the same
+        int result2 = this.clientToken.hashCode();
+        // Standard 31-multiplier combination: ((event * 31) + clientToken) * 31 + amount, the same
         // order as equals compares fields.
-        return this.email.hashCode() + ((result2 + (result * 31)) * 31);
+        return this.amount.hashCode() + ((result2 + (result * 31)) * 31);
     }
 
     @Override
     public String toString() {
         BuyWithTokenEvent buyWithTokenEvent = this.event;
-        String deviceData = this.deviceData;
-        String email = this.email;
-        return "BasePaymentArgs(event=" + buyWithTokenEvent + ", deviceData=" + deviceData + ", email=" + email + ")";
+        String clientToken = this.clientToken;
+        String amount = this.amount;
+        return "BasePaymentArgs(event=" + buyWithTokenEvent + ", clientToken=" + clientToken + ", amount=" + amount + ")";
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        RuntimeChecks.checkParameterNotNull(out, "out");
-        // Write order must match the read order in createFromParcel: event, then deviceData, then
-        // email.
+        Intrinsics.checkNotNullParameter(out, "out");
+        // Write order must match the read order in createFromParcel: event, then clientToken, then
+        // amount.
         out.writeParcelable(this.event, flags);
-        out.writeString(this.deviceData);
-        out.writeString(this.email);
+        out.writeString(this.clientToken);
+        out.writeString(this.amount);
     }
 
     public static final class ParcelCreator implements Parcelable.Creator<BasePaymentArgs> {
         @Override
         public final BasePaymentArgs createFromParcel(Parcel parcel) {
-            RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are read in write order; a null string from the parcel fails the
             // constructor's non-null checks.
             return new BasePaymentArgs((BuyWithTokenEvent) parcel.readParcelable(BasePaymentArgs.class.getClassLoader()), parcel.readString(), parcel.readString());

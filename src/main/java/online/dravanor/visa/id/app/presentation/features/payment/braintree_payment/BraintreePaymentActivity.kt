@@ -14,11 +14,11 @@ import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.get
 import payment.PaymentController
-import payment.PaymentRequest
+import paymentrequest.PaymentRequest
 import paypal.PayPalController
 import preferences.PayPalStore
-import result.PaymentResult
-import tracking.AnalyticsTracker
+import paymentresult.PaymentResult
+import analytics.AnalyticsTracker
 
 /**
  * Hosts one payment flow per launch and always finishes with one of three result codes whose

@@ -11,17 +11,17 @@ import com.fenvivia.androidapi.services.FenviViaService
 import com.fenvivia.androidapi.services.FenviviaServiceCallback
 import com.fenvivia.androidapi.services.TokenProvider
 import googlepay.GooglePayPaymentHandler
-import listener.PaymentResultListener
+import listeners.PaymentResultListener
 import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.get
 import payment.BluesnapPaymentData
-import payment.PaymentHandler
-import result.PaymentResult
+import payment.PaymentController
+import paymentresult.PaymentResult
 
 class FenviviaPaymentActivity : AppCompatActivity(), PaymentResultListener {
 
-    private var paymentHandler: PaymentHandler? = null
+    private var paymentHandler: PaymentController? = null
     val domainUtils: DomainUtils = get()
 
     val tracker: AnalyticsTracker = get()
@@ -71,7 +71,7 @@ class FenviviaPaymentActivity : AppCompatActivity(), PaymentResultListener {
                         else -> null
                     }
 
-                    paymentHandler?.start(this@FenviviaPaymentActivity)
+                    paymentHandler?.attach(this@FenviviaPaymentActivity)
                 }
             })
     }

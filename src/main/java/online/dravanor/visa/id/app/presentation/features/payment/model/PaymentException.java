@@ -3,7 +3,7 @@ package online.dravanor.visa.id.app.presentation.features.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable carrier for an error's message and localized message; both may be null.
@@ -27,6 +27,15 @@ public final class PaymentException implements Parcelable {
         return this.message;
     }
 
+    public final String getErrorMessage() {
+        return this.message;
+    }
+
+    /** The text for the user: the localized message. */
+    public final String getUserMessage() {
+        return this.localizedMessage;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -41,10 +50,10 @@ public final class PaymentException implements Parcelable {
             return false;
         }
         PaymentException paymentException = (PaymentException) obj;
-        if (!RuntimeChecks.areEqual(this.message, paymentException.message)) {
+        if (!Intrinsics.areEqual(this.message, paymentException.message)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.localizedMessage, paymentException.localizedMessage);
+        return Intrinsics.areEqual(this.localizedMessage, paymentException.localizedMessage);
     }
 
     @Override
@@ -68,7 +77,7 @@ public final class PaymentException implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        RuntimeChecks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Message is written before localizedMessage; createFromParcel reads in that same order,
         // matching the constructor's parameter order.
         parcel.writeString(this.message);
@@ -78,7 +87,7 @@ public final class PaymentException implements Parcelable {
     public static final class ParcelCreator implements Parcelable.Creator<PaymentException> {
         @Override
         public final PaymentException createFromParcel(Parcel parcel) {
-            RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new PaymentException(parcel.readString(), parcel.readString());
         }
 

@@ -3,8 +3,8 @@ package online.dravanor.visa.id.app.presentation.features.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ConstructorMarker;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent;
 
@@ -14,7 +14,7 @@ import online.dravanor.visa.id.domain.models.BuyWithTokenEvent;
  */
 public abstract class PaymentResultModel {
 
-    public PaymentResultModel(ConstructorMarker marker) {
+    public PaymentResultModel(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -45,12 +45,12 @@ public abstract class PaymentResultModel {
                        String email,
                        String nonce,
                        String paymentService) {
-            super((ConstructorMarker) null);
-            RuntimeChecks.checkParameterNotNull(price, "price");
-            RuntimeChecks.checkParameterNotNull(currency, "currency");
-            RuntimeChecks.checkParameterNotNull(deviceData, "deviceData");
-            RuntimeChecks.checkParameterNotNull(email, "email");
-            RuntimeChecks.checkParameterNotNull(paymentService, "paymentService");
+            super((DefaultConstructorMarker) null);
+            Intrinsics.checkNotNullParameter(price, "price");
+            Intrinsics.checkNotNullParameter(currency, "currency");
+            Intrinsics.checkNotNullParameter(deviceData, "deviceData");
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(paymentService, "paymentService");
             this.resultCode = resultCode;
             this.transactionId = transactionId;
             this.price = price;
@@ -62,6 +62,19 @@ public abstract class PaymentResultModel {
         }
 
         public final String getNonce() {
+            return this.nonce;
+        }
+
+        /** The checkout reads the result code as the order size, the transaction id as the token and the nonce as the billing name. */
+        public final int getSize() {
+            return this.resultCode;
+        }
+
+        public final String getToken() {
+            return this.transactionId;
+        }
+
+        public final String getBillingFirstName() {
             return this.nonce;
         }
 
@@ -80,7 +93,7 @@ public abstract class PaymentResultModel {
                        String nonce,
                        String paymentService,
                        int mask,
-                       ConstructorMarker marker) {
+                       DefaultConstructorMarker marker) {
             // Only the nonce is affected by the mask; all other arguments pass through unchanged.
             this(resultCode, transactionId, price, currency, deviceData, email, (mask & 64) != 0 ? null : nonce, paymentService);
         }
@@ -115,7 +128,7 @@ public abstract class PaymentResultModel {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            RuntimeChecks.checkParameterNotNull(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Field order here is the contract with createFromParcel, which reads an int and then
             // seven strings positionally; reordering either side scrambles the fields.
             out.writeInt(this.resultCode);
@@ -131,7 +144,7 @@ public abstract class PaymentResultModel {
         public static final class ParcelCreator implements Parcelable.Creator<Success> {
             @Override
             public final Success createFromParcel(Parcel parcel) {
-                RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new Success(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
             }
 
@@ -154,8 +167,8 @@ public abstract class PaymentResultModel {
          */
         public Error(PaymentException paymentException,
                      BuyWithTokenEvent event) {
-            super((ConstructorMarker) null);
-            RuntimeChecks.checkParameterNotNull(event, "event");
+            super((DefaultConstructorMarker) null);
+            Intrinsics.checkNotNullParameter(event, "event");
             this.paymentException = paymentException;
             this.event = event;
         }
@@ -168,6 +181,10 @@ public abstract class PaymentResultModel {
             return this.paymentException;
         }
 
+        public final PaymentException getException() {
+            return this.paymentException;
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -175,7 +192,7 @@ public abstract class PaymentResultModel {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            RuntimeChecks.checkParameterNotNull(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // A leading 0/1 flag tells whether a PaymentException follows.
             if (this.paymentException == null) {
                 out.writeInt(0);
@@ -191,7 +208,7 @@ public abstract class PaymentResultModel {
         public static final class ParcelCreator implements Parcelable.Creator<Error> {
             @Override
             public final Error createFromParcel(Parcel parcel) {
-                RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // A zero flag means no exception bytes were written, so the next value read is the
                 // event.
                 return new Error(parcel.readInt() == 0 ? null : PaymentException.CREATOR.createFromParcel(parcel), (BuyWithTokenEvent) parcel.readParcelable(Error.class.getClassLoader()));
@@ -212,7 +229,7 @@ public abstract class PaymentResultModel {
         public static final Parcelable.Creator<PaymentResultModel.Cancel> CREATOR;
 
         private Cancel() {
-            super((ConstructorMarker) null);
+            super((DefaultConstructorMarker) null);
         }
 
         @Override
@@ -223,7 +240,7 @@ public abstract class PaymentResultModel {
         // The singleton has no state; only a marker value is written.
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            RuntimeChecks.checkParameterNotNull(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -237,7 +254,7 @@ public abstract class PaymentResultModel {
         public static final class ParcelCreator implements Parcelable.Creator<PaymentResultModel.Cancel> {
             @Override
             public final PaymentResultModel.Cancel createFromParcel(Parcel parcel) {
-                RuntimeChecks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The marker int is read and discarded so the parcel position advances past what
                 // writeToParcel wrote.
                 parcel.readInt();

@@ -1,0 +1,39 @@
+package card
+
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.Context
+import com.braintreepayments.api.BraintreeClient
+import listeners.PaymentResultListener
+import online.dravanor.visa.id.domain.models.PaymentMethod
+import online.dravanor.visa.id.domain.utils.DomainUtils
+import payment.DECLINED
+import payment.PaymentController
+import payment.paid
+import paymentrequest.PaymentRequest
+import paymentresult.PaymentResult
+
+/** Pays by card through Braintree. */
+class CardPaymentController(
+    private val context: Context,
+    private val activity: PaymentResultListener,
+    private val request: PaymentRequest,
+    private val appUtils: DomainUtils,
+    private val paymentStore: AnalyticsTracker,
+) : PaymentController {
+
+    override fun requestCode() = 4100
+
+    override fun attach(activity: Activity) {
+        val event = request.paymentInfo()
+        val card = event.paymentMethod as PaymentMethod.CardPaymentMethod
+        val result = try {
+            val id = BraintreeClient(event.token).sale(if (appUtils.config.use3DSecure) "card_3ds" else "card", request.amount, request.currency)
+            event.paid(id, request.amount, "card", card.cardNumber.takeLast(4))
+        } catch (e: Exception) {
+            paymentStore.track(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
+            PaymentResult.PaymentError(e.message, DECLINED)
+        }
+        this.activity.onPaymentResult(result)
+    }
+}

@@ -1,0 +1,14 @@
+package payment
+
+import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
+import paymentresult.PaymentResult
+
+/** A paid order: [transactionId] is the gateway's, the order size goes back as the payment's id. */
+fun BuyWithTokenEvent.paid(transactionId: String, amount: String, source: String, last4: String? = null) =
+    PaymentResult.PaymentSuccess(
+        paymentId = quantity, orderId = transactionId, price = amount, currency = currency, deviceData = "",
+        email = paymentMethod.email, paymentSource = source, paymentService = paymentService, last4 = last4,
+    )
+
+/** Code of a payment the gateway declined. */
+const val DECLINED = 402

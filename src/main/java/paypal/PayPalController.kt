@@ -1,0 +1,38 @@
+package paypal
+
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.Context
+import com.braintreepayments.api.BraintreeClient
+import listeners.PaymentResultListener
+import payment.DECLINED
+import payment.PaymentController
+import payment.paid
+import paymentrequest.PaymentRequest
+import paymentresult.PaymentResult
+import preferences.PayPalStore
+
+/** Pays with PayPal through Braintree; the PayPal account's e-mail is kept for the next checkout. */
+class PayPalController(
+    private val context: Context,
+    private val activity: PaymentResultListener,
+    private val request: PaymentRequest,
+    private val paymentStore: AnalyticsTracker,
+    private val paypalStore: PayPalStore,
+) : PaymentController {
+
+    override fun requestCode() = 4200
+
+    override fun attach(activity: Activity) {
+        val event = request.paymentInfo()
+        val result = try {
+            val id = BraintreeClient(event.token).sale("paypal", request.amount, request.currency)
+            paypalStore.saveEmail(event.paymentMethod.email)
+            event.paid(id, request.amount, "paypal")
+        } catch (e: Exception) {
+            paymentStore.track(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
+            PaymentResult.PaymentError(e.message, DECLINED)
+        }
+        this.activity.onPaymentResult(result)
+    }
+}

@@ -1,0 +1,192 @@
+package online.dravanor.visa.id.app
+
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import com.braintreepayments.api.BraintreeClient
+import com.fenvivia.androidapi.services.FenviViaService
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
+import online.dravanor.visa.id.app.presentation.FragmentTestActivity
+import online.dravanor.visa.id.app.presentation.features.payment.PaymentFragmentV2
+import online.dravanor.visa.id.app.presentation.features.payment.braintree_payment.BraintreePaymentActivity
+import online.dravanor.visa.id.app.presentation.features.payment.fenvivia_payment.FenviviaPaymentActivity
+import online.dravanor.visa.id.data.api.ApiClient
+import online.dravanor.visa.id.data.api.png
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
+import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J24 (checkout V2) with its payment hosts, J26 (Braintree) and J27 (FenviVia). */
+@RunWith(RobolectricTestRunner::class)
+class PaymentTest : AppTest() {
+
+    /** Records where the checkout navigates, in place of the screens after it. */
+    private class Recorder(private val kind: String) : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(kind)
+    }
+
+    private lateinit var host: FragmentTestActivity
+    private lateinit var nav: NavHostController
+    private val checkout get() = host.supportFragmentManager.fragments.filterIsInstance<PaymentFragmentV2>().first()
+    private val form get() = checkout.binding.paymentDetailsForm
+    private val tracker get() = GlobalContext.get().get<AnalyticsTracker>()
+
+    @After
+    fun unpay() {
+        BraintreeClient.approved = false
+        FenviViaService.approved = false
+    }
+
+    /** Opens the checkout of a newly uploaded US passport photo, as the purchase hands it on. */
+    private fun open(shipment: Boolean = false, count: Int = 1, promo: PromoModel? = null) {
+        val api = GlobalContext.get().get<ApiClient>()
+        val document = runBlocking { api.documentTypes("en") }.first { it.documentId == "1" }
+        val key = runBlocking { api.uploadPhoto(png(600, 600), "1") }.photoKey
+        val photo = PhotoData(key, null, document.price!!, document.priceWithDelivery, null, null, "USD", 1, "", "", null, null,
+            true, "", false, false, false, false, 0, false, false, false)
+        val args = Bundle().apply {
+            putParcelable("photoData", photo); putParcelable("documentType", document); putBoolean("isShipment", shipment)
+            putInt("photoCount", count); putParcelable("promoModel", promo)
+        }
+        val intent = Intent(app, FragmentTestActivity::class.java)
+            .putExtra("fragment", PaymentFragmentV2::class.java.name).putExtra("fragmentArgs", args)
+        host = Screens.launch(FragmentTestActivity::class.java, intent, 1000)
+        nav = NavHostController(app).apply {
+            navigatorProvider.addNavigator("fragment", Recorder("fragment"))
+            navigatorProvider.addNavigator("dialog", Recorder("dialog"))
+            setGraph(R.navigation.main_navigation)
+            navigate(R.id.paymentFragmentV2, args)
+        }
+        Navigation.setViewNavController(checkout.requireView(), nav)
+    }
+
+    private fun fillCard(email: String = "ann@example.com", expiry: String = "1230") {
+        form.email = email
+        form.binding.etCardNumber.setText("4111111111111111")
+        form.binding.etExpirationDate.setText(expiry)
+        form.binding.cvvCardEditText.setText("123")
+    }
+
+    /** Taps Pay; answers the payment host that the checkout opened, if it opened one. */
+    private fun pay(): Intent? {
+        checkout.binding.btnBuyPhoto.performClick()
+        Screens.settle(300)
+        return shadowOf(host).nextStartedActivityForResult?.intent
+    }
+
+    /** Runs the payment host as Android would and hands its result back to the checkout. */
+    private fun <T : Activity> runHost(cls: Class<T>, intent: Intent): Intent? {
+        val paymentHost = Robolectric.buildActivity(cls, intent).create().get()
+        assertTrue(paymentHost.isFinishing)
+        val result = shadowOf(paymentHost).resultIntent
+        shadowOf(host).receiveResult(intent, shadowOf(paymentHost).resultCode, result)
+        Screens.settle(1000)
+        return result
+    }
+
+    private fun texts() = Screens.texts(host)
+
+    @Test
+    fun aPaidCardPaymentIsRecordedAndLeadsToTheVerifiedPhoto() {
+        open()
+        fillCard()
+        BraintreeClient.approved = true
+
+        val intent = pay()!!
+        assertEquals(BraintreePaymentActivity::class.java.name, intent.component!!.className)
+        runHost(BraintreePaymentActivity::class.java, intent)
+
+        val transaction = server.transactions.single()
+        assertEquals("card", transaction["paymentMethod"]!!.jsonPrimitive.content)
+        assertEquals(JsonPrimitive(1), transaction["quantity"])
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("paymentCompleted"))
+    }
+
+    @Test
+    fun aDeclinedCardShowsTheGatewaysMessageAndAsksForTheCvvAgain() {
+        open()
+        fillCard()
+        checkout.binding.paymentDetailsForm.setCVVVisible(false)
+
+        runHost(BraintreePaymentActivity::class.java, pay()!!)
+
+        assertTrue(server.transactions.isEmpty())
+        assertEquals(R.id.paymentFragmentV2, nav.currentDestination!!.id)
+        assertTrue(texts().any { it.startsWith("Payment declined") })
+        assertTrue(checkout.binding.paymentDetailsForm.binding.cvvCardEditText.visibility == View.VISIBLE)
+        assertTrue(tracker.events.any { it.name == "payment_error" && "declined" in it.params["message"].toString() })
+        // The button is back to its price, ready for another try.
+        assertEquals("Pay $14.95", checkout.binding.btnBuyPhoto.text.toString())
+    }
+
+    @Test
+    fun anEmptyEmailOrAnExpiredDateStartsNoPayment() {
+        open()
+        fillCard(email = "")
+        assertNull(pay())
+        assertTrue(app.getString(R.string.all_empy_field_err) in texts())
+
+        fillCard(expiry = "0120")
+        assertNull(pay())
+        assertTrue(app.getString(R.string.payment_expiration_date_error) in texts())
+        assertTrue(tracker.events.any { it.name == "payment_form_invalid" && it.params["expiration"] == "invalid" })
+    }
+
+    @Test
+    fun thePriceOfPrintoutsIncludesDeliveryLessThePromo() {
+        val promo = PromoModel("SPRING", System.currentTimeMillis(), 60, 20)
+        open(shipment = true, count = 2, promo = promo)
+
+        // 2 x 19.95 with delivery, less 20 %.
+        assertEquals("Pay $31.92", checkout.binding.btnBuyPhoto.text.toString())
+        assertTrue("-20% promo" in texts())
+    }
+
+    @Test
+    fun theChosenPaymentMethodIsRememberedForTheNextCheckout() {
+        open()
+        checkout.binding.payPalOption.performClick()
+        Screens.close()
+
+        open()
+        assertTrue(checkout.binding.payPalOption.isSelected)
+        assertFalse(checkout.binding.creditCardOption.isSelected)
+        assertEquals(View.GONE, form.binding.etCardNumber.visibility)
+    }
+
+    @Test
+    fun theFenviViaEngineTakesThePaymentWhenTheConfigSaysSo() {
+        GlobalContext.get().get<DomainUtils>().apply(mapOf("paymentService" to JsonPrimitive(1)))
+        open()
+        fillCard()
+        FenviViaService.approved = true
+
+        val intent = pay()!!
+        assertEquals(FenviviaPaymentActivity::class.java.name, intent.component!!.className)
+        runHost(FenviviaPaymentActivity::class.java, intent)
+
+        assertEquals(1, server.transactions.size)
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
+    }
+}
