@@ -5,6 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -18,6 +24,7 @@ import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.features.payment.PaymentFragmentV2
 import online.dravanor.visa.id.app.presentation.features.payment.braintree_payment.BraintreePaymentActivity
 import online.dravanor.visa.id.app.presentation.features.payment.fenvivia_payment.FenviviaPaymentActivity
+import online.dravanor.visa.id.app.presentation.features.web.PayUWebViewFragment
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.png
 import online.dravanor.visa.id.domain.models.PhotoData
@@ -36,7 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24 (checkout V2) with its payment hosts, J26 (Braintree) and J27 (FenviVia). */
+/** J24 (checkout V2) with its payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 
@@ -71,13 +78,18 @@ class PaymentTest : AppTest() {
         val intent = Intent(app, FragmentTestActivity::class.java)
             .putExtra("fragment", PaymentFragmentV2::class.java.name).putExtra("fragmentArgs", args)
         host = Screens.launch(FragmentTestActivity::class.java, intent, 1000)
+        navigateTo(checkout, R.id.paymentFragmentV2, args)
+    }
+
+    /** Gives [screen] the app's graph, at [destination] over the splash, as if navigated to. */
+    private fun navigateTo(screen: Fragment, destination: Int, args: Bundle) {
         nav = NavHostController(app).apply {
             navigatorProvider.addNavigator("fragment", Recorder("fragment"))
             navigatorProvider.addNavigator("dialog", Recorder("dialog"))
             setGraph(R.navigation.main_navigation)
-            navigate(R.id.paymentFragmentV2, args)
+            navigate(destination, args)
         }
-        Navigation.setViewNavController(checkout.requireView(), nav)
+        Navigation.setViewNavController(screen.requireView(), nav)
     }
 
     private fun fillCard(email: String = "ann@example.com", expiry: String = "1230") {
@@ -188,5 +200,39 @@ class PaymentTest : AppTest() {
 
         assertEquals(1, server.transactions.size)
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun thePayUPageAnswersPaidOnItsContinueAddressAndGoesBack() {
+        val args = bundleOf("url" to "https://secure.payu.example/pay?order=1")
+        val intent = Intent(app, FragmentTestActivity::class.java)
+            .putExtra("fragment", PayUWebViewFragment::class.java.name).putExtra("fragmentArgs", args)
+        host = Screens.launch(FragmentTestActivity::class.java, intent, 1000)
+        val page = host.supportFragmentManager.fragments.first()
+        navigateTo(page, R.id.payUWebViewFragment, args)
+        val results = mutableListOf<Boolean>()
+        host.supportFragmentManager.setFragmentResultListener("payu", host) { _, bundle -> results += bundle.getBoolean("payu") }
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val web = find(page.requireView())!!
+        fun leaveTo(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+        assertFalse(leaveTo("https://secure.payu.example/card"))
+        assertTrue(leaveTo("https://app-site.example/payu/continue?error=501"))
+        Screens.settle(200)
+        assertTrue(results.isEmpty())
+        assertEquals(R.id.splashFragment, nav.currentDestination!!.id)
+
+        navigateTo(page, R.id.payUWebViewFragment, args)
+        leaveTo("https://app-site.example/payu/continue?orderId=1")
+        Screens.settle(200)
+        assertEquals(listOf(true), results)
+        assertEquals(R.id.splashFragment, nav.currentDestination!!.id)
     }
 }

@@ -16,7 +16,7 @@ import ui.PermissionContent
  * Hosts the PayU web page and reports a successful payment back to the previous destination.
  */
 class PayUWebViewFragment : Fragment() {
-    companion object
+    companion object {}
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
