@@ -4,13 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import analytics.PaymentFormPresenter
+import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
 import preferences.PayPalStore
+import analytics.PaymentFormPresenter
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -25,10 +30,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
 
-    /** The screens' roles, from the app's Koin modules: remote config, form analytics, settings. */
-    protected val appConfig: DomainUtils by inject()
-    protected val presenter: PaymentFormPresenter by inject()
-    protected val prefs: PayPalStore by inject()
+    /** The forms' analytics events. */
+    val presenter: PaymentFormPresenter by inject()
 
     abstract fun getLayoutId(): Int
 
@@ -37,6 +40,32 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     open fun getTitleRes(): Int = 0
 
     open fun onBindingCreated(binding: B) {}
+
+    /** The screen's name in analytics. */
+    open fun getScreenName(): String = javaClass.simpleName
+
+    /** The app's analytics, for this screen. */
+    val analytics by lazy { ScreenAnalytics(tracker, getScreenName()) }
+    private val tracker: AnalyticsTracker by inject()
+    val appSettings: PayPalStore by inject()
+    val remoteConfig: DomainUtils by inject()
+
+    /** The settings and the remote config under the names the checkout uses. */
+    val prefs: PayPalStore get() = appSettings
+    val appConfig: DomainUtils get() = remoteConfig
+
+    private val adLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAdDismissed() }
+
+    /** Whether a free photo comes with an interstitial ad (config adsEnabled and adsAfterDownloadFreeEnabled). */
+    open fun shouldShowAds(): Boolean = remoteConfig.getConfig().let { it.adsEnabled && it.adsAfterDownloadFreeEnabled }
+
+    /** Whether the app gives free photos: with an ad, or the first photosWithoutAdCount without one. */
+    open fun isFreePhotoAvailable(): Boolean = shouldShowAds() || remoteConfig.getConfig().photosWithoutAdCount > 0
+
+    /** Shows the interstitial ad (AppAdActivity); [onAdDismissed] follows when it is closed. */
+    fun showInterstitialAd() = adLauncher.launch(Intent(requireContext(), AppAdActivity::class.java))
+
+    open fun onAdDismissed() {}
 
     open fun setupViews() {}
 
@@ -60,4 +89,11 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         super.onDestroyView()
         currentBinding = null
     }
+}
+
+/** Analytics of one screen: its events go to [tracker] with the screen's name where they need it. */
+class ScreenAnalytics(private val tracker: AnalyticsTracker, private val screen: String) {
+    fun logEvent(event: AnalyticsTracker.Event) = tracker.logEvent(event)
+    fun logScreenOpened() = tracker.logEvent(AnalyticsEvent.ScreenOpened(screen))
+    fun logPurchaseStarted(price: String, currency: String) = tracker.logEvent(AnalyticsEvent.PurchaseStarted(screen, price, currency))
 }

@@ -87,6 +87,12 @@ class PayPalStore(context: Context) {
 
     fun saveEmail(email: String) = write { putString(KEY_EMAIL, email) }
 
+    /** The user's answer to the personalised-ads question; null before it was asked. */
+    fun personalizedAdsEnabled(): Boolean? =
+        if (prefs.contains(KEY_PERSONALIZED_ADS)) prefs.getBoolean(KEY_PERSONALIZED_ADS, false) else null
+
+    fun setPersonalizedAdsEnabled(enabled: Boolean) = write { putBoolean(KEY_PERSONALIZED_ADS, enabled) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -109,6 +115,7 @@ class PayPalStore(context: Context) {
         const val KEY_COUNTRY = "country"
         const val KEY_PAYMENT_METHOD = "last_payment_method"
         const val KEY_EMAIL = "payment_email"
+        const val KEY_PERSONALIZED_ADS = "personalized_ads"
 
         val json = Json { ignoreUnknownKeys = true }
     }

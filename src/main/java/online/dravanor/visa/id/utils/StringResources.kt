@@ -9,3 +9,5 @@ fun Context.stringResource(@StringRes id: Int): String =
     FString.getString(this, resources.getResourceEntryName(id)) ?: getString(id)
 
 fun getString(context: Context, @StringRes id: Int): String = context.stringResource(id)
+
+fun Context.getLocalizedString(@StringRes id: Int): String = stringResource(id)

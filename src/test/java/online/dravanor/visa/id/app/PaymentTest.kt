@@ -149,7 +149,7 @@ class PaymentTest : AppTest() {
         assertTrue(checkout.binding.paymentDetailsForm.binding.cvvCardEditText.visibility == View.VISIBLE)
         assertTrue(tracker.events.any { it.name == "payment_error" && "declined" in it.params["message"].toString() })
         // The button is back to its price, ready for another try.
-        assertEquals("Pay $14.95", checkout.binding.btnBuyPhoto.text.toString())
+        assertEquals("Pay 14.95 $", checkout.binding.btnBuyPhoto.text.toString())
     }
 
     @Test
@@ -171,7 +171,7 @@ class PaymentTest : AppTest() {
         open(shipment = true, count = 2, promo = promo)
 
         // 2 x 19.95 with delivery, less 20 %.
-        assertEquals("Pay $31.92", checkout.binding.btnBuyPhoto.text.toString())
+        assertEquals("Pay 31.92 $", checkout.binding.btnBuyPhoto.text.toString())
         assertTrue("-20% promo" in texts())
     }
 

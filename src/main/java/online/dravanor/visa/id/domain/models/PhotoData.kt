@@ -34,6 +34,8 @@ data class PhotoData(
     val previewUrl: String? = null,
     val isDigital: Boolean = true
 ) : Parcelable {
-    /** The paid photo's image file. */
-    val premiumImage: String get() = processedImageFilePath
+    val photoId: Long get() = id
+
+    /** Whether the bought photo is the high-quality one. */
+    val premiumImage: Boolean get() = highQualityPremiumPhotos
 }

@@ -35,7 +35,6 @@ import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
 import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.domain.models.PaymentService
 import online.dravanor.visa.id.domain.models.PhotoData
-import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.DimensionUtils
 import online.dravanor.visa.id.utils.SnackbarUtils
@@ -63,7 +62,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProcessor.Listener {
-    private val remoteConfig: DomainUtils = getKoin().get()
     private val analyticsTracker: AnalyticsTracker = getKoin().get()
     private val cardScanner: CardScanFlags = getKoin().get()
     /**
@@ -394,7 +392,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         super.setupViews()
         bindProgressButton(binding.btnBuyPhoto)
         binding.paymentMethodsHeader.setPhotoInfo(
-            photoData.premiumImage,
+            photoData.processedImageFilePath,
             documentTypeValue.getDocumentUrl(remoteConfig),
             documentTypeValue.numberOfPhotosOnPrintout,
             photoData.canBePrinted,
@@ -437,7 +435,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         updatePaymentOptions()
         if (appConfig.config.paymentUserPhotoButton) {
             binding.btnBuyPhoto.setPhotoIcon(
-                photoData.premiumImage,
+                photoData.processedImageFilePath,
                 resources.getDimension(R.dimen.v2_button_height),
                 true,
             )
