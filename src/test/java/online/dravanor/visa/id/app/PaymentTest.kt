@@ -5,7 +5,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import androidx.navigation.findNavController
+import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseFragmentV2
+import online.dravanor.visa.id.data.db.AppDatabase
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -43,7 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24 (checkout V2) with its payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
+/** J24 (checkout V2, from the purchase) with its payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 
@@ -117,6 +123,28 @@ class PaymentTest : AppTest() {
     }
 
     private fun texts() = Screens.texts(host)
+
+    @Test
+    fun theCheckoutOpensFromThePurchaseOfAStoredPhoto() {
+        val key = runBlocking { GlobalContext.get().get<ApiClient>().uploadPhoto(png(600, 600), "1") }.photoKey
+        val values = ContentValues().apply {
+            put("photoKey", key); put("documentTypeId", "1"); put("price", 14.95f); put("currency", "USD")
+            listOf("originalFilePath", "documentTypeName", "seed", "freeImageFilePath", "previewImageFilePath").forEach { put(it, "") }
+            listOf("fromCamera", "canBeFixed", "originalValid", "bought", "downloadedFree", "canBePrinted",
+                "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { put(it, 0) }
+        }
+        GlobalContext.get().get<AppDatabase>().openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
+        val main = Screens.launch(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/$key")).setClass(app, MainActivity::class.java))
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment)!!
+        val purchase = navHost.childFragmentManager.primaryNavigationFragment as PurchaseFragmentV2
+
+        purchase.binding.optionDigital.performClick()
+        purchase.onBuyClicked()
+        Screens.settle(1000)
+
+        assertEquals(R.id.paymentFragmentV2, main.findNavController(R.id.fragment).currentDestination!!.id)
+        assertTrue("Pay 14.95 $" in Screens.texts(main))
+    }
 
     @Test
     fun aPaidCardPaymentIsRecordedAndLeadsToTheVerifiedPhoto() {
