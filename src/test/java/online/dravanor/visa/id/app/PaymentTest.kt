@@ -87,12 +87,14 @@ class PaymentTest : AppTest() {
         navigateTo(checkout, R.id.paymentFragmentV2, args)
     }
 
-    /** Gives [screen] the app's graph, at [destination] over the splash, as if navigated to. */
+    /** Gives [screen] the app's graph, at [destination] over the splash, as if navigated to; the screens after it only record that they were reached. */
     private fun navigateTo(screen: Fragment, destination: Int, args: Bundle) {
         nav = NavHostController(app).apply {
             navigatorProvider.addNavigator("fragment", Recorder("fragment"))
             navigatorProvider.addNavigator("dialog", Recorder("dialog"))
             setGraph(R.navigation.main_navigation)
+            // The verified photo (issue 13) has no screen in the graph yet: a recorded stand-in takes its id.
+            graph.addDestination(Recorder("fragment").createDestination().apply { id = R.id.verifiedPhotoFragmentV2 })
             navigate(destination, args)
         }
         Navigation.setViewNavController(screen.requireView(), nav)
