@@ -1,12 +1,30 @@
 package outline
 
 import android.content.Context
+import android.graphics.Outline
+import android.view.View
 import android.view.ViewOutlineProvider
+import online.dravanor.visa.id.utils.DimensionUtils.dpToPx
 
-/** The outlines (and so the shadows) of the app's fields. */
-enum class OutlineProviders {
-    /** The view's background shape. */
-    DEFAULT;
+/** Outlines (shape and shadow) of the app's card-like views. */
+object OutlineProviders {
 
-    fun create(context: Context): ViewOutlineProvider = ViewOutlineProvider.BACKGROUND
+    /** The view's bounds with corners of [radius] px. */
+    fun roundedOutline(context: Context, radius: Float): ViewOutlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
+    }
+
+    /** The rounded outline of the bigger card behind a stacked image. */
+    fun bigRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 16.dpToPx(context))
+
+    /** The rounded outline of the smaller card behind a stacked image. */
+    fun smallRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 12.dpToPx(context))
+
+    /** The view's background shape, for the form fields. */
+    @JvmField
+    val DEFAULT = Default()
+
+    class Default {
+        fun create(context: Context): ViewOutlineProvider = ViewOutlineProvider.BACKGROUND
+    }
 }

@@ -2,6 +2,10 @@ package online.dravanor.visa.id.utils
 
 import android.content.Context
 import android.os.Build
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.util.TypedValue
 import androidx.annotation.StringRes
 
@@ -18,12 +22,25 @@ object DimensionUtils {
     fun getLocalizedFormattedString(context: Context, @StringRes resId: Int, vararg args: Any?): String =
         String.format(context.stringResource(resId), *args)
 
+    fun getFormattedString(context: Context, @StringRes id: Int, vararg args: Any?): String =
+        String.format(getString(context, id), *args)
+
+    /** [text] with its first occurrence of [bold] in bold. */
+    fun makeBold(context: Context, text: String, bold: String): CharSequence = SpannableString(text).apply {
+        val start = text.indexOf(bold)
+        if (start >= 0) setSpan(StyleSpan(Typeface.BOLD), start, start + bold.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
     /** [value] dp in pixels; [scaled] takes it as sp (the user's font size). */
     fun dpToPx(value: Number, context: Context, scaled: Boolean = false): Float = TypedValue.applyDimension(
         if (scaled) TypedValue.COMPLEX_UNIT_SP else TypedValue.COMPLEX_UNIT_DIP,
         value.toFloat(),
         context.resources.displayMetrics
     )
+
+    fun Float.dpToPx(context: Context): Float = dpToPx(this, context, false)
+
+    fun Int.dpToPx(context: Context): Float = dpToPx(this, context, false)
 
     fun convertDpToPx(value: Float, context: Context): Int = dpToPx(value, context).toInt()
 

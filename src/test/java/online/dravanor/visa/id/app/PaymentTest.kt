@@ -93,8 +93,6 @@ class PaymentTest : AppTest() {
             navigatorProvider.addNavigator("fragment", Recorder("fragment"))
             navigatorProvider.addNavigator("dialog", Recorder("dialog"))
             setGraph(R.navigation.main_navigation)
-            // The verified photo (issue 13) has no screen in the graph yet: a recorded stand-in takes its id.
-            graph.addDestination(Recorder("fragment").createDestination().apply { id = R.id.verifiedPhotoFragmentV2 })
             navigate(destination, args)
         }
         Navigation.setViewNavController(screen.requireView(), nav)
