@@ -58,6 +58,10 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     val appSettings: PayPalStore by inject()
     val remoteConfig: DomainUtils by inject()
 
+    /** The settings and the remote config under the names the checkout uses. */
+    val prefs: PayPalStore get() = appSettings
+    val appConfig: DomainUtils get() = remoteConfig
+
     /** The app's settings (the same store as [appSettings]). */
     val preferences: PayPalStore get() = appSettings
 

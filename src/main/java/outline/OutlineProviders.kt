@@ -22,4 +22,11 @@ object OutlineProviders {
 
     /** The rounded outline of a text field, matching its background's corners. */
     fun createOutlineProvider(context: Context): ViewOutlineProvider = roundedOutline(context, 6.dpToPx(context))
+    /** The view's background shape, for the form fields. */
+    @JvmField
+    val DEFAULT = Default()
+
+    class Default {
+        fun create(context: Context): ViewOutlineProvider = ViewOutlineProvider.BACKGROUND
+    }
 }

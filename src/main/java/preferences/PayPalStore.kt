@@ -87,11 +87,21 @@ class PayPalStore(context: Context) {
             runCatching { json.decodeFromString(AddressModel.serializer(), it) }.getOrNull()
         }
         set(value) = write { putString(KEY_DELIVERY_ADDRESS, value?.let { json.encodeToString(AddressModel.serializer(), it) }) }
+    /** The payment method chosen last at checkout (0 PayPal, 1 card, 2 Google Pay), or -1. */
+    fun lastPaymentMethod(): Int = prefs.getInt(KEY_PAYMENT_METHOD, -1)
+
+    fun saveLastPaymentMethod(method: Int) = write { putInt(KEY_PAYMENT_METHOD, method) }
+
+    /** The e-mail of the last payment. */
+    val savedEmail: String get() = prefs.getString(KEY_EMAIL, null).orEmpty()
+
+    fun saveEmail(email: String) = write { putString(KEY_EMAIL, email) }
 
     /** The number of the photo last shown on the verified photo screen; the gift screen offers it. */
     fun getPhotoNumber(): String = prefs.getString(KEY_PHOTO_NUMBER, null).orEmpty()
 
     fun setPhotoNumber(number: String) = write { putString(KEY_PHOTO_NUMBER, number) }
+
     /** The user's answer to the personalised-ads question; null before it was asked. */
     fun personalizedAdsEnabled(): Boolean? =
         if (prefs.contains(KEY_PERSONALIZED_ADS)) prefs.getBoolean(KEY_PERSONALIZED_ADS, false) else null
@@ -119,6 +129,8 @@ class PayPalStore(context: Context) {
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
         const val KEY_DELIVERY_ADDRESS = "delivery_address"
+        const val KEY_PAYMENT_METHOD = "last_payment_method"
+        const val KEY_EMAIL = "payment_email"
         const val KEY_PHOTO_NUMBER = "photo_number"
         const val KEY_PERSONALIZED_ADS = "personalized_ads"
 

@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.utils
 
 import android.content.Context
+import android.os.Build
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -42,4 +43,12 @@ object DimensionUtils {
     fun Int.dpToPx(context: Context): Float = dpToPx(this, context, false)
 
     fun convertDpToPx(value: Float, context: Context): Int = dpToPx(value, context).toInt()
+
+    @JvmStatic
+    fun resolveText(context: Context, @StringRes id: Int): String = getString(context, id)
+
+    fun format(context: Context, @StringRes id: Int, vararg args: Any?): String = getString(context, id).format(*args)
+
+    /** Google Pay needs Google's services, which Huawei's devices lack. */
+    fun shouldHideGooglePay(): Boolean = Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true)
 }

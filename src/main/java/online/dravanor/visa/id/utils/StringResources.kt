@@ -8,4 +8,6 @@ import com.ravindrabarthwal.fstring.FString
 fun Context.stringResource(@StringRes id: Int): String =
     FString.getString(this, resources.getResourceEntryName(id)) ?: getString(id)
 
+fun getString(context: Context, @StringRes id: Int): String = context.stringResource(id)
+
 fun Context.getLocalizedString(@StringRes id: Int): String = stringResource(id)

@@ -30,7 +30,9 @@ data class PhotoData(
     val printoutOnly: Boolean,
     val canBeForced: Boolean,
     val singlePrintout: Boolean,
-    val purchasedDate: Long? = null
+    val purchasedDate: Long? = null,
+    val previewUrl: String? = null,
+    val isDigital: Boolean = true
 ) : Parcelable {
     val photoId: Long get() = id
 

@@ -48,7 +48,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.view_errorable_edit_text_v2, this, true)
     }
 
-    interface Validator {
+    fun interface Validator {
         fun getErrorMessage(value: String): String?
     }
 

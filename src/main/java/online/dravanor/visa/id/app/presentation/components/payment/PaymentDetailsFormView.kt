@@ -11,18 +11,20 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import zg.ErrorListener
 
 import com.google.android.gms.wallet.PaymentCardRecognitionResult
 
-import helpers.SummaryFormatter
+import extensions.SummaryFormatter
 import helpers.ViewStateUtils
 import helpers.ViewUtils
-import helpers.hideKeyboard
+import extensions.hideKeyboard
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.components.SavedState
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.getString
@@ -33,7 +35,7 @@ import analytics.PaymentFormPresenter
 
 import databinding.PaymentDetailsBinding
 
-import config.CardScanFlags
+import cardscan.CardScanFlags
 
 import org.koin.core.component.KoinComponent
 
@@ -64,7 +66,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
                 etCardNumber.setHint(getString(context, R.string.payment_card_placeholder))
                 // An empty email produces no validator error, so a blank field is not flagged
                 // while typing.
-                etEmail.setValidator { value ->
+                etEmail.validator = ErrorableEditTextV2.Validator { value ->
                     if (value.isNotEmpty() && !SummaryFormatter.isValidEmail(value)) {
                         getString(context, R.string.err_invalid_email)
                     } else {
@@ -152,7 +154,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         val emailValid = if (emailEt.hasFocus()) {
             checkEmailValid(false)
         } else {
-            !emailEt.hasError()
+            !emailEt.isErrorVisible()
         }
         listener?.onFieldFocusRequested(emailEt)
         emailEt.text.isNotEmpty() && emailValid
@@ -205,7 +207,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
 
     fun setupFieldListeners() {
         binding.apply {
-            etEmail.setErrorListener {
+            etEmail.errorListener = ErrorListener {
                 presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
             }
             // Card errors are reported only while the card field is visible, so hidden card fields
@@ -330,17 +332,17 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             return true
         }
         if (!binding.etEmail.validate(forceShowError)) {
-            if (!binding.etEmail.hasError() && sendAnalytics) {
+            if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
                 presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
             }
             return false
         }
         if (!emailValid) {
-            if (!binding.etEmail.hasError() && sendAnalytics) {
+            if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
                 presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
             }
             binding.etEmail.setCustomError(true)
-            binding.etEmail.showErrorMessage(getString(context, R.string.err_invalid_email))
+            binding.etEmail.showError(getString(context, R.string.err_invalid_email))
             return false
         }
         return true
@@ -351,8 +353,8 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     // Returns true when the focused field is empty or invalid.
     fun validateFocusedField(): Boolean {
         val focusView = when {
-            binding.etEmail.isEmailFocused() -> binding.etEmail
-            binding.etCardNumber.isCardFocused() -> binding.etCardNumber
+            binding.etEmail.isTextFocused() -> binding.etEmail
+            binding.etCardNumber.isCardFieldFocused() -> binding.etCardNumber
             binding.etExpirationDate.hasFocusState() -> binding.etExpirationDate
             binding.cvvCardEditText.isCvvFocused() -> binding.cvvCardEditText
             else -> findFocus()

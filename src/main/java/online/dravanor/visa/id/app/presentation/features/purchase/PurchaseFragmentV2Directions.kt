@@ -39,7 +39,7 @@ object PurchaseFragmentV2Directions {
         putInt("photoCount", photoCount)
         putString("reference", reference)
         putParcelable("address", address)
-        putParcelable("promo", promo)
+        putParcelable("promoModel", promo)
     })
 
     fun actionPurchaseFragmentToPrintoutCheckout(
