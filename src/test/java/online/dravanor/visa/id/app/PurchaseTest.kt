@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.findNavController
 import billing.PurchaseAvailability
 import java.awt.image.BufferedImage
@@ -103,19 +102,9 @@ class PurchaseTest : AppTest() {
     private fun MainActivity.dialog() = host().childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
     private fun MainActivity.visible(id: Int) = view(id).visibility == View.VISIBLE
 
-    /** The checkout (issue 11) and delivery form (issue 12) are other issues' screens: here they are blank, so the test reads what this screen hands them. */
-    private fun MainActivity.blankOtherScreens() {
-        host().childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".PaymentFragmentV2") || className.endsWith(".DeliveryFormV2Fragment")) Fragment()
-                else super.instantiate(classLoader, className)
-        }
-    }
-
     @Test
     fun fromVerificationDigitalGoesToCheckoutAndPrintoutsToTheDeliveryForm() {
         val activity = fromVerification("purchaseOptionsMode" to 1)
-        activity.blankOtherScreens()
         assertTrue(Screens.texts(activity).containsAll(listOf("Digital photo", "Printouts by post", "Buy photo for 14.95 $")))
 
         activity.buy()
@@ -151,7 +140,6 @@ class PurchaseTest : AppTest() {
         assertTrue(Screens.texts(display).containsAll(listOf("12.50 $", "Buy photo for 12.50 $")))
 
         val sheets = open("purchaseOptionsMode" to 1)
-        sheets.blankOtherScreens()
         sheets.view(R.id.optionPrintout).performClick()
         (sheets.view(R.id.optionPrintout) as ViewGroup).let { card -> (0 until card.childCount).map(card::getChildAt) }
             .filterIsInstance<ProductPrintoutView>().first { it.text == "4 photos" }.performClick()
