@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.app
 
 import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import online.dravanor.visa.id.data.api.ServerSettings
 import org.junit.After
@@ -16,6 +17,14 @@ abstract class AppTest {
 
     @Before
     fun startServer() = serve(StubServer())
+
+    /**
+     * FileProvider keeps its roots (paths in the app's data directory) in a static cache, and
+     * Robolectric gives each test a new data directory in the same class loader.
+     */
+    @Before
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @After
     fun stop() {

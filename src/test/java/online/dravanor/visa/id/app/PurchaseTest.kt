@@ -202,7 +202,7 @@ class PurchaseTest : AppTest() {
         assertTrue("the ad loads, closes and the ad screen finishes", ad.isFinishing)
         shadowOf(activity).receiveResult(adIntent.intent, Activity.RESULT_OK, null)
         Screens.settle(300)
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("verifiedPhotoFragmentV2", activity.destination())
 
         val again = open("purchaseOptionsMode" to 0)
         again.buy()
@@ -249,7 +249,7 @@ class PurchaseTest : AppTest() {
         assertTrue(GlobalContext.get().get<AnalyticsTracker>().events.any { it.name == "share" })
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null)
         Screens.settle(300)
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("verifiedPhotoFragmentV2", activity.destination())
     }
 
     @Test
@@ -257,7 +257,7 @@ class PurchaseTest : AppTest() {
         PurchaseAvailability.setEnabled(false)
         val ordered = fromVerification("purchaseOptionsMode" to 1)
         Screens.settle(1000)
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("verifiedPhotoFragmentV2", ordered.destination())
         assertTrue(Screens.texts(ordered).contains("Thank you for your purchase!"))
         assertEquals("free", server.transactions.single()["paymentMethod"].toString().trim('"'))
 
@@ -269,7 +269,7 @@ class PurchaseTest : AppTest() {
         activity.view(R.id.btnRetry).performClick()
         Screens.settle(1000)
         assertTrue(activity.visible(R.id.errorContainer))
-        assertEquals(listOf("verifiedPhotoFragmentV2"), tried())
+        assertEquals("purchaseFragmentV2", activity.destination())
     }
 
     @Test
