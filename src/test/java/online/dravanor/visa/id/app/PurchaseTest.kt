@@ -38,7 +38,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import preferences.PayPalStore
 import printout.ProductPrintoutView
 
@@ -103,7 +102,6 @@ class PurchaseTest : AppTest() {
     }
     private fun MainActivity.dialog() = host().childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
     private fun MainActivity.visible(id: Int) = view(id).visibility == View.VISIBLE
-    private fun tried() = ShadowLog.getLogsForTag("safeNavigate").map { it.msg.substringAfter(": ").substringAfter(":id/").substringBefore(' ') }
 
     /** The checkout (issue 11) and delivery form (issue 12) are other issues' screens: here they are blank, so the test reads what this screen hands them. */
     private fun MainActivity.blankOtherScreens() {
