@@ -18,8 +18,10 @@ import criteria.DetailedCriteriaViewModel
 import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import database.PhotoFlowSource
+import facedetection.PhotoVerificationArgs
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
+import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionViewModel
 import notification.NotificationHelper
 import online.dravanor.visa.id.app.presentation.features.reminder.GiftReminderWorker
 import online.dravanor.visa.id.app.presentation.features.reminder.PhotoReceivedReminderWorkerImpl
@@ -37,6 +39,9 @@ import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.SharePhotoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.features.face_detector.FirebaseFaceDetector
+import online.dravanor.visa.id.utils.ImageRotator
+import online.dravanor.visa.id.utils.PhotoCropping
 import online.dravanor.visa.id.domain.utils.ShareUtils
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.promo.PromoModel
@@ -131,6 +136,12 @@ class App : Application(), Configuration.Provider {
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
+            }
+            // The photo step (issue 8); its promo argument is not used by the step itself.
+            single { ImageRotator(get()) }
+            single<PhotoVerificationArgs> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
+            viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
+                ChoosePhotoOptionViewModel(photoData, documentType, get(), get(), get())
             }
             // Result and share: the verified photo, the share screen and the gift screen.
             single { ShareManager() }

@@ -31,6 +31,9 @@ abstract class AppTest {
         Screens.close()
         server.stop()
         stopKoin()
+        // FileProvider keeps each authority's folders in a static cache, which outlives a test's
+        // data folder here (a new process on a device): forget them, as a new process would.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Starts [stub] and points the app at it. */

@@ -7,6 +7,9 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
@@ -32,7 +36,9 @@ import stubserver.StubServer
  *
  * System properties: start.uri (deep link), start.extras (k=v;k=v), start.activity (class name),
  * start.fragment and start.args (k=v;k=v) for FragmentTestActivity, start.returning=true (the app
- * was opened from the launcher before). Background work (the app opened before):
+ * was opened from the launcher before), start.clicks (text;text: taps each in turn, printing the
+ * destination and texts after each) and start.photo (an image file that answers the app's gallery
+ * pick or camera capture). Background work (the app opened before):
  * start.worker (class name) with start.input (k=v;k=v) is enqueued with WorkManager, or
  * start.service (class name) is sent start.extras (and start.action); the notifications posted are
  * printed, and the last one with a content intent is tapped, which starts its activity.
@@ -73,11 +79,17 @@ class StartApp {
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             Screens.settle(4000)
-            if (activity is MainActivity) {
-                val destination = activity.findNavController(R.id.fragment).currentDestination
-                println("Destination: ${destination?.let { context.resources.getResourceEntryName(it.id) }}")
+            report(activity)
+            val photo = System.getProperty("start.photo")?.takeIf { it.isNotEmpty() }?.let { File(it).absoluteFile }
+            // The user answers each permission request (allowing it when a photo is given) and the
+            // gallery or camera app hands back the photo.
+            System.getProperty("start.clicks").orEmpty().split(';').filter { it.isNotEmpty() }.forEach { text ->
+                Screens.answer(activity, photo, grant = photo != null).forEach(::println)
+                println("Tap: $text")
+                tap(activity, text)
+                Screens.answer(activity, photo, grant = photo != null).forEach(::println)
+                report(activity)
             }
-            println("Screen texts: " + Screens.texts(activity))
             val png = File("target/start.png")
             Screens.png(activity, png)
             println("Screenshot: ${png.absolutePath}")
@@ -85,6 +97,29 @@ class StartApp {
             server.stop()
         }
     }
+
+    private fun report(activity: Activity) {
+        if (activity is MainActivity) {
+            val destination = activity.findNavController(R.id.fragment).currentDestination
+            println("Destination: ${destination?.let { activity.resources.getResourceEntryName(it.id) }}")
+        }
+        println("Screen texts: " + Screens.texts(activity))
+    }
+
+    /** Taps the clickable Compose node with [text], else the clickable view with it (a dialog's first). */
+    private fun tap(activity: Activity, text: String) {
+        val composed = runCatching { Screens.click(activity, text) }
+        if (composed.isSuccess) return
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+        val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isClickable && v.text.toString() == text } }
+            ?: error("Nothing to tap reads \"$text\"; on screen: ${Screens.texts(activity)}")
+        view.performClick()
+        Screens.settle(500)
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (view.isShown && test(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
 
     /** Runs the worker or the service, prints the notifications, and returns the intent a tap on the last one sends. */
     private fun runBackground(context: App): Intent? {

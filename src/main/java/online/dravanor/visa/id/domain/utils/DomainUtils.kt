@@ -42,6 +42,8 @@ class DomainUtils(context: Context, private val json: Json) {
 
     fun remoteConfig(): RemoteConfigCacheModel = config
 
+    fun currentConfig(): RemoteConfigCacheModel = config
+
     /** The promo reminders' durations and discounts, which the config holds. */
     val promoSettings: RemoteConfigCacheModel get() = config
 
