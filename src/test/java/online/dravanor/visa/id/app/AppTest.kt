@@ -18,14 +18,6 @@ abstract class AppTest {
     @Before
     fun startServer() = serve(StubServer())
 
-    /**
-     * FileProvider keeps its roots (paths in the app's data directory) in a static cache, and
-     * Robolectric gives each test a new data directory in the same class loader.
-     */
-    @Before
-    fun forgetFileProviderRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
     @After
     fun stop() {
         Screens.close()
