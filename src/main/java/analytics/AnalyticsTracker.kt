@@ -33,6 +33,8 @@ class AnalyticsTracker {
         class PhotoStatusChanged(status: String?) :
             Event("photo_status_changed", "status" to status)
         class PaymentFailed(reason: String) : Event("payment_failed", "reason" to reason)
+        class LikeClicked : Event("rate_app_like")
+        class DontLikeClicked : Event("rate_app_dont_like")
 
         override fun toString(): String = "$name $params"
     }

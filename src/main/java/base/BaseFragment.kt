@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ContextThemeWrapper
 import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
 import android.content.Intent
@@ -14,6 +15,8 @@ import androidx.fragment.app.Fragment
 import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import online.dravanor.visa.id.app.presentation.MainViewModel
 import preferences.PayPalStore
 import analytics.PaymentFormPresenter
 
@@ -33,7 +36,13 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The forms' analytics events. */
     val presenter: PaymentFormPresenter by inject()
 
+    /** The state that the activity's screens share. */
+    val mainViewModel: MainViewModel by activityViewModel()
+
     abstract fun getLayoutId(): Int
+
+    /** A theme to inflate the screen's layout with; -1 keeps the activity's. */
+    open fun getThemeId(): Int = -1
 
     open fun getToolbar(): Toolbar? = null
 
@@ -66,7 +75,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     open fun setupViews() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(getLayoutId(), container, false)
+        val themed = getThemeId().takeIf { it != -1 }?.let { inflater.cloneInContext(ContextThemeWrapper(requireContext(), it)) }
+        val view = (themed ?: inflater).inflate(getLayoutId(), container, false)
         @Suppress("UNCHECKED_CAST")
         currentBinding = bindingClass(javaClass, BaseFragment::class.java)
             .getMethod("bind", View::class.java).invoke(null, view) as B

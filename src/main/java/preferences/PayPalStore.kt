@@ -83,6 +83,11 @@ class PayPalStore(context: Context) {
 
     fun setPersonalizedAdsEnabled(enabled: Boolean) = write { putBoolean(KEY_PERSONALIZED_ADS, enabled) }
 
+    /** Whether the user answered the rate-app question. */
+    fun isRateAppAnswered(): Boolean = prefs.getBoolean(KEY_RATE_APP_ANSWERED, false)
+
+    fun setRateAppAnswered(answered: Boolean) = write { putBoolean(KEY_RATE_APP_ANSWERED, answered) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -104,6 +109,7 @@ class PayPalStore(context: Context) {
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
         const val KEY_PERSONALIZED_ADS = "personalized_ads"
+        const val KEY_RATE_APP_ANSWERED = "rate_app_answered"
 
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -59,6 +59,7 @@ import usecases.GetStoredPhotoUseCase
 import usecases.SetReceivedPhotoReminderUseCase
 import verification.PhotoVerificationParams
 import verification.PhotoVerificationViewModel
+import online.dravanor.visa.id.app.presentation.MainViewModel
 import zd.TempFilesRepository
 
 /**
@@ -133,6 +134,7 @@ class App : Application(), Configuration.Provider {
             }
             viewModel { OnboardingViewModel(get()) }
             viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
+            viewModel { MainViewModel(get()) }
         }
     }
 }

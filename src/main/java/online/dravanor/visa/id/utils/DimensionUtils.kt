@@ -1,7 +1,9 @@
 package online.dravanor.visa.id.utils
 
+import android.app.Activity
 import android.content.Context
 import android.util.TypedValue
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
 
 /** Screen units and the app's strings (with their remote translations) for views. */
@@ -25,4 +27,10 @@ object DimensionUtils {
     )
 
     fun convertDpToPx(value: Float, context: Context): Int = dpToPx(value, context).toInt()
+
+    /** Hides the soft keyboard shown for [activity]'s window. */
+    fun hideKeyboard(activity: Activity) {
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
+    }
 }

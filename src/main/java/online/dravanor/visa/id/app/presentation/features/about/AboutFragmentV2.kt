@@ -19,7 +19,7 @@ class AboutFragmentV2 : Fragment() {
                 PermissionContent {
                     // Back is routed through this fragment's NavController, so the fragment must
                     // be shown inside a navigation host.
-                    AboutScreen(onBackPressed = { this@AboutFragmentV2.findNavController().X() })
+                    AboutScreen(onBackPressed = { this@AboutFragmentV2.findNavController().navigateUp() })
                 }
             }
         }

@@ -23,8 +23,8 @@ class ContactFragmentV2 : Fragment() {
             setContent {
                 AppTheme {
                     // The back action is passed as a lambda so the screen never holds the
-                    // NavController; X is called only when the screen fires it.
-                    ContactScreen({ findNavController().X() })
+                    // NavController; navigateUp is called only when the screen fires it.
+                    ContactScreen({ findNavController().navigateUp() })
                 }
             }
         }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
 import androidx.navigation.fragment.findNavController
-import bk.BaseFragment
-import hh.setTopMargin
+import base.BaseFragment
+import extensions.setTopMargin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import online.dravanor.visa.id.presentation.R
 import vl.PrivacyPolicyBinding
-import yg.setClickListener
+import ui.setOnSingleClickListener
 
 /**
  * Shows the privacy policy page in a WebView and hides the loading animation once the page
@@ -25,20 +25,18 @@ import yg.setClickListener
  */
 class PrivacyPolicyFragmentV2 : BaseFragment<PrivacyPolicyBinding>() {
 
-    @get:LayoutRes
-    override val layoutId: Int
-        get() = R.layout.fragment_webview_with_logo_toolbar
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.fragment_webview_with_logo_toolbar
 
     /**
      * No toolbar is supplied; the close button handles navigation back.
      */
-    override val toolbar: Toolbar? get() = null
+    override fun getToolbar(): Toolbar? = null
 
-    override val titleId: Int
-        get() = R.string.fragment_privacy_policy_title
+    override fun getTitleRes(): Int = R.string.fragment_privacy_policy_title
 
-    override fun initView() {
-        super.initView()
+    override fun setupViews() {
+        super.setupViews()
         
         with(binding.webView) {
             // JavaScript and DOM storage are on because the policy page is loaded as a web page.
@@ -48,7 +46,7 @@ class PrivacyPolicyFragmentV2 : BaseFragment<PrivacyPolicyBinding>() {
             webViewClient = createWebViewClient(this)
         }
 
-        binding.btnClose.setClickListener { navigateBack(this) }
+        binding.btnClose.setOnSingleClickListener { navigateBack(this) }
         binding.btnClose.setTopMargin(
             resources.getDimension(R.dimen.v2_logo_additional_margin_top_fragment).toInt()
         )

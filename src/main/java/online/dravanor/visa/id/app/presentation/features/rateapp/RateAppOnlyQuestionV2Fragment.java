@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ObservableField;
 
-import analytics.Analytics;
+import analytics.AnalyticsTracker;
 
 import base.BaseFragment;
 
-import extensions.ViewUtils;
+import extensions.ViewExtensions;
 
 import online.dravanor.visa.id.presentation.R;
 import online.dravanor.visa.id.utils.DimensionUtils;
@@ -45,7 +45,7 @@ public final class RateAppOnlyQuestionV2Fragment extends BaseFragment<FragmentRa
     @Override
     public void setupViews() {
         super.setupViews();
-        ViewUtils.setTopMargin(getBinding().ivLogo, (int)getResources().getDimension(R.dimen.v2_logo_additional_margin_top_popup));
+        ViewExtensions.setTopMargin(getBinding().ivLogo, (int)getResources().getDimension(R.dimen.v2_logo_additional_margin_top_popup));
         final String questionText = DimensionUtils.getString(requireContext(), R.string.fragment_rate_like_question);
         // The emoji is appended as a surrogate pair after the localized text, so translations
         // never need to carry it.
@@ -53,7 +53,7 @@ public final class RateAppOnlyQuestionV2Fragment extends BaseFragment<FragmentRa
     }
 
     @Override
-    public void bindBinding(FragmentRateAppQuestionOnlyV2Binding binding) {
+    public void onBindingCreated(FragmentRateAppQuestionOnlyV2Binding binding) {
         binding.setHandler(this);
         binding.setLifecycleOwner(getViewLifecycleOwner());
     }
@@ -75,7 +75,7 @@ public final class RateAppOnlyQuestionV2Fragment extends BaseFragment<FragmentRa
      */
     public final void onDontLikeClicked() {
         getMainViewModel().onRateAppAnswered();
-        getAnalytics().logEvent(new Analytics.Event.DontLikeClicked());
+        getAnalytics().logEvent(new AnalyticsTracker.Event.DontLikeClicked());
 
         RateAppListener i = listenerHolder.get();
 
@@ -90,7 +90,7 @@ public final class RateAppOnlyQuestionV2Fragment extends BaseFragment<FragmentRa
      */
     public final void onLikeClicked() {
         getMainViewModel().onRateAppAnswered();
-        getAnalytics().logEvent(new Analytics.Event.LikeClicked());
+        getAnalytics().logEvent(new AnalyticsTracker.Event.LikeClicked());
         DimensionUtils.INSTANCE.hideKeyboard(requireActivity());
         closeScreen();
     }
