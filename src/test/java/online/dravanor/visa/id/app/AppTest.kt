@@ -1,6 +1,7 @@
 package online.dravanor.visa.id.app
 
 import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import online.dravanor.visa.id.data.api.ServerSettings
 import org.junit.After
@@ -22,6 +23,8 @@ abstract class AppTest {
         Screens.close()
         server.stop()
         stopKoin()
+        // FileProvider keeps each authority's roots (in this test's data dir) for the JVM's life.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Starts [stub] and points the app at it. */
