@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ContextThemeWrapper
 import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
 import android.content.Intent
@@ -42,6 +43,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     fun appContext(): DomainUtils = remoteConfig
 
     abstract fun getLayoutId(): Int
+
+    /** A theme to inflate the screen's layout with; -1 keeps the activity's. */
+    open fun getThemeId(): Int = -1
 
     open fun getToolbar(): Toolbar? = null
 
@@ -87,7 +91,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     open fun setupViews() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(getLayoutId(), container, false)
+        val themed = getThemeId().takeIf { it != -1 }?.let { inflater.cloneInContext(ContextThemeWrapper(requireContext(), it)) }
+        val view = (themed ?: inflater).inflate(getLayoutId(), container, false)
         @Suppress("UNCHECKED_CAST")
         currentBinding = bindingClass(javaClass, BaseFragment::class.java)
             .getMethod("bind", View::class.java).invoke(null, view) as B

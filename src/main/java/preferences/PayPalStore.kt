@@ -108,6 +108,11 @@ class PayPalStore(context: Context) {
 
     fun setPersonalizedAdsEnabled(enabled: Boolean) = write { putBoolean(KEY_PERSONALIZED_ADS, enabled) }
 
+    /** Whether the user answered the rate-app question. */
+    fun isRateAppAnswered(): Boolean = prefs.getBoolean(KEY_RATE_APP_ANSWERED, false)
+
+    fun setRateAppAnswered(answered: Boolean) = write { putBoolean(KEY_RATE_APP_ANSWERED, answered) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()
@@ -133,6 +138,7 @@ class PayPalStore(context: Context) {
         const val KEY_EMAIL = "payment_email"
         const val KEY_PHOTO_NUMBER = "photo_number"
         const val KEY_PERSONALIZED_ADS = "personalized_ads"
+        const val KEY_RATE_APP_ANSWERED = "rate_app_answered"
 
         val json = Json { ignoreUnknownKeys = true }
     }

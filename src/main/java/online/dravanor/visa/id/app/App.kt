@@ -183,6 +183,7 @@ class App : Application(), Configuration.Provider {
             }
             viewModel { OnboardingViewModel(get()) }
             viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
+            viewModel { MainViewModel(get()) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package online.dravanor.visa.id.utils
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.graphics.Typeface
@@ -7,6 +8,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.util.TypedValue
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
 
 /** Screen units and the app's strings (with their remote translations) for views. */
@@ -51,4 +53,9 @@ object DimensionUtils {
 
     /** Google Pay needs Google's services, which Huawei's devices lack. */
     fun shouldHideGooglePay(): Boolean = Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true)
+    /** Hides the soft keyboard shown for [activity]'s window. */
+    fun hideKeyboard(activity: Activity) {
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
+    }
 }

@@ -9,4 +9,7 @@ class MainViewModel(private val settings: PayPalStore) : ViewModel() {
 
     /** The stored promo while it lasts, else null. */
     val promo: PromoModel? get() = settings.currentPromo()?.takeIf { it.isPromoActive() }
+
+    /** The user answered the rate-app question: it is recorded in the settings. */
+    fun onRateAppAnswered() = settings.setRateAppAnswered(true)
 }
