@@ -83,6 +83,14 @@ class PayPalStore(context: Context) {
 
     fun setPersonalizedAdsEnabled(enabled: Boolean) = write { putBoolean(KEY_PERSONALIZED_ADS, enabled) }
 
+    fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
+
+    fun putBoolean(key: String, value: Boolean) = write { putBoolean(key, value) }
+
+    fun contains(key: String): Boolean = prefs.contains(key)
+
+    fun remove(key: String) = write { remove(key) }
+
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()
         editor.change()

@@ -13,23 +13,29 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import online.dravanor.visa.id.data.api.ServerSettings
 import online.dravanor.visa.id.domain.models.TestConfig
 import online.dravanor.visa.id.domain.models.VersionUpdate
 import online.dravanor.visa.id.domain.models.price.FakeDocumentPrice
 import online.dravanor.visa.id.domain.models.price.RequiredPrintedDocuments
 import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
 import java.util.Locale
+import preferences.PayPalStore
+import remotefeatures.RemoteItem
 
 /**
  * The app's remote config: the defaults of [RemoteConfigCacheModel], overridden by the values the
  * server returns ([apply]) and by a debug test config ([applyTestConfig]). The last config is
- * cached in preferences so a start without the server still has it.
+ * cached in preferences so a start without the server still has it. It is also the debug screen's
+ * remote-config manager (RemoteConfigActivity): while the switch [KEY_OVERRIDES_ENABLED] is on,
+ * the [RemoteItem] switches that screen stores win over the server's values.
  */
 class DomainUtils(context: Context, private val json: Json) {
 
     private val appContext = context.applicationContext
 
     private val prefs = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+    private val settings = PayPalStore(context)
     private val testOverrides = mutableMapOf<String, JsonElement>()
 
     @get:JvmName("configValue")
@@ -109,11 +115,50 @@ class DomainUtils(context: Context, private val json: Json) {
 
     fun updateVersionCode(activity: Activity): Int? = getAppUpdateType(activity)
 
+    /** Whether the debug screen's overrides are in force ("Craft Feature" switch). */
+    fun canRunAi(): Boolean = settings.getBoolean(KEY_OVERRIDES_ENABLED)
+
+    fun getAppLanguage(): Locale? = settings.getAppLocale()
+
+    fun setAppLanguage(locale: Locale) = settings.setAppLocale(locale)
+
+    fun isDebugEnabled(): Boolean = prefs.getBoolean(KEY_DEBUG, false)
+
+    fun setDebugEnabled(enabled: Boolean) = prefs.edit().putBoolean(KEY_DEBUG, enabled).apply()
+
+    fun isUiEnabled(): Boolean = prefs.getBoolean(KEY_UI, false)
+
+    fun setUiEnabled(enabled: Boolean) = prefs.edit().putBoolean(KEY_UI, enabled).apply()
+
+    fun isFileEnabled(): Boolean = prefs.getBoolean(KEY_FILE, false)
+
+    fun setFileEnabled(enabled: Boolean) = prefs.edit().putBoolean(KEY_FILE, enabled).apply()
+
+    /** Which of the config addresses [getConfigureUrl] opens; the server's own is 0. */
+    fun getUrlIndex(): Int = prefs.getInt(KEY_URL_INDEX, 0)
+
+    fun setUrlIndex(index: Int) = prefs.edit().putInt(KEY_URL_INDEX, index).apply()
+
+    /** The address of the config at the chosen index, or "" when there is none there. */
+    fun getConfigureUrl(): String =
+        listOf(ServerSettings(appContext).baseUrl.trimEnd('/') + "/config").getOrElse(getUrlIndex()) { "" }
+
+    /** Back to the defaults: forgets the cached config, the debug settings and the overrides. */
+    fun clear() {
+        prefs.edit().clear().commit()
+        (RemoteItem.all().map { it.prefKey } + KEY_OVERRIDES_ENABLED).forEach { settings.remove(it) }
+        config = load()
+    }
+
     private fun load(): RemoteConfigCacheModel {
         val merged = json.encodeToJsonElement(RemoteConfigCacheModel.serializer(), RemoteConfigCacheModel())
             .jsonObject.toMutableMap()
         prefs.getString(KEY, null)?.let { cached ->
             runCatching { json.parseToJsonElement(cached).jsonObject }.getOrNull()?.let { merged.putAll(it) }
+        }
+        if (canRunAi()) {
+            RemoteItem.all().filter { settings.contains(it.prefKey) }
+                .forEach { merged[it.key] = JsonPrimitive(settings.getBoolean(it.prefKey)) }
         }
         merged.putAll(testOverrides)
         return try {
@@ -141,5 +186,10 @@ class DomainUtils(context: Context, private val json: Json) {
 
     private companion object {
         const val KEY = "values"
+        const val KEY_DEBUG = "debug_enabled"
+        const val KEY_UI = "ui_enabled"
+        const val KEY_FILE = "file_enabled"
+        const val KEY_URL_INDEX = "url_index"
+        const val KEY_OVERRIDES_ENABLED = "pref_key_remote_config_enabled"
     }
 }

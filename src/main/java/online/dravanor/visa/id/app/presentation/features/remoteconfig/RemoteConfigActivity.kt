@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -35,17 +36,16 @@ import androidx.compose.ui.unit.sp
 import browser.UrlLauncher
 import com.google.android.ump.UserMessagingPlatform
 import com.jakewharton.processphoenix.ProcessPhoenix
-import config.RemoteConfigManager
+import online.dravanor.visa.id.domain.utils.DomainUtils as RemoteConfigManager
 import configmenu.FeatureSwitchItem
 import configstate.RemoteConfigUiState
 import java.util.Locale
-import m0.t0_2
 import messages.ToastHelper
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import permission.PermissionContent
-import preferences.AppPreferences
+import ui.PermissionContent
+import preferences.PayPalStore as AppPreferences
 import remotefeatures.RemoteItem
 
 /**
@@ -89,7 +89,7 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
                 // inside it.
                 PermissionContent {
                     Scaffold(
-                        modifier = t0_2.b(Modifier.fillMaxSize())
+                        modifier = Modifier.fillMaxSize().systemBarsPadding()
                             .semantics { testTagsAsResourceId = true },
                         topBar = {
                             TopAppBar(
@@ -335,6 +335,6 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
 
     // Relaunches the app in a fresh process
     private fun restartProcess() {
-        ProcessPhoenix.b(this)
+        ProcessPhoenix.triggerRebirth(this)
     }
 }
