@@ -20,9 +20,11 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -94,6 +96,8 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
                         topBar = {
                             TopAppBar(
                                 modifier = Modifier.fillMaxWidth(),
+                                // The bar's texts and icons are white: it takes the theme's dark primary colour.
+                                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.primary),
                                 title = {
                                     Text(
                                         text = "Config",
