@@ -77,6 +77,10 @@ class PayPalStore(context: Context) {
         runCatching { json.decodeFromString(Country.serializer(), it) }.getOrNull()
     }
 
+    /** The number of the photo last shown on the verified photo screen; the gift screen offers it. */
+    fun getPhotoNumber(): String = prefs.getString(KEY_PHOTO_NUMBER, null).orEmpty()
+
+    fun setPhotoNumber(number: String) = write { putString(KEY_PHOTO_NUMBER, number) }
     /** The user's answer to the personalised-ads question; null before it was asked. */
     fun personalizedAdsEnabled(): Boolean? =
         if (prefs.contains(KEY_PERSONALIZED_ADS)) prefs.getBoolean(KEY_PERSONALIZED_ADS, false) else null
@@ -111,6 +115,7 @@ class PayPalStore(context: Context) {
         const val KEY_TOKEN = "push_token"
         const val KEY_APP_LOCALE = "app_locale"
         const val KEY_COUNTRY = "country"
+        const val KEY_PHOTO_NUMBER = "photo_number"
         const val KEY_PERSONALIZED_ADS = "personalized_ads"
 
         val json = Json { ignoreUnknownKeys = true }
