@@ -12,8 +12,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
+import online.dravanor.visa.id.app.presentation.MainViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import preferences.PayPalStore
 import analytics.PaymentFormPresenter
 
@@ -30,8 +32,14 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     val binding: B
         get() = checkNotNull(currentBinding) { "No view" }
 
-    /** The forms' analytics events. */
+    /** The forms' analytics. */
     val presenter: PaymentFormPresenter by inject()
+
+    /** The state that the activity's screens share (the current promo). */
+    val mainViewModel: MainViewModel by activityViewModel()
+
+    /** The app's remote-config facade. */
+    fun appContext(): DomainUtils = remoteConfig
 
     abstract fun getLayoutId(): Int
 
@@ -110,4 +118,5 @@ class ScreenAnalytics(private val tracker: AnalyticsTracker, private val screen:
     fun logEvent(event: AnalyticsTracker.Event) = tracker.logEvent(event)
     fun logScreenOpened() = tracker.logEvent(AnalyticsEvent.ScreenOpened(screen))
     fun logPurchaseStarted(price: String, currency: String) = tracker.logEvent(AnalyticsEvent.PurchaseStarted(screen, price, currency))
+    val promoFlow get() = tracker.promoFlow
 }

@@ -7,15 +7,26 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerSettings
+import online.dravanor.visa.id.domain.models.PhotoData
+import online.dravanor.visa.id.domain.models.promo.PromoModel
+import org.koin.core.context.GlobalContext
 import online.dravanor.visa.id.presentation.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
@@ -32,7 +44,9 @@ import stubserver.StubServer
  *
  * System properties: start.uri (deep link), start.extras (k=v;k=v), start.activity (class name),
  * start.fragment and start.args (k=v;k=v) for FragmentTestActivity, start.returning=true (the app
- * was opened from the launcher before). Background work (the app opened before):
+ * was opened from the launcher before), start.clicks (text;text: taps each in turn, printing the
+ * destination and texts after each) and start.photo (an image file that answers the app's gallery
+ * pick or camera capture). Background work (the app opened before):
  * start.worker (class name) with start.input (k=v;k=v) is enqueued with WorkManager, or
  * start.service (class name) is sent start.extras (and start.action); the notifications posted are
  * printed, and the last one with a content intent is tapped, which starts its activity.
@@ -67,22 +81,73 @@ class StartApp {
             if (background.isEmpty()) pairs("start.extras").forEach { (k, v) -> intent.putExtra(k, v.toIntOrNull() ?: v) }
             System.getProperty("start.fragment")?.takeIf { it.isNotEmpty() }?.let { fragment ->
                 intent.putExtra("fragment", fragment)
-                intent.putExtra("fragmentArgs", Bundle().apply { pairs("start.args").forEach { (k, v) -> putString(k, v) } })
+                intent.putExtra("fragmentArgs", Bundle().apply { pairs("start.args").forEach { (k, v) -> putArg(k, v) } })
             }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             Screens.settle(4000)
-            if (activity is MainActivity) {
-                val destination = activity.findNavController(R.id.fragment).currentDestination
-                println("Destination: ${destination?.let { context.resources.getResourceEntryName(it.id) }}")
+            report(activity)
+            val photo = System.getProperty("start.photo")?.takeIf { it.isNotEmpty() }?.let { File(it).absoluteFile }
+            // The user answers each permission request (allowing it when a photo is given) and the
+            // gallery or camera app hands back the photo.
+            System.getProperty("start.clicks").orEmpty().split(';').filter { it.isNotEmpty() }.forEach { text ->
+                Screens.answer(activity, photo, grant = photo != null).forEach(::println)
+                println("Tap: $text")
+                tap(activity, text)
+                Screens.answer(activity, photo, grant = photo != null).forEach(::println)
+                report(activity)
             }
-            println("Screen texts: " + Screens.texts(activity))
             val png = File("target/start.png")
             Screens.png(activity, png)
             println("Screenshot: ${png.absolutePath}")
         } finally {
             server.stop()
+        }
+    }
+
+    private fun report(activity: Activity) {
+        if (activity is MainActivity) {
+            val destination = activity.findNavController(R.id.fragment).currentDestination
+            println("Destination: ${destination?.let { activity.resources.getResourceEntryName(it.id) }}")
+        }
+        println("Screen texts: " + Screens.texts(activity))
+    }
+
+    /** Taps the clickable Compose node with [text], else the clickable view with it (a dialog's first). */
+    private fun tap(activity: Activity, text: String) {
+        val composed = runCatching { Screens.click(activity, text) }
+        if (composed.isSuccess) return
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+        val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isClickable && v.text.toString() == text } }
+            ?: error("Nothing to tap reads \"$text\"; on screen: ${Screens.texts(activity)}")
+        view.performClick()
+        Screens.settle(500)
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (view.isShown && test(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
+
+    /**
+     * A string argument, except the objects that screens take, made from the stub server's data:
+     * documentType=<documentId>; photoData=<documentId> (a blank photo uploaded for that document);
+     * deliveryPoint=<externalId> (in the US); promoModel=<discount percent> (a promo starting now).
+     */
+    private fun Bundle.putArg(key: String, value: String) {
+        val api = GlobalContext.get().get<ApiClient>()
+        when (key) {
+            "documentType" -> putParcelable(key, runBlocking { api.documentTypes("en") }.first { it.documentId == value })
+            "photoData" -> putParcelable(key, runBlocking {
+                val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", it) }
+                val r = api.photoResult(api.uploadPhoto(png.toByteArray(), value).photoKey)
+                PhotoData(r.photoKey, r.shortPhotoKey, r.price.toFloat(), r.priceWithDelivery?.toFloat(), r.priceWithDelivery2?.toFloat(),
+                    r.priceWithDelivery3?.toFloat(), r.currency, 1, "", "", null, null, r.canBePrinted, "", false, false, r.canBeFixed,
+                    false, System.currentTimeMillis(), false, r.canBeForced, false)
+            })
+            "deliveryPoint" -> putParcelable(key, runBlocking { api.deliveryPoints("US") }.first { it.externalId == value })
+            "promoModel" -> putParcelable(key, PromoModel("start", System.currentTimeMillis(), 60, value.toLong()))
+            else -> putString(key, value)
         }
     }
 
