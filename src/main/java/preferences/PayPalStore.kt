@@ -112,6 +112,13 @@ class PayPalStore(context: Context) {
     fun isRateAppAnswered(): Boolean = prefs.getBoolean(KEY_RATE_APP_ANSWERED, false)
 
     fun setRateAppAnswered(answered: Boolean) = write { putBoolean(KEY_RATE_APP_ANSWERED, answered) }
+    fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
+
+    fun putBoolean(key: String, value: Boolean) = write { putBoolean(key, value) }
+
+    fun contains(key: String): Boolean = prefs.contains(key)
+
+    fun remove(key: String) = write { remove(key) }
 
     private inline fun write(change: SharedPreferences.Editor.() -> Unit) {
         val editor = prefs.edit()

@@ -183,7 +183,6 @@ class App : Application(), Configuration.Provider {
             }
             viewModel { OnboardingViewModel(get()) }
             viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }
-            viewModel { MainViewModel(get()) }
         }
     }
 }

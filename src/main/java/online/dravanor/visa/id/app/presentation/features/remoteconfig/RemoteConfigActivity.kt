@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -19,9 +20,11 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -35,17 +38,16 @@ import androidx.compose.ui.unit.sp
 import browser.UrlLauncher
 import com.google.android.ump.UserMessagingPlatform
 import com.jakewharton.processphoenix.ProcessPhoenix
-import config.RemoteConfigManager
+import online.dravanor.visa.id.domain.utils.DomainUtils as RemoteConfigManager
 import configmenu.FeatureSwitchItem
 import configstate.RemoteConfigUiState
 import java.util.Locale
-import m0.t0_2
 import messages.ToastHelper
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import permission.PermissionContent
-import preferences.AppPreferences
+import ui.PermissionContent
+import preferences.PayPalStore as AppPreferences
 import remotefeatures.RemoteItem
 
 /**
@@ -89,11 +91,13 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
                 // inside it.
                 PermissionContent {
                     Scaffold(
-                        modifier = t0_2.b(Modifier.fillMaxSize())
+                        modifier = Modifier.fillMaxSize().systemBarsPadding()
                             .semantics { testTagsAsResourceId = true },
                         topBar = {
                             TopAppBar(
                                 modifier = Modifier.fillMaxWidth(),
+                                // The bar's texts and icons are white: it takes the theme's dark primary colour.
+                                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.primary),
                                 title = {
                                     Text(
                                         text = "Config",
@@ -335,6 +339,6 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
 
     // Relaunches the app in a fresh process
     private fun restartProcess() {
-        ProcessPhoenix.b(this)
+        ProcessPhoenix.triggerRebirth(this)
     }
 }
