@@ -28,6 +28,6 @@ object DeliveryFormV2FragmentDirections {
         putInt("photoCount", photoCount)
         putString("reference", reference)
         putParcelable("address", address)
-        putParcelable("promo", promo)
+        putParcelable("promoModel", promo)
     })
 }
