@@ -34,6 +34,7 @@ object DimensionUtils {
     }
 
     /** [value] dp in pixels; [scaled] takes it as sp (the user's font size). */
+    @JvmOverloads
     fun dpToPx(value: Number, context: Context, scaled: Boolean = false): Float = TypedValue.applyDimension(
         if (scaled) TypedValue.COMPLEX_UNIT_SP else TypedValue.COMPLEX_UNIT_DIP,
         value.toFloat(),

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.dravanor.visa.id.utils.DimensionUtils;
 
@@ -18,15 +18,15 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
   @Override
   public void getOutline(View view,  Outline outline) {
-    NullChecks.checkParameterNotNull(view, "view");
-    NullChecks.checkParameterNotNull(outline, "outline");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(outline, "outline");
     // The rectangle covers the full current size of the view, so the outline follows later
     // resizes.
     Rect rectBounds = new Rect(0, 0, view.getWidth(), view.getHeight());
     DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
     View view2 = this.targetView;
     Context context = view2.getContext();
-    NullChecks.checkExpressionNotNull(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "context");
     // For example, at a density of 3.0, 8 dp becomes 24 px of corner radius.
     outline.setRoundRect(rectBounds, dimensionUtils.dpToPx(8.0F, context));
   }
