@@ -7,13 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 import online.dravanor.visa.id.app.presentation.features.gift.GiftFragmentV2;
 import online.dravanor.visa.id.presentation.R;
 
 /** Binding of fragment_gift_v2; its fragment variable handles the copy and website buttons. */
-public class FragmentGiftV2Binding extends ViewDataBinding {
+public class FragmentGiftV2Binding extends HandWrittenDataBinding {
   @NonNull
   public final ConstraintLayout clBase;
 
@@ -42,7 +41,7 @@ public class FragmentGiftV2Binding extends ViewDataBinding {
   public final Button btnWebsite;
 
   private FragmentGiftV2Binding(@NonNull View root) {
-    super(null, root, 0);
+    super(root);
     this.clBase = (ConstraintLayout) root;
     this.toolbar = ViewToolbarCloseBinding.bind(root.findViewById(R.id.toolbar));
     this.tvContent1 = root.findViewById(R.id.tvContent1);
@@ -62,28 +61,5 @@ public class FragmentGiftV2Binding extends ViewDataBinding {
   public void setFragment(@Nullable GiftFragmentV2 fragment) {
     btnCopy.setOnClickListener(fragment == null ? null : v -> fragment.copyPhotoNumber());
     btnWebsite.setOnClickListener(fragment == null ? null : v -> fragment.openWebsite());
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -5,7 +5,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,7 +16,7 @@ import online.dravanor.visa.id.presentation.R;
  * Data binding of fragment_onboarding_v2: its variable is the fragment, whose page actions the
  * back, next and skip buttons call.
  */
-public class FragmentOnboardingV2Binding extends ViewDataBinding {
+public class FragmentOnboardingV2Binding extends HandWrittenDataBinding {
   @NonNull
   public final Button backButton;
 
@@ -39,7 +38,7 @@ public class FragmentOnboardingV2Binding extends ViewDataBinding {
   private FragmentOnboardingV2Binding(@NonNull View root, @NonNull Button backButton,
       @NonNull InstructionElementIndicatorView indicators, @NonNull Button nextButton,
       @NonNull ViewPager2 pager, @NonNull Button skipButton) {
-    super((Object) null, root, 0);
+    super(root);
     this.backButton = backButton;
     this.indicators = indicators;
     this.nextButton = nextButton;
@@ -57,29 +56,6 @@ public class FragmentOnboardingV2Binding extends ViewDataBinding {
     backButton.setOnClickListener(fragment == null ? null : v -> fragment.goToPreviousPage());
     nextButton.setOnClickListener(fragment == null ? null : v -> fragment.goToNextPage());
     skipButton.setOnClickListener(fragment == null ? null : v -> fragment.onSkipClicked());
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 
   @NonNull

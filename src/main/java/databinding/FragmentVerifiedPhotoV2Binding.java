@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import online.dravanor.visa.id.app.presentation.components.LockableScrollView;
 import online.dravanor.visa.id.app.presentation.components.StackedCardsImageView;
@@ -15,7 +13,7 @@ import online.dravanor.visa.id.app.presentation.features.status.status.rejected.
 import online.dravanor.visa.id.presentation.R;
 
 /** Binding of fragment_verified_photo_v2. */
-public class FragmentVerifiedPhotoV2Binding extends ViewDataBinding {
+public class FragmentVerifiedPhotoV2Binding extends HandWrittenDataBinding {
   @NonNull
   public final LockableScrollView svContent;
 
@@ -38,7 +36,7 @@ public class FragmentVerifiedPhotoV2Binding extends ViewDataBinding {
   public final Button btnSave;
 
   private FragmentVerifiedPhotoV2Binding(@NonNull View root) {
-    super(null, root, 0);
+    super(root);
     this.svContent = (LockableScrollView) root;
     this.tvDocumentName = root.findViewById(R.id.tvDocumentName);
     this.sciPhoto = root.findViewById(R.id.sciPhoto);
@@ -51,28 +49,5 @@ public class FragmentVerifiedPhotoV2Binding extends ViewDataBinding {
   @NonNull
   public static FragmentVerifiedPhotoV2Binding bind(@NonNull View rootView) {
     return new FragmentVerifiedPhotoV2Binding(rootView);
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

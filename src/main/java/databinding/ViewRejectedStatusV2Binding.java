@@ -7,14 +7,13 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import online.dravanor.visa.id.app.presentation.components.CustomRecyclerView;
 import online.dravanor.visa.id.app.presentation.features.status.status.rejected.RejectedOrderStatusViewV2;
 import online.dravanor.visa.id.presentation.R;
 
 /** Binding of view_rejected_status_v2: its handler's retake button and the reasons' list. */
-public class ViewRejectedStatusV2Binding extends ViewDataBinding {
+public class ViewRejectedStatusV2Binding extends HandWrittenDataBinding {
   @NonNull
   public final Button btnRetake;
 
@@ -25,7 +24,7 @@ public class ViewRejectedStatusV2Binding extends ViewDataBinding {
   private RejectedOrderStatusViewV2 handler;
 
   private ViewRejectedStatusV2Binding(@NonNull View root) {
-    super(null, root, 0);
+    super(root);
     this.btnRetake = root.findViewById(R.id.btnRetake);
     this.rvReasons = root.findViewById(R.id.rvReasons);
   }
@@ -49,28 +48,5 @@ public class ViewRejectedStatusV2Binding extends ViewDataBinding {
   public void setHandler(@Nullable RejectedOrderStatusViewV2 handler) {
     this.handler = handler;
     btnRetake.setOnClickListener(handler == null ? null : v -> handler.notifyListenerDismiss());
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }
