@@ -4,6 +4,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import extensions.safeNavigate
 import extensions.setResultListener
@@ -25,3 +26,6 @@ fun safeNavigate(navController: NavController, directions: NavDirections) = navC
 
 /** Other name of extensions.safeNavigate. */
 fun NavController.navigateSafe(directions: NavDirections) = safeNavigate(directions)
+
+/** Other name of extensions.safeNavigate, with options. */
+fun NavController.navigateWithOptions(directions: NavDirections, navOptions: NavOptions) = safeNavigate(directions, navOptions)

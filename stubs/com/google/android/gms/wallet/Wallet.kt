@@ -33,3 +33,12 @@ class PaymentCardRecognitionResult(val pan: String, val creditCardExpirationDate
         }
     }
 }
+
+/** What the Google Pay sheet answers for a payment: its token, or nothing when the answer carries none. */
+class PaymentData(val token: String) {
+
+    companion object {
+        @JvmStatic
+        fun getFromIntent(intent: Intent): PaymentData? = intent.getStringExtra("paymentToken")?.let { PaymentData(it) }
+    }
+}

@@ -78,10 +78,12 @@ import verification.PhotoVerificationViewModel
 import zd.TempFilesRepository
 import analytics.Analytics
 import cardscan.CardScanFlags
+import checkout.CheckoutParams
 import checkout.PaymentProcessor
 import com.fenvivia.androidapi.services.FenviViaService
 import localstore.LocalPaymentStore
 import purchase.PaymentViewModel
+import routing.PaymentRouter
 
 /**
  * The app: starts Koin, which creates the app's classes and hands them out to its screens, and
@@ -152,6 +154,9 @@ class App : Application(), Configuration.Provider {
             single { FenviViaService.getInstance() }
             single { CardScanFlags() }
             single { LocalPaymentStore(get()) }
+            // Checkout V3 (started through the fragment host).
+            viewModel { (params: CheckoutParams) -> checkout.PaymentViewModel(params, get(), get(), get(), get()) }
+            factory { (listener: PaymentRouter.Listener) -> PaymentRouter(listener) }
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())

@@ -15,6 +15,7 @@ import online.dravanor.visa.id.data.db.AppDatabase
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination
@@ -28,11 +29,13 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.features.payment.PaymentFragmentV2
+import online.dravanor.visa.id.app.presentation.features.payment.PaymentFragmentV3
 import online.dravanor.visa.id.app.presentation.features.payment.braintree_payment.BraintreePaymentActivity
 import online.dravanor.visa.id.app.presentation.features.payment.fenvivia_payment.FenviviaPaymentActivity
 import online.dravanor.visa.id.app.presentation.features.web.PayUWebViewFragment
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.png
+import online.dravanor.visa.id.domain.models.DeliveryMethod
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
@@ -49,7 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24 (checkout V2, from the purchase) with its payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
+/** J24 (checkout V2, from the purchase) and J25 (checkout V3, from the fragment host) with their payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 
@@ -70,13 +73,16 @@ class PaymentTest : AppTest() {
         FenviViaService.approved = false
     }
 
+    private val document get() = runBlocking { GlobalContext.get().get<ApiClient>().documentTypes("en") }.first { it.documentId == "1" }
+
+    /** A newly uploaded US passport photo, or the photo with [key]. */
+    private fun photo(key: String = runBlocking { GlobalContext.get().get<ApiClient>().uploadPhoto(png(600, 600), "1") }.photoKey) =
+        PhotoData(key, null, document.price!!, document.priceWithDelivery, null, null, "USD", 1, "", "", null, null,
+            true, "", false, false, false, false, 0, false, false, false)
+
     /** Opens the checkout of a newly uploaded US passport photo, as the purchase hands it on. */
     private fun open(shipment: Boolean = false, count: Int = 1, promo: PromoModel? = null) {
-        val api = GlobalContext.get().get<ApiClient>()
-        val document = runBlocking { api.documentTypes("en") }.first { it.documentId == "1" }
-        val key = runBlocking { api.uploadPhoto(png(600, 600), "1") }.photoKey
-        val photo = PhotoData(key, null, document.price!!, document.priceWithDelivery, null, null, "USD", 1, "", "", null, null,
-            true, "", false, false, false, false, 0, false, false, false)
+        val photo = photo()
         val args = Bundle().apply {
             putParcelable("photoData", photo); putParcelable("documentType", document); putBoolean("isShipment", shipment)
             putInt("photoCount", count); putParcelable("promoModel", promo)
@@ -87,13 +93,13 @@ class PaymentTest : AppTest() {
         navigateTo(checkout, R.id.paymentFragmentV2, args)
     }
 
-    /** Gives [screen] the app's graph, at [destination] over the splash, as if navigated to; the screens after it only record that they were reached. */
-    private fun navigateTo(screen: Fragment, destination: Int, args: Bundle) {
+    /** Gives [screen] the app's graph, at [destination] (if any) over the splash, as if navigated to; the screens after it only record that they were reached. */
+    private fun navigateTo(screen: Fragment, destination: Int?, args: Bundle) {
         nav = NavHostController(app).apply {
             navigatorProvider.addNavigator("fragment", Recorder("fragment"))
             navigatorProvider.addNavigator("dialog", Recorder("dialog"))
             setGraph(R.navigation.main_navigation)
-            navigate(destination, args)
+            destination?.let { navigate(it, args) }
         }
         Navigation.setViewNavController(screen.requireView(), nav)
     }
@@ -262,5 +268,114 @@ class PaymentTest : AppTest() {
         Screens.settle(200)
         assertEquals(listOf(true), results)
         assertEquals(R.id.splashFragment, nav.currentDestination!!.id)
+    }
+
+    private val checkoutV3 get() = host.supportFragmentManager.fragments.filterIsInstance<PaymentFragmentV3>().first()
+
+    /** Opens checkout V3 through the fragment host (nothing in the app leads to it) for [photo]; it navigates by global actions. */
+    private fun openV3(photo: PhotoData = photo(), vararg more: Pair<String, Any>) {
+        val args = bundleOf("photoData" to photo, "documentType" to document, "promoModel" to PromoModel("none", 0, 0, 0), *more)
+        val intent = Intent(app, FragmentTestActivity::class.java)
+            .putExtra("fragment", PaymentFragmentV3::class.java.name).putExtra("fragmentArgs", args)
+        host = Screens.launch(FragmentTestActivity::class.java, intent, 1000)
+        navigateTo(checkoutV3, null, args)
+    }
+
+    private fun fillCardV3(email: String = "ann@example.com", expiry: String = "1230") {
+        Screens.type(host, "E-mail", email)
+        Screens.type(host, "Card number", "4111111111111111")
+        Screens.type(host, "MM/YY", expiry)
+        Screens.type(host, "CVV", "123")
+    }
+
+    /** Taps Pay on checkout V3; answers the payment host that it opened, if it opened one. */
+    private fun payV3(): Intent? {
+        Screens.click(host, "Pay 14.95 $")
+        return shadowOf(host).nextStartedActivityForResult?.intent
+    }
+
+    @Test
+    fun checkoutV3PaysByCardRecordsTheOrderAndShowsIt() {
+        openV3()
+        fillCardV3()
+        BraintreeClient.approved = true
+
+        val intent = payV3()!!
+        assertEquals(BraintreePaymentActivity::class.java.name, intent.component!!.className)
+        runHost(BraintreePaymentActivity::class.java, intent)
+
+        val transaction = server.transactions.single()
+        assertEquals("card", transaction["paymentMethod"]!!.jsonPrimitive.content)
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
+        val order = BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "photoData", PhotoData::class.java)!!
+        assertEquals(transaction["paymentId"]!!.jsonPrimitive.content, order.email)
+        assertEquals(14.95f, order.price)
+    }
+
+    @Test
+    fun checkoutV3PricesPrintoutsWithDeliveryLessThePromoAndShowsTheDeliveryPoint() {
+        val point = runBlocking { GlobalContext.get().get<ApiClient>().deliveryPoints("US") }.first()
+        openV3(photo(), "promoModel" to PromoModel("SPRING", System.currentTimeMillis(), 60, 20),
+            "deliveryMethod" to DeliveryMethod(1, "Pickup point", "0"), "deliveryPoint" to point)
+
+        // 19.95 with delivery, less 20 %.
+        assertTrue("Pay 15.96 $" in texts())
+        assertTrue("${point.postCode} ${point.city}" in texts())
+    }
+
+    @Test
+    fun checkoutV3StartsNoPaymentWithAnEmptyEmailOrAnExpiredDate() {
+        openV3()
+        fillCardV3(email = "")
+        assertNull(payV3())
+        assertTrue(app.getString(R.string.err_invalid_email) in texts())
+
+        fillCardV3(expiry = "0120")
+        assertNull(payV3())
+        assertFalse(app.getString(R.string.err_invalid_email) in texts())
+        assertTrue(app.getString(R.string.payment_expiration_date_error) in texts())
+    }
+
+    @Test
+    fun checkoutV3ShowsADeclinedPaymentAndThatCardsCannotBeScanned() {
+        openV3()
+        Screens.click(host, "Scan card")
+        assertTrue(app.getString(R.string.payment_card_ocr_not_available) in texts())
+
+        Screens.click(host, "PayPal")
+        Screens.type(host, "E-mail", "ann@example.com")
+        runHost(BraintreePaymentActivity::class.java, payV3()!!)
+
+        assertTrue(server.transactions.isEmpty())
+        assertTrue(texts().any { it.startsWith("Payment declined (paypal") })
+        assertTrue(tracker.events.any { it.name == "payment_failed" && "declined" in it.params["reason"].toString() })
+        assertTrue("Pay 14.95 $" in texts())
+    }
+
+    @Test
+    fun checkoutV3ShowsTheServersRefusalToRecordAPaidOrder() {
+        openV3(photo(key = "not-on-the-server"))
+        fillCardV3()
+        BraintreeClient.approved = true
+
+        runHost(BraintreePaymentActivity::class.java, payV3()!!)
+
+        assertTrue("Unknown photo (Error 404)" in texts())
+        assertEquals(R.id.splashFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun checkoutV3PaysThroughFenviViaWhenTheConfigSaysSo() {
+        GlobalContext.get().get<DomainUtils>().apply(mapOf("paymentService" to JsonPrimitive(1)))
+        openV3()
+        fillCardV3()
+        FenviViaService.approved = true
+
+        val intent = payV3()!!
+        assertEquals(FenviviaPaymentActivity::class.java.name, intent.component!!.className)
+        runHost(FenviviaPaymentActivity::class.java, intent)
+
+        assertEquals(1, server.transactions.size)
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
     }
 }

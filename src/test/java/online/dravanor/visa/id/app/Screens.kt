@@ -14,7 +14,10 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.core.os.BundleCompat
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.io.File
 import java.time.Duration
@@ -76,6 +79,17 @@ object Screens {
 
     /** Taps the clickable Compose node whose texts include [text]. */
     fun click(activity: Activity, text: String) {
+        node(activity, text, SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!.invoke()
+        settle(500)
+    }
+
+    /** Types [text] into the Compose text field labelled [label], in place of what it holds. */
+    fun type(activity: Activity, label: String, text: String) {
+        node(activity, label, SemanticsActions.SetText).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle(100)
+    }
+
+    private fun node(activity: Activity, text: String, action: SemanticsPropertyKey<*>): SemanticsNode {
         val roots = mutableListOf<RootForTest>()
         fun find(view: View) {
             if (view is RootForTest) roots += view
@@ -83,12 +97,10 @@ object Screens {
         }
         draw(activity.window.decorView)
         find(activity.window.decorView)
-        val node = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.first {
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.first {
             it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { t -> t.text == text } &&
-                it.config.getOrElseNullable(SemanticsActions.OnClick) { null } != null
+                it.config.getOrElseNullable(action) { null } != null
         }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(500)
     }
 
     /**
@@ -120,6 +132,12 @@ object Screens {
                 photo != null && asked.action == Intent.ACTION_GET_CONTENT -> {
                     shadow.receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
                     done += "Gallery: picked $photo"
+                }
+                asked.component?.packageName == activity.packageName -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val started = Robolectric.buildActivity(Class.forName(asked.component!!.className) as Class<Activity>, asked).setup().get()
+                    if (started.isFinishing) shadow.receiveResult(asked, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+                    done += "Ran ${started.javaClass.simpleName}: " + if (started.isFinishing) "finished, result ${shadowOf(started).resultCode}" else "open"
                 }
                 else -> done += "Started: $asked"
             }

@@ -32,7 +32,10 @@ data class PhotoData(
     val singlePrintout: Boolean,
     val purchasedDate: Long? = null,
     val previewUrl: String? = null,
-    val isDigital: Boolean = true
+    val isDigital: Boolean = true,
+    /** The paid order's id, as checkout V3 hands the photo on. */
+    val email: String? = null,
+    val isExpress: Boolean = false,
 ) : Parcelable {
     val photoId: Long get() = id
 

@@ -22,13 +22,13 @@ import checkout.PaymentViewModel
 import com.fenvivia.androidapi.services.FenviViaService
 import com.braintreepayments.api.core.InvalidArgumentException
 import com.google.android.gms.wallet.PaymentData
-import common.Snackbars
+import online.dravanor.visa.id.utils.SnackbarUtils as Snackbars
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.defaultNavOptions
+import extensions.defaultNavOptions
 import navigation.navigateSafe
 import navigation.navigateWithOptions
-import ocr.OcrScanner
+import cardscan.CardScanFlags as OcrScanner
 import online.dravanor.visa.id.app.presentation.features.payment.fenvivia_payment.FenviviaContract
 import online.dravanor.visa.id.app.presentation.features.payment.braintree_payment.BraintreeContract
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
@@ -197,7 +197,7 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
                     paymentService = paymentService,
                     last4 = last4
                 )
-                is PaymentResult.PaymentError -> onPaymentError(message, code)
+                is PaymentResult.PaymentError -> onPaymentError(PaymentErrorInfo(code.toString(), message), null)
                 is PaymentResult.Cancelled -> onCancelled()
             }
         }
@@ -236,7 +236,7 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
     /**
      * The order id travels in the copied PhotoData's email field, along with the paid amount.
      */
-    private fun navigateToOrder(isOneClickOrder: Boolean, orderId: String, amount: Long, isExpress: Boolean) {
+    private fun navigateToOrder(isOneClickOrder: Boolean, orderId: String, amount: Float, isExpress: Boolean) {
         NavHostFragment.findNavController(this).navigateWithOptions(
             PaymentFragmentV3Directions.toOrder(
                 documentType,
@@ -296,7 +296,7 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
         )
     }
 
-    override fun onPaymentError(it: PaymentErrorInfo?, event: BuyWithTokenEvent) {
+    override fun onPaymentError(it: PaymentErrorInfo?, event: BuyWithTokenEvent?) {
         with(viewModel) {
             // A null error info is still tracked, with an empty reason.
             analytics.track(AnalyticsTracker.Event.PaymentFailed(it?.reason ?: ""))
