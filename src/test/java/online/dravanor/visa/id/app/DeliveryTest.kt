@@ -118,6 +118,8 @@ class DeliveryTest : AppTest() {
             .putExtra("fragment", DeliveryFormV2Fragment::class.java.name).putExtra("fragmentArgs", args)
         val activity = Screens.launch(FragmentTestActivity::class.java, intent, 1500)
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DeliveryFormV2Fragment>().first()
+        // The server's lists can take longer on a busy machine.
+        repeat(30) { if (fragment.stateAdapter.count == 0) Screens.settle(100) }
         Navigation.setViewNavController(fragment.requireView(), nav)
         return Form(activity, fragment, nav, photo)
     }
