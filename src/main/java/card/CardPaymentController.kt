@@ -7,11 +7,10 @@ import com.braintreepayments.api.BraintreeClient
 import listeners.PaymentResultListener
 import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.domain.utils.DomainUtils
-import payment.DECLINED
+import payment.declined
 import payment.PaymentController
 import payment.paid
 import paymentrequest.PaymentRequest
-import paymentresult.PaymentResult
 
 /** Pays by card through Braintree. */
 class CardPaymentController(
@@ -31,8 +30,7 @@ class CardPaymentController(
             val id = BraintreeClient(event.token).sale(if (appUtils.config.use3DSecure) "card_3ds" else "card", request.amount, request.currency)
             event.paid(id, request.amount, "card", card.cardNumber.takeLast(4))
         } catch (e: Exception) {
-            paymentStore.track(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
-            PaymentResult.PaymentError(e.message, DECLINED)
+            paymentStore.declined(e)
         }
         this.activity.onPaymentResult(result)
     }

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.braintreepayments.cardform.utils.CardType
+import com.braintreepayments.cardform.utils.DateValidator
 import com.google.android.gms.wallet.PaymentData
 import extensions.SummaryFormatter
 import java.io.IOException
-import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -85,7 +85,7 @@ class PaymentViewModel(
     val state: StateFlow<State> = mutableState
     /** The lines of the delivery point that the printouts go to, if one was chosen. */
     val items: StateFlow<List<String>> = MutableStateFlow(
-        listOfNotNull(params.deliveryPoint?.let { listOfNotNull(it.location, it.street, "${it.postCode} ${it.city}") }).flatten()
+        params.deliveryPoint?.let { listOfNotNull(it.location, it.street, "${it.postCode} ${it.city}") }.orEmpty()
     )
     val buyEvents: Flow<BuyWithTokenEvent> = buys.receiveAsFlow()
     val transactionFlow: Flow<Transaction> = transactions.receiveAsFlow()
@@ -95,10 +95,13 @@ class PaymentViewModel(
     val promoFlow: Flow<PromoModel?> = flow { emit(prefs.currentPromo()?.takeIf { it.isPromoActive() }) }
     val modeFlow: Flow<Mode> = mutableState.map { it.mode }.distinctUntilChanged()
 
-    private fun price(): String {
+    /** The photo's price (with delivery for printouts) less the promo. */
+    private fun amount(): Float {
         val unit = (if (delivery) params.photoData.priceWithDelivery else null) ?: params.photoData.price
-        return PriceFormatter.format(PriceFormatter.applyPromo(unit, promo, params.photoData.currency), params.photoData.currency)
+        return PriceFormatter.applyPromo(unit, promo, params.photoData.currency)
     }
+
+    private fun price(): String = PriceFormatter.format(amount(), params.photoData.currency)
 
     private fun percent() = promo.promoDiscountPercent.takeIf { promo.isPromoActive() } ?: 0
 
@@ -140,7 +143,7 @@ class PaymentViewModel(
         val event = BuyWithTokenEvent(
             token = photo.photoKey, paymentMethod = method,
             products = listOf(PurchaseProductAnalyticsDetails(params.documentType, if (delivery) ProductType.PRINTOUT else null, 1)),
-            price = String.format(Locale.US, "%.2f", PriceFormatter.applyPromo((if (delivery) photo.priceWithDelivery else null) ?: photo.price, promo, photo.currency)),
+            price = String.format(Locale.US, "%.2f", amount()),
             currency = photo.currency, paymentService = service.paymentService, cardType = (method as? PaymentMethod.CardPaymentMethod)?.cardType,
             addressModel = params.address, photoKey = photo.photoKey, delivery = delivery, quantity = 1,
             givenName = null, surname = null, clientRemarks = null, extraServiceIds = params.uploads,
@@ -148,14 +151,8 @@ class PaymentViewModel(
         viewModelScope.launch { buys.send(event) }
     }
 
-    /** MM/YY of this month or later. */
-    private fun expiryValid(expiry: String): Boolean {
-        val month = expiry.take(2).toIntOrNull() ?: return false
-        val year = expiry.drop(2).removePrefix("/").toIntOrNull()?.takeIf { expiry.length in 4..5 } ?: return false
-        val now = Calendar.getInstance()
-        val current = (now.get(Calendar.YEAR) % 100) * 12 + now.get(Calendar.MONTH) + 1
-        return month in 1..12 && year * 12 + month >= current
-    }
+    /** MM/YY (or MMYY) of this month or later, as the card form checks it. */
+    private fun expiryValid(expiry: String): Boolean = expiry.length in 4..5 && DateValidator.isValid(expiry.take(2), expiry.takeLast(2))
 
     /** The payment ended without a charge: the form is ready for another try. */
     fun onFinished() = mutableState.update { it.copy(processing = false) }

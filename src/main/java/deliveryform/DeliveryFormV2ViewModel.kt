@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerException
@@ -74,15 +75,15 @@ class DeliveryFormV2ViewModel(private val api: ApiClient, val preferences: PayPa
         }
     }
 
-    fun setName(name: String) = _formState.tap { copy(name = name) }
+    fun setName(name: String) = _formState.update { it.copy(name = name) }
 
-    fun setStreet(street: String) = _formState.tap { copy(street = street) }
+    fun setStreet(street: String) = _formState.update { it.copy(street = street) }
 
-    fun setCity(city: String) = _formState.tap { copy(city = city) }
+    fun setCity(city: String) = _formState.update { it.copy(city = city) }
 
-    fun setCountry(countryCode: String) = _formState.tap { copy(countryCode = countryCode) }
+    fun setCountry(countryCode: String) = _formState.update { it.copy(countryCode = countryCode) }
 
-    fun setState(stateCode: String) = _formState.tap { copy(stateCode = stateCode) }
+    fun setState(stateCode: String) = _formState.update { it.copy(stateCode = stateCode) }
 
     fun getSelectedStateCode(): String? = _formState.value.stateCode?.takeIf { it.isNotEmpty() }
 
@@ -119,10 +120,6 @@ class DeliveryFormV2ViewModel(private val api: ApiClient, val preferences: PayPa
         } catch (e: ServerException) {
             toasts.send(e.message ?: "status ${e.status}")
         }
-    }
-
-    private inline fun <T> MutableStateFlow<T>.tap(change: T.() -> T) {
-        value = value.change()
     }
 
     private companion object {

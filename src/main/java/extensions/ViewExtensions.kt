@@ -13,12 +13,4 @@ fun View.setTopMargin(top: Int) = setMargins(top = top)
 fun View.isVisibleOnScreen(): Boolean = isShown && getGlobalVisibleRect(Rect())
 
 /** The scroll position of [scrollView] that brings this view (one of its descendants) to the top. */
-fun View.scrollYFor(scrollView: ScrollView): Int {
-    var y = top
-    var parent = parent
-    while (parent is View && parent !== scrollView) {
-        y += parent.top
-        parent = parent.parent
-    }
-    return y
-}
+fun View.scrollYFor(scrollView: ScrollView): Int = scrollOffset(scrollView)

@@ -6,7 +6,7 @@ import android.content.Context
 import com.braintreepayments.api.BraintreeClient
 import com.google.android.gms.wallet.Wallet
 import listeners.PaymentResultListener
-import payment.DECLINED
+import payment.declined
 import payment.PaymentController
 import payment.paid
 import paymentrequest.PaymentRequest
@@ -28,8 +28,7 @@ class GooglePayController(
         val result = if (walletToken == null) PaymentResult.Cancelled else try {
             event.paid(BraintreeClient(event.token).sale("google_pay", request.amount, request.currency), request.amount, "google_pay")
         } catch (e: Exception) {
-            paymentStore.track(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
-            PaymentResult.PaymentError(e.message, DECLINED)
+            paymentStore.declined(e)
         }
         this.activity.onPaymentResult(result)
     }

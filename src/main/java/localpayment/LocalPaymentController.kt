@@ -8,11 +8,10 @@ import com.braintreepayments.api.BraintreeClient
 import listeners.PaymentResultListener
 import localstore.LocalPaymentStore
 import online.dravanor.visa.id.domain.utils.DomainUtils
-import payment.DECLINED
+import payment.declined
 import payment.PaymentController
 import payment.paid
 import paymentrequest.PaymentRequest
-import paymentresult.PaymentResult
 import preferences.PayPalStore
 
 /**
@@ -41,8 +40,7 @@ class LocalPaymentController(
             paypalStore.saveEmail(event.paymentMethod.email)
             event.paid(id, request.amount, paymentMethod)
         } catch (e: Exception) {
-            analytics.logEvent(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
-            PaymentResult.PaymentError(e.message, DECLINED)
+            analytics.declined(e)
         }
         localPaymentStore.setPending(null)
         this.activity.onPaymentResult(result)

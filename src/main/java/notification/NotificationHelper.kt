@@ -1,24 +1,22 @@
 package notification
 
-import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat
 import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.stringResource
+import permissions.PermissionUtils
 
 /** Posts the app's notifications on its two channels, and the NPS rating request. */
 class NotificationHelper {
@@ -30,9 +28,7 @@ class NotificationHelper {
 
     /** Whether notifications may be posted: enabled, and on Android 13+ the permission granted. */
     fun canNotify(context: Context): Boolean =
-        NotificationManagerCompat.from(context).areNotificationsEnabled() &&
-            (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+        NotificationManagerCompat.from(context).areNotificationsEnabled() && PermissionUtils.isGranted(context)
 
     fun canPostNotifications(context: Context): Boolean = canNotify(context)
 

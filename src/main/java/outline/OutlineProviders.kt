@@ -1,8 +1,6 @@
 package outline
 
 import android.content.Context
-import android.graphics.Outline
-import android.view.View
 import android.view.ViewOutlineProvider
 import online.dravanor.visa.id.utils.DimensionUtils.dpToPx
 
@@ -10,9 +8,7 @@ import online.dravanor.visa.id.utils.DimensionUtils.dpToPx
 object OutlineProviders {
 
     /** The view's bounds with corners of [radius] px. */
-    fun roundedOutline(context: Context, radius: Float): ViewOutlineProvider = object : ViewOutlineProvider() {
-        override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
-    }
+    fun roundedOutline(context: Context, radius: Float): ViewOutlineProvider = ShadowOutlineProvider(radius)
 
     /** The rounded outline of the bigger card behind a stacked image. */
     fun bigRectOutline(context: Context): ViewOutlineProvider = roundedOutline(context, 16.dpToPx(context))

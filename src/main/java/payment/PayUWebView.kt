@@ -1,7 +1,6 @@
 package payment
 
 import android.annotation.SuppressLint
-import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -32,7 +31,7 @@ fun PayUWebView(url: String, onEvent: (PayUWebViewEvent) -> Unit) {
                     return true
                 }
             }
-            loadUrl(Uri.parse(url).toString())
+            loadUrl(url)
         }
     })
 }

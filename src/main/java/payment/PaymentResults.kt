@@ -1,5 +1,6 @@
 package payment
 
+import analytics.AnalyticsTracker
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
 import paymentresult.PaymentResult
 
@@ -12,3 +13,9 @@ fun BuyWithTokenEvent.paid(transactionId: String, amount: String, source: String
 
 /** Code of a payment the gateway declined. */
 const val DECLINED = 402
+
+/** A payment the gateway refused with [e], tracked as failed. */
+fun AnalyticsTracker.declined(e: Exception): PaymentResult.PaymentError {
+    track(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
+    return PaymentResult.PaymentError(e.message, DECLINED)
+}

@@ -5,11 +5,10 @@ import android.app.Activity
 import android.content.Context
 import com.braintreepayments.api.BraintreeClient
 import listeners.PaymentResultListener
-import payment.DECLINED
+import payment.declined
 import payment.PaymentController
 import payment.paid
 import paymentrequest.PaymentRequest
-import paymentresult.PaymentResult
 import preferences.PayPalStore
 
 /** Pays with PayPal through Braintree; the PayPal account's e-mail is kept for the next checkout. */
@@ -30,8 +29,7 @@ class PayPalController(
             paypalStore.saveEmail(event.paymentMethod.email)
             event.paid(id, request.amount, "paypal")
         } catch (e: Exception) {
-            paymentStore.track(AnalyticsTracker.Event.PaymentFailed(e.message ?: ""))
-            PaymentResult.PaymentError(e.message, DECLINED)
+            paymentStore.declined(e)
         }
         this.activity.onPaymentResult(result)
     }

@@ -30,6 +30,7 @@ import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.stringResource
 import preferences.PayPalStore
+import pricing.PriceFormatter
 
 /**
  * The checkout: prices the order (with delivery and promo), picks the payment engine, turns a
@@ -89,10 +90,8 @@ class PaymentViewModel(
     /** The price with delivery, if the photo has one; without the promo if [withoutPromo]. */
     fun priceWithDelivery(withoutPromo: Boolean): Float? = photoData.priceWithDelivery?.let { discounted(it * photoCount, !withoutPromo) }
 
-    private fun discounted(price: Float, usePromo: Boolean): Float {
-        val active = promo?.takeIf { usePromo && it.isPromoActive() } ?: return price
-        return price * (100 - active.promoDiscountPercent) / 100f
-    }
+    private fun discounted(price: Float, usePromo: Boolean): Float =
+        PriceFormatter.applyPromo(price, promo?.takeIf { usePromo }, photoData.currency)
 
     /** Picks the engine for a method ("METHOD_CREDIT_CARD", ...) from the config's gateways; Braintree by default. */
     fun selectMethod(method: String) {
@@ -113,7 +112,7 @@ class PaymentViewModel(
 
     private fun buy(method: PaymentMethod, address: AddressModel?) {
         processingState.value = ProcessingState(processing = true)
-        val price = (if (isShipment) priceWithDelivery(promo == null) else null) ?: priceFor(true)
+        val price = (if (isShipment) priceWithDelivery(false) else null) ?: priceFor(true)
         val event = BuyWithTokenEvent(
             token = photoData.photoKey, paymentMethod = method,
             products = listOf(PurchaseProductAnalyticsDetails(documentType, if (isShipment) ProductType.PRINTOUT else null, photoCount)),

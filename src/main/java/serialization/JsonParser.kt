@@ -3,15 +3,13 @@ package serialization
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 
-/** Decodes the JSON that push messages carry; prepare() makes the decoder before the first use. */
+/** Decodes the JSON that push messages carry, skipping keys the models don't know. */
 class JsonParser {
 
-    private lateinit var json: Json
+    private val json = Json { ignoreUnknownKeys = true }
 
-    /** Makes the decoder, once: it skips keys the models don't know. */
-    fun prepare() {
-        if (!::json.isInitialized) json = Json { ignoreUnknownKeys = true }
-    }
+    /** The decoder is ready from the start; nothing to prepare. */
+    fun prepare() {}
 
     fun <T> decodeFromString(deserializer: DeserializationStrategy<T>, string: String): T =
         json.decodeFromString(deserializer, string)

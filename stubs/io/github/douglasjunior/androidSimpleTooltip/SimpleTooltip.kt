@@ -30,8 +30,6 @@ class SimpleTooltip private constructor(builder: Builder) {
         builder.content?.findViewById<TextView>(builder.textId)?.text = builder.text
     }
 
-    val isShowing: Boolean get() = popup.isShowing
-
     fun <T : View> findViewById(id: Int): T? = root.findViewById(id)
 
     fun show() {

@@ -8,8 +8,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.util.TypedValue
-import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
+import extensions.hideKeyboard
 
 /** Screen units and the app's strings (with their remote translations) for views. */
 object DimensionUtils {
@@ -55,8 +55,5 @@ object DimensionUtils {
     /** Google Pay needs Google's services, which Huawei's devices lack. */
     fun shouldHideGooglePay(): Boolean = Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true)
     /** Hides the soft keyboard shown for [activity]'s window. */
-    fun hideKeyboard(activity: Activity) {
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
-    }
+    fun hideKeyboard(activity: Activity) = activity.window.decorView.hideKeyboard()
 }

@@ -19,7 +19,6 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import androidx.navigation.findNavController
 import deliveryform.DeliveryFormV2FragmentArgs
 import java.awt.image.BufferedImage
@@ -54,11 +53,6 @@ import preferences.PayPalStore
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest : AppTest() {
 
-    /** Records navigation without creating screens. */
-    private class RecordingNavigator(private val kind: String) : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(kind)
-    }
-
     private val api get() = GlobalContext.get().get<ApiClient>()
     private val document: DocumentType by lazy { runBlocking { api.documentTypes("en") }.first { it.documentId == "1" } }
 
@@ -67,13 +61,6 @@ class DeliveryTest : AppTest() {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", it) }
         val key = runBlocking { api.uploadPhoto(png.toByteArray(), "1") }.photoKey
         return PhotoData(key, null, 14.95f, 19.95f, null, null, "USD", 1, "", "", null, null, true, "", false, false, false, false, 0, false, false, false)
-    }
-
-    private fun navController() = NavHostController(app).apply {
-        navigatorProvider.addNavigator("fragment", RecordingNavigator("fragment"))
-        navigatorProvider.addNavigator("dialog", RecordingNavigator("dialog"))
-        setViewModelStore(ViewModelStore())
-        setGraph(R.navigation.main_navigation)
     }
 
     private class Form(val activity: FragmentTestActivity, val fragment: DeliveryFormV2Fragment, val nav: NavHostController, val photo: PhotoData) {
@@ -113,7 +100,7 @@ class DeliveryTest : AppTest() {
             putInt("photoCount", 2)
             putString("photoKey", "child")
         }
-        val nav = navController().apply { navigate(R.id.deliveryFormV2Fragment, args) }
+        val nav = Screens.navigation(destination = R.id.deliveryFormV2Fragment, args = args)
         val intent = Intent(app, FragmentTestActivity::class.java)
             .putExtra("fragment", DeliveryFormV2Fragment::class.java.name).putExtra("fragmentArgs", args)
         val activity = Screens.launch(FragmentTestActivity::class.java, intent, 1500)
@@ -259,7 +246,7 @@ class DeliveryTest : AppTest() {
     @Test
     fun pickerHandsTheChosenPointBackToThePreviousScreen() {
         val nav = NavHostController(app).apply {
-            navigatorProvider.addNavigator("test", RecordingNavigator("test"))
+            navigatorProvider.addNavigator("test", Screens.Recorder("test"))
             setViewModelStore(ViewModelStore())
             graph = NavGraph(navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
                 addDestination(NavDestination("test").apply { id = 1 })

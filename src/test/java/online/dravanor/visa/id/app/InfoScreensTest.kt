@@ -6,10 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.features.about.AboutFragmentV2
 import online.dravanor.visa.id.app.presentation.features.contact.ContactFragmentV2
@@ -38,22 +34,8 @@ class InfoScreensTest : AppTest() {
         return activity to activity.supportFragmentManager.fragments.filterIsInstance(fragment).first()
     }
 
-    /** The app's graph, one step past its start, with navigators that only record, set on [fragment]'s view. */
-    private fun navigation(fragment: Fragment): NavHostController = NavHostController(app).apply {
-        navigatorProvider.addNavigator(Records())
-        navigatorProvider.addNavigator(DialogRecords())
-        setGraph(R.navigation.main_navigation)
-        navigate(R.id.documentTypeChooserV2)
-        Navigation.setViewNavController(fragment.requireView(), this)
-    }
-
-    @Navigator.Name("fragment")
-    private open class Records : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    private class DialogRecords : Records()
+    /** The app's graph, one step past its start, set on [fragment]'s view. */
+    private fun navigation(fragment: Fragment) = Screens.navigation(fragment, R.id.documentTypeChooserV2)
 
     private fun events(): List<String> = GlobalContext.get().get<AnalyticsTracker>().events.map { it.name }
 

@@ -9,10 +9,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import androidx.navigation.findNavController
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.MainActivity
@@ -58,21 +54,7 @@ class OnboardingTest : AppTest() {
     }
 
     /** The app's graph at [destination], with navigators that only record, set on [fragment]'s view. */
-    private fun navigation(fragment: Fragment, destination: Int): NavHostController = NavHostController(app).apply {
-        navigatorProvider.addNavigator(Records())
-        navigatorProvider.addNavigator(DialogRecords())
-        setGraph(R.navigation.main_navigation)
-        navigate(destination)
-        Navigation.setViewNavController(fragment.requireView(), this)
-    }
-
-    @Navigator.Name("fragment")
-    private open class Records : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    private class DialogRecords : Records()
+    private fun navigation(fragment: Fragment, destination: Int) = Screens.navigation(fragment, destination)
 
     private fun events(): List<String> = GlobalContext.get().get<AnalyticsTracker>().events.map { it.toString() }
 

@@ -18,10 +18,7 @@ import android.webkit.WebView
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import com.braintreepayments.api.BraintreeClient
 import com.fenvivia.androidapi.services.FenviViaService
 import kotlinx.coroutines.runBlocking
@@ -56,11 +53,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 
-    /** Records where the checkout navigates, in place of the screens after it. */
-    private class Recorder(private val kind: String) : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(kind)
-    }
-
     private lateinit var host: FragmentTestActivity
     private lateinit var nav: NavHostController
     private val checkout get() = host.supportFragmentManager.fragments.filterIsInstance<PaymentFragmentV2>().first()
@@ -93,15 +85,9 @@ class PaymentTest : AppTest() {
         navigateTo(checkout, R.id.paymentFragmentV2, args)
     }
 
-    /** Gives [screen] the app's graph, at [destination] (if any) over the splash, as if navigated to; the screens after it only record that they were reached. */
+    /** Gives [screen] the app's graph, at [destination] (if any) over the splash, as if navigated to. */
     private fun navigateTo(screen: Fragment, destination: Int?, args: Bundle) {
-        nav = NavHostController(app).apply {
-            navigatorProvider.addNavigator("fragment", Recorder("fragment"))
-            navigatorProvider.addNavigator("dialog", Recorder("dialog"))
-            setGraph(R.navigation.main_navigation)
-            destination?.let { navigate(it, args) }
-        }
-        Navigation.setViewNavController(screen.requireView(), nav)
+        nav = Screens.navigation(screen, destination, args)
     }
 
     private fun fillCard(email: String = "ann@example.com", expiry: String = "1230") {

@@ -15,11 +15,7 @@ import android.provider.Settings
 import androidx.core.os.BundleCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import androidx.navigation.findNavController
 import java.io.File
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
@@ -61,17 +57,7 @@ class PhotoInputTest : AppTest() {
         val args = Bundle().apply { putParcelable("documentType", documentType("1")) }
         val activity = Screens.launch(FragmentTestActivity::class.java, Intent(app, FragmentTestActivity::class.java)
             .putExtra("fragment", ChoosePhotoOptionFragment::class.java.name).putExtra("fragmentArgs", args))
-        val nav = NavHostController(activity).apply {
-            val none = object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("none") }
-            navigatorProvider.addNavigator(NavGraphNavigator(navigatorProvider))
-            navigatorProvider.addNavigator("fragment", none)
-            navigatorProvider.addNavigator("dialog", none)
-            navigatorProvider.addNavigator("none", none)
-            setGraph(R.navigation.main_navigation)
-            navigate(R.id.cameraFragment, args)
-        }
-        Navigation.setViewNavController(activity.supportFragmentManager.fragments.single().requireView(), nav)
-        return activity to nav
+        return activity to Screens.navigation(activity.supportFragmentManager.fragments.single(), R.id.cameraFragment, args, activity)
     }
 
     private fun jpeg(bitmap: Bitmap, orientation: Int): File = File.createTempFile("photo", ".jpg", app.cacheDir).also { file ->

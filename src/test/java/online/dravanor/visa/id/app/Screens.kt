@@ -1,11 +1,13 @@
 package online.dravanor.visa.id.app
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +15,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +30,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.io.File
 import java.time.Duration
+import online.dravanor.visa.id.presentation.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -28,6 +38,27 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Test helpers: run the main looper while background work finishes, read and draw the screen. */
 object Screens {
+
+    /** Stands for the screens after the one under test: navigating there only records the destination. */
+    class Recorder(private val kind: String) : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(kind)
+    }
+
+    /**
+     * The app's graph in a controller whose screens only record that they were reached (navigation-testing
+     * is not served here): at [destination] over the splash if given, and set on [screen]'s view if given.
+     */
+    fun navigation(
+        screen: Fragment? = null, destination: Int? = null, args: Bundle? = null,
+        context: Context = ApplicationProvider.getApplicationContext(),
+    ): NavHostController = NavHostController(context).apply {
+        navigatorProvider.addNavigator("fragment", Recorder("fragment"))
+        navigatorProvider.addNavigator("dialog", Recorder("dialog"))
+        setViewModelStore(ViewModelStore())
+        setGraph(R.navigation.main_navigation)
+        destination?.let { navigate(it, args) }
+        screen?.let { Navigation.setViewNavController(it.requireView(), this) }
+    }
 
     private val started = mutableListOf<ActivityController<*>>()
 

@@ -6,9 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import androidx.navigation.findNavController
 import androidx.fragment.app.Fragment
 import java.awt.image.BufferedImage
@@ -120,19 +118,11 @@ class VerificationTest : AppTest() {
         assertTrue(Screens.texts(activity).contains("Your photo meets the requirements"))
     }
 
-    /** A navigator that only keeps the back stack, for destinations whose screens other flows bring. */
-    private class BackStackOnly : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination("fragment")
-    }
-
     /** Runs navigateAfterVerification with [stack] below verification; returns the back stack after it. */
     private fun routeAfterVerification(vararg stack: Int): List<Int> {
         val args = bundleOf("photoPath" to "", "photoSource" to PhotoSource.GALLERY, "documentType" to passport())
         val activity = host(PhotoVerificationFragmentV2::class.java, args)
-        val nav = NavHostController(activity).apply {
-            navigatorProvider.addNavigator("fragment", BackStackOnly())
-            navigatorProvider.addNavigator("dialog", BackStackOnly())
-            setGraph(R.navigation.main_navigation)
+        val nav = Screens.navigation(context = activity).apply {
             graph.addDestination(NavDestination("fragment").apply { id = R.id.verifiedPhotoFragmentV2 })
             stack.forEach { navigate(it) }
             navigate(R.id.photoVerificationFragmentV2, args)

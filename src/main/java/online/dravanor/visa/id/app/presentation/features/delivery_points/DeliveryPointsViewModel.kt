@@ -42,11 +42,11 @@ sealed class DeliveryPointsEffects {
  * and which of its deliveries asked.
  */
 class DeliveryPointsViewModel(
-    val photoData: PhotoData,
+    photoData: PhotoData,
     documentType: DocumentType,
     deliveryPoint: DeliveryPoint,
-    val sourceTag: String,
-    val index: Int,
+    sourceTag: String,
+    index: Int,
     api: ApiClient,
 ) : ViewModel() {
 

@@ -3,7 +3,6 @@ package online.dravanor.visa.id.app.presentation.features.payment.braintree_paym
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.core.content.IntentCompat
 import online.dravanor.visa.id.app.presentation.features.payment.model.PaymentException
 import online.dravanor.visa.id.app.presentation.features.payment.model.PaymentResultModel
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
@@ -25,7 +24,7 @@ class BraintreePaymentContract : ActivityResultContract<BasePaymentArgs, Payment
 
 /** The checkout's form of a payment host's "result": a result without an order to charge is a cancel. */
 fun resultModel(intent: Intent?, event: BuyWithTokenEvent?): PaymentResultModel =
-    when (val result = intent?.let { IntentCompat.getParcelableExtra(it, "result", PaymentResult::class.java) }) {
+    when (val result = paymentResult(intent)) {
         is PaymentResult.PaymentSuccess -> PaymentResultModel.Success(
             result.paymentId, result.orderId, result.price, result.currency, result.deviceData, result.email, null, result.paymentService,
         )
