@@ -69,7 +69,7 @@ class DocumentTypeChooserViewModel(
                     loading = false,
                     error = null
                 )
-                photoState.value = photos.photos()
+                photos.photoUpdates().collect { photoState.value = it }
             } catch (e: IOException) {
                 uiState.value = uiState.value.copy(loading = false, error = e.message)
             } catch (e: ServerException) {

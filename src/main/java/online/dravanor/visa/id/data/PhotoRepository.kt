@@ -3,6 +3,8 @@ package online.dravanor.visa.id.data
 import dao.PhotoDao
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
@@ -38,6 +40,9 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
             documents[photo.documentTypeId]?.let { PhotoWithDocumentTypeAndStatus(photo, it) }
         }
     }
+
+    /** [photos], again each time the stored photos change. */
+    fun photoUpdates(): Flow<List<PhotoWithDocumentTypeAndStatus>> = photoDao.photosWithStatus().map { photos() }
 
     /** Where the photo stands: not uploaded, unpaid, paid (pending), processed or failed. */
     suspend fun status(photo: Photo): PhotoStatusResult {

@@ -8,8 +8,12 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.navigation.findNavController
 import chooser.DocumentTypeChooserViewModel
+import dao.PhotoDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.data.db.AppDatabase
+import online.dravanor.visa.id.data.db.entities.PhotoEntity
 import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.presentation.R
 import org.junit.Assert.assertEquals
@@ -102,6 +106,14 @@ class ChooserTest : AppTest() {
         Screens.click(activity, "My photos")
         Screens.click(activity, "US Visa")
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
+
+        // A photo saved while the home is open (as verification saves it) is listed once the home is back.
+        nav.popBackStack()
+        Screens.settle(500)
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<PhotoDao>().savePhoto(PhotoEntity().apply { photoKey = "key3"; documentTypeId = "3" }) }
+        Screens.settle(500)
+        Screens.click(activity, "My photos")
+        assertTrue(Screens.texts(activity).contains("Reisepass"))
 
         val viewModel = GlobalContext.get().get<DocumentTypeChooserViewModel> { parametersOf(null, null) }
         val photo = Photo(originalPhotoPath = "/p.jpg", documentTypeId = "1", price = 1.0, currency = "USD", photoKey = "k")

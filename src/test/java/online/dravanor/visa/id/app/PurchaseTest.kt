@@ -147,6 +147,12 @@ class PurchaseTest : AppTest() {
         sheets.buy()
         assertEquals(2, sheets.arguments().getInt("photoCount"))
 
+        // Verification stores -1 for a sheet count that the document has no price for.
+        val oneSheet = open("purchaseOptionsMode" to 1, photo = photo().copy(priceWithDelivery2 = -1f, priceWithDelivery3 = -1f))
+        oneSheet.view(R.id.optionPrintout).performClick()
+        assertEquals(listOf("2 photos"), (oneSheet.view(R.id.optionPrintout) as ViewGroup).let { card -> (0 until card.childCount).map(card::getChildAt) }
+            .filterIsInstance<ProductPrintoutView>().map { it.text })
+
         val shown = open("purchaseOptionsMode" to 1, "childAge" to 12, "documentPrices" to """[{"documentId":"1","price":12.5}]""", promo = promo)
         assertTrue("a promo wins over the display price", Screens.texts(shown).contains("Buy photo for 8 $"))
         assertFalse("child age is asked only for child documents", shown.visible(R.id.cbChildAge))

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import java.awt.image.BufferedImage
@@ -114,8 +115,9 @@ class StartApp {
         println("Screen texts: " + Screens.texts(activity))
     }
 
-    /** Taps the clickable Compose node with [text], else the clickable view with it (a dialog's first). */
+    /** Taps the clickable Compose node with [text], else the clickable view with it (a dialog's first); `Back` presses back. */
     private fun tap(activity: Activity, text: String) {
+        if (text == "Back") return (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed().also { Screens.settle(500) }
         val composed = runCatching { Screens.click(activity, text) }
         if (composed.isSuccess) return
         val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)

@@ -51,11 +51,11 @@ class PurchaseViewModel(
     /** An error to show: blocking ones replace the screen (with a retry), the others are a message. */
     data class LoadingState(val isBlocking: Boolean, val message: String)
 
-    /** Printouts by post: one sheet, two or three, as far as the photo has a price for them. */
+    /** Printouts by post: one sheet, two or three, as far as the photo has a price for them (verification stores -1 for none). */
     val additionalPrintouts: ArrayList<AdditionalPrintoutModel> = ArrayList(
         listOf(photoData.priceWithDelivery, photoData.priceWithDelivery2, photoData.priceWithDelivery3)
             .mapIndexedNotNull { index, price ->
-                price?.let {
+                price?.takeIf { it >= 0f }?.let {
                     val quantity = index + 1
                     AdditionalPrintoutModel(quantity, quantity * documentType.numberOfPhotosOnPrintout, it,
                         it - (photoData.priceWithDelivery ?: it), photoData.currency)
