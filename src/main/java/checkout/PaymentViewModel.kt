@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import base.LiveEvent
 import com.braintreepayments.cardform.utils.CardType
 import com.braintreepayments.cardform.utils.DateValidator
 import com.google.android.gms.wallet.PaymentData
@@ -89,7 +90,7 @@ class PaymentViewModel(
     )
     val buyEvents: Flow<BuyWithTokenEvent> = buys.receiveAsFlow()
     val transactionFlow: Flow<Transaction> = transactions.receiveAsFlow()
-    val amountFlow = MutableLiveData<Order>()
+    val amountFlow = LiveEvent<Order>()
     val paymentState = MutableLiveData<Pair<ErrorModel, Int?>>()
     val paymentErrors = MutableSharedFlow<Pair<ErrorModel, PaymentErrorInfo?>>(extraBufferCapacity = 1)
     val promoFlow: Flow<PromoModel?> = flow { emit(prefs.currentPromo()?.takeIf { it.isPromoActive() }) }

@@ -28,8 +28,8 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
     }
 }
 
-/** Options that leave the back stack as it is. */
-fun defaultNavOptions(): NavOptions = navOptions { }
+/** No options of its own: the action's options in the graph (its popUpTo) apply. */
+fun defaultNavOptions(): NavOptions? = null
 
 /** Options that replace the verified photo screen already on the back stack (it and what is above it are popped). */
 fun replaceNavOptions(): NavOptions = navOptions {

@@ -28,4 +28,4 @@ fun safeNavigate(navController: NavController, directions: NavDirections) = navC
 fun NavController.navigateSafe(directions: NavDirections) = safeNavigate(directions)
 
 /** Other name of extensions.safeNavigate, with options. */
-fun NavController.navigateWithOptions(directions: NavDirections, navOptions: NavOptions) = safeNavigate(directions, navOptions)
+fun NavController.navigateWithOptions(directions: NavDirections, navOptions: NavOptions?) = safeNavigate(directions, navOptions)

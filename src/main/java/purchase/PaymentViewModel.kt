@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import base.LiveEvent
 import base.UiMessage
 import com.braintreepayments.cardform.utils.CardType
 import java.util.Locale
@@ -57,7 +58,7 @@ class PaymentViewModel(
     private var paymentMethodType = 1
 
     val buyEvents: Flow<BuyWithTokenEvent> = buys.receiveAsFlow()
-    val amountEvents = MutableLiveData<AmountEvent>()
+    val amountEvents = LiveEvent<AmountEvent>()
     val cvvVisible = MutableLiveData(true)
     val messages = MutableLiveData<UiMessage>()
     val processingState = MutableLiveData(ProcessingState())

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.navigation.findNavController
 import online.dravanor.visa.id.app.presentation.MainActivity
+import online.dravanor.visa.id.app.presentation.components.payment.PaymentDetailsFormView
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseFragmentV2
 import online.dravanor.visa.id.data.db.AppDatabase
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
 import com.braintreepayments.api.BraintreeClient
 import com.fenvivia.androidapi.services.FenviViaService
 import kotlinx.coroutines.runBlocking
@@ -90,7 +92,7 @@ class PaymentTest : AppTest() {
         nav = Screens.navigation(screen, destination, args)
     }
 
-    private fun fillCard(email: String = "ann@example.com", expiry: String = "1230") {
+    private fun fillCard(email: String = "ann@example.com", expiry: String = "1230", form: PaymentDetailsFormView = this.form) {
         form.email = email
         form.binding.etCardNumber.setText("4111111111111111")
         form.binding.etExpirationDate.setText(expiry)
@@ -153,6 +155,29 @@ class PaymentTest : AppTest() {
         assertEquals(JsonPrimitive(1), transaction["quantity"])
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("paymentCompleted"))
+    }
+
+    @Test
+    fun aPaidOrderLeavesThePurchaseFlowSoBackDoesNotReturnToTheCheckout() {
+        val main = Screens.launch(MainActivity::class.java, launcher())
+        val nav = main.findNavController(R.id.fragment)
+        nav.navigate(R.id.purchaseFragmentV2, bundleOf("documentType" to document, "photoData" to photo(), "promoModel" to null))
+        Screens.settle(500)
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment)!!
+        (navHost.childFragmentManager.primaryNavigationFragment as PurchaseFragmentV2).apply { binding.optionDigital.performClick(); onBuyClicked() }
+        Screens.settle(1000)
+        val checkout = navHost.childFragmentManager.primaryNavigationFragment as PaymentFragmentV2
+        fillCard(form = checkout.binding.paymentDetailsForm)
+        BraintreeClient.approved = true
+
+        checkout.binding.btnBuyPhoto.performClick()
+        Screens.settle(300)
+        Screens.answer(main, null, grant = false)
+        assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.settle(1000)
+        assertEquals(listOf(R.id.documentTypeChooserV2), nav.currentBackStack.value.map { it.destination.id }.filter { it != nav.graph.id })
     }
 
     @Test
@@ -296,6 +321,15 @@ class PaymentTest : AppTest() {
         val order = BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "photoData", PhotoData::class.java)!!
         assertEquals(transaction["paymentId"]!!.jsonPrimitive.content, order.email)
         assertEquals(14.95f, order.price)
+
+        // The order is handed on once: back to the checkout, its new view does not show the order again.
+        nav.popBackStack()
+        val screen = checkoutV3
+        Navigation.setViewNavController(host.findViewById(android.R.id.content), nav)
+        host.supportFragmentManager.beginTransaction().detach(screen).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(screen).commitNow()
+        Screens.settle(300)
+        assertEquals(R.id.splashFragment, nav.currentDestination!!.id)
     }
 
     @Test
