@@ -5,7 +5,11 @@ package stubserver
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.Graphics2D
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -15,11 +19,14 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import kotlin.math.abs
+import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.round
+import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -49,7 +56,7 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
     /** The uploaded photos by key. */
     private val photos = ConcurrentHashMap<String, StoredPhoto>()
 
-    private inner class StoredPhoto(val key: String, val document: JsonObject, val checks: List<JsonObject>) {
+    private inner class StoredPhoto(val key: String, val document: JsonObject, val checks: List<JsonObject>, val image: BufferedImage) {
         val valid get() = checks.all { it.flag("isValid") }
         var paymentStatus: String? = null
         var helpdeskStatus = "NEW"
@@ -112,6 +119,10 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
             }
             exchange.requestMethod == "GET" && path == "us-states" -> exchange.reply(200, data("us-states.json"))
             exchange.requestMethod == "POST" && path == "photos" -> upload(exchange)
+            exchange.requestMethod == "GET" && path.startsWith("photos/") && path.endsWith("/images") -> {
+                val photo = photos[path.removePrefix("photos/").removeSuffix("/images")]
+                if (photo == null) exchange.reply(404, error(404, "Unknown photo")) else exchange.reply(200, images(photo))
+            }
             exchange.requestMethod == "POST" && path == "photos/status" -> {
                 val keys = body(exchange)["photoKeys"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
                 val list = keys.mapNotNull { photos[it] }.map { status(it) }
@@ -153,7 +164,7 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
             check("resolution", "At least $MIN_SIDE pixels on each side", min(image.width, image.height) >= MIN_SIDE, true),
             check("proportions", "Proportions of ${document.text("documentDimensions")}", abs(ratio - w / h) <= 0.05 * w / h, false))
         val key = UUID.randomUUID().toString().replace("-", "")
-        photos[key] = StoredPhoto(key, document, checks)
+        photos[key] = StoredPhoto(key, document, checks, image)
         exchange.reply(200, JsonObject(mapOf("photoKey" to JsonPrimitive(key), "status" to JsonPrimitive(200))))
     }
 
@@ -176,6 +187,58 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
             "currency" to doc["currency"]!!, "canBePrinted" to JsonPrimitive(printable), "status" to JsonPrimitive(200),
             "result" to JsonArray(photo.checks), "extraServices" to services["extraServices"]!!,
             "deliveryMethods" to if (printable) services["deliveryMethods"]!! else JsonArray(emptyList())))
+    }
+
+    /**
+     * The processed images of an uploaded photo, each a JPEG in Base64: the result is the upload
+     * cropped (centred) to the document's proportions; the preview, a third of its size; the rulers,
+     * the result with a tick at every tenth of its sides; the single printout, the result at its
+     * size in the middle of a sheet of the printout's size and background, at most [MAX_SHEET_SIDE]
+     * pixels long (none without printouts).
+     */
+    private fun images(photo: StoredPhoto): JsonObject {
+        val (w, h) = millimetres(photo.document.text("documentDimensions")!!)
+        val upload = photo.image
+        val scale = min(upload.width / w, upload.height / h)
+        val width = (w * scale).roundToInt().coerceIn(1, upload.width)
+        val height = (h * scale).roundToInt().coerceIn(1, upload.height)
+        val result = draw(width, height) { drawImage(upload.getSubimage((upload.width - width) / 2, (upload.height - height) / 2, width, height), 0, 0, null) }
+        val (smallWidth, smallHeight) = max(width / 3, 1) to max(height / 3, 1)
+        val preview = draw(smallWidth, smallHeight) { drawImage(result, 0, 0, smallWidth, smallHeight, null) }
+        val rulers = draw(width, height) {
+            drawImage(result, 0, 0, null)
+            color = Color.RED
+            for (i in 1..9) {
+                drawLine(0, height * i / 10, width / 20, height * i / 10)
+                drawLine(width * i / 10, 0, width * i / 10, height / 20)
+            }
+        }
+        val printout = photo.document.text("printoutDimensions")?.let(::millimetres)?.let { (pw, ph) ->
+            val sheetScale = min(scale, MAX_SHEET_SIDE / max(pw, ph))
+            val (sheetWidth, sheetHeight) = (pw * sheetScale).roundToInt() to (ph * sheetScale).roundToInt()
+            val (photoWidth, photoHeight) = (w * sheetScale).roundToInt() to (h * sheetScale).roundToInt()
+            draw(sheetWidth, sheetHeight) {
+                color = Color.decode(photo.document.text("printoutBackground") ?: "#FFFFFF")
+                fillRect(0, 0, sheetWidth, sheetHeight)
+                drawImage(result, (sheetWidth - photoWidth) / 2, (sheetHeight - photoHeight) / 2, photoWidth, photoHeight, null)
+            }
+        }
+        fun model(image: BufferedImage) = JsonObject(mapOf(
+            "photoKey" to JsonPrimitive(photo.key), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"),
+            "image" to JsonPrimitive(Base64.getEncoder().encodeToString(ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()))))
+        return JsonObject(mapOf(
+            "previewPhoto" to model(preview), "resultPhoto" to model(result), "rulersPhoto" to model(rulers),
+            "singlePrintoutPhoto" to (printout?.let(::model) ?: JsonNull), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK")))
+    }
+
+    private fun draw(width: Int, height: Int, paint: Graphics2D.() -> Unit) =
+        BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also { it.createGraphics().apply(paint).dispose() }
+
+    /** A size as the documents give it ("2x2 in", "35x45 mm", "10x15 cm"), in millimetres. */
+    private fun millimetres(size: String): Pair<Double, Double> {
+        val (w, h) = size.substringBefore(' ').split('x').map { it.toDouble() }
+        val unit = when (size.substringAfter(' ')) { "in" -> 25.4; "cm" -> 10.0; else -> 1.0 }
+        return w * unit to h * unit
     }
 
     private fun status(photo: StoredPhoto): JsonObject {
@@ -269,6 +332,9 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
 
     companion object {
         private const val MIN_SIDE = 600
+
+        /** The single printout's longer side at most, in pixels. */
+        private const val MAX_SHEET_SIDE = 1800.0
 
         /** Runs the server until the process ends: `StubServer [port]`. */
         @JvmStatic

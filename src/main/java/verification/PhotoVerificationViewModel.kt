@@ -16,12 +16,17 @@ import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerException
+import online.dravanor.visa.id.data.api.model.ResultImageModel
+import online.dravanor.visa.id.domain.models.ApiResult
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.ErrorModel
 import online.dravanor.visa.id.domain.models.PhotoAdditionalData
 import online.dravanor.visa.id.domain.models.PhotoSource
 import online.dravanor.visa.id.domain.models.PhotoState
+import online.dravanor.visa.id.domain.models.ResultImage
 import online.dravanor.visa.id.domain.models.toPhotoData
 import online.dravanor.visa.id.domain.models.toPhotoState
+import storage.PhotoVerificationArgs
 import verificationui.PhotoVerificationAction
 import verificationui.PhotoVerificationState
 import online.dravanor.visa.id.domain.models.PhotoVerificationResult as DocumentVerification
@@ -47,13 +52,14 @@ data class PhotoVerificationParams(
 data class PhotoVerificationResult(val document: DocumentVerification, val photo: Long, val shouldPopUp: Boolean)
 
 /**
- * Uploads the photo to the server, which checks it against the document type, and stores the
- * photo with the server's answer.
+ * Uploads the photo to the server, which checks it against the document type and processes it,
+ * and stores the photo with the server's answer and its images (kept through [imageFiles]).
  */
 class PhotoVerificationViewModel(
     private val params: PhotoVerificationParams,
     private val api: ApiClient,
-    private val photos: PhotoRepository
+    private val photos: PhotoRepository,
+    private val imageFiles: PhotoVerificationArgs
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow<PhotoVerificationState>(PhotoVerificationState.Verifying)
@@ -84,11 +90,13 @@ class PhotoVerificationViewModel(
                 val path = params.photoKeyLong
                 val image = withContext(Dispatchers.IO) { File(path).readBytes() }
                 val answer = api.photoResult(api.uploadPhoto(image, params.documentType.documentId).photoKey)
+                val images = api.photoImages(answer.photoKey)
+                val document = withContext(Dispatchers.IO) {
+                    DocumentVerification.fromApisModels(answer, images.previewPhoto.image(), images.resultPhoto.image(),
+                        images.rulersPhoto.imageOrNull(), images.singlePrintoutPhoto?.imageOrNull(), imageFiles)
+                }
                 val savedId = params.photoCredentials.photoId
-                val id = photos.saveVerified(savedId, path, params.photoSource != PhotoSource.GALLERY, params.documentType, answer)
-                // The server sends no processed images here: the photo itself is the one shown.
-                val document = DocumentVerification.fromResultPhotoModelAndImage(answer)
-                    .copy(image = path, freeImage = path, premiumImage = path)
+                val id = photos.saveVerified(savedId, path, params.photoSource != PhotoSource.GALLERY, params.documentType, document)
                 // A saved photo comes from a screen that names where going on pops back to (the home).
                 PhotoVerificationState.Verified(
                     PhotoVerificationResult(document, id, shouldPopUp = savedId > 0),
@@ -101,6 +109,14 @@ class PhotoVerificationViewModel(
                 PhotoVerificationState.Failed(e.message ?: "status ${e.status}")
             }
         }
+    }
+
+    private fun ApiResult<ResultImageModel>.imageOrNull(): ResultImage? = (this as? ApiResult.Success)?.data?.toResultImage()
+
+    /** The image the server made; one it could not make fails the verification with its error. */
+    private fun ApiResult<ResultImageModel>.image(): ResultImage = when (this) {
+        is ApiResult.Success -> data.toResultImage()
+        is ApiResult.Error -> throw ServerException((error as? ErrorModel.GeneralErrorModel)?.status ?: 500, error.info)
     }
 
     private fun openEditor(result: PhotoVerificationResult) {

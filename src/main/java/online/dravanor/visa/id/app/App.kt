@@ -181,7 +181,7 @@ class App : Application(), Configuration.Provider {
             viewModel { (args: VerifiedPhotoFragmentV2Args) -> VerifiedPhotoViewModel(args, get(), get(), get()) }
             viewModel { (sharePhotoModel: SharePhotoModel) -> ShareViewModel(sharePhotoModel, get()) }
             viewModel { GiftViewModel(get(), get()) }
-            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
+            viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get(), get<TempFilesRepository>()) }
             viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
             viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
                 PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())

@@ -12,8 +12,8 @@ import online.dravanor.visa.id.data.db.entities.PhotoWithStatus
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.Photo
 import online.dravanor.visa.id.domain.models.PhotoStatus
+import online.dravanor.visa.id.domain.models.PhotoVerificationResult
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
-import online.dravanor.visa.id.domain.models.ResultPhoto
 import photostatus.PhotoStatusResult
 import repository.DocumentRepository
 
@@ -75,19 +75,22 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
     }
 
     /**
-     * Stores the server's verdict on a photo: on the saved photo with id [savedId], or on a new
-     * photo of the file at [path] when none is saved under it. Returns the stored photo's id.
+     * Stores the server's verdict on a photo and the paths of its processed images: on the saved
+     * photo with id [savedId], or on a new photo of the file at [path] when none is saved under it.
+     * Returns the stored photo's id.
      */
-    suspend fun saveVerified(savedId: Long, path: String, fromCamera: Boolean, document: DocumentType, result: ResultPhoto): Long =
+    suspend fun saveVerified(savedId: Long, path: String, fromCamera: Boolean, document: DocumentType, result: PhotoVerificationResult): Long =
         withContext(Dispatchers.IO) {
             val photo = photoDao.getPhotoWithStatusById(savedId.toInt())?.photo ?: PhotoEntity().also {
                 it.originalFilePath = path
                 it.fromCamera = fromCamera
                 it.takenPhotoDate = System.currentTimeMillis()
             }
-            // The server sends no processed images here: the photo itself stands for them.
-            if (photo.previewImageFilePath == null) photo.previewImageFilePath = path
-            if (photo.freeImageFilePath == null) photo.freeImageFilePath = path
+            photo.freeImageFilePath = result.freeImage
+            photo.previewImageFilePath = result.freeImage
+            photo.processedImageFilePath = result.premiumImage
+            photo.rulersImage = result.rulersImage
+            photo.processedSinglePrintImageFilePath = result.singlePrintoutImage
             photo.documentTypeId = document.documentId
             photo.documentTypeName = document.documentName
             photo.photoKey = result.photoKey

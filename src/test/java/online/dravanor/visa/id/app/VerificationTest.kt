@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
@@ -13,6 +14,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.app.presentation.features.detailed_criteria.DetailedCriteriaFragment
@@ -22,7 +24,9 @@ import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.db.AppDatabase
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoSource
+import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** J17 (photo processing and verification) and J18 (detailed photo criteria). */
 @RunWith(RobolectricTestRunner::class)
@@ -85,14 +90,31 @@ class VerificationTest : AppTest() {
         val texts = Screens.texts(activity)
         assertTrue(texts.containsAll(listOf("Your photo does not meet all the requirements", "Continue", "Fix the photo")))
         assertTrue(texts.indexOf("Proportions of 2x2 in") < texts.indexOf("At least 600 pixels on each side"))
-        assertTrue(runBlocking { photos.photos() }.single().photo.fromCamera)
+        val stored = runBlocking { photos.photos() }.single().photo
+        assertTrue(stored.fromCamera)
+        // The server's result is the photo cropped to the passport's square; its free preview is a smaller copy.
+        fun size(path: String?) = ImageIO.read(File(path!!)).let { it.width to it.height }
+        assertEquals(600 to 600, size(stored.processedImageFilePath))
+        assertEquals(200 to 200, size(stored.freeImageFilePath))
 
+        GlobalContext.get().get<DomainUtils>().apply(mapOf("purchaseOptionsMode" to JsonPrimitive(3)))
         Screens.click(activity, "Continue")
         assertEquals(R.id.purchaseFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
+        activity.findViewById<View>(R.id.btnBuy).performClick()
+        Screens.settle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnShare).performClick()
+        Screens.settle(300)
+        assertArrayEquals(File(stored.freeImageFilePath!!).readBytes(), File(app.cacheDir, "share").listFiles()!!.single().readBytes())
         activity.findNavController(R.id.fragment).popBackStack()
         Screens.settle(500)
+        // Once paid, the verified photo saves the server's result.
+        runBlocking { GlobalContext.get().get<ApiClient>().postTransaction(stored.photoKey!!, "card", false, 1) }
         Screens.click(activity, "Fix the photo")
         assertEquals(R.id.verifiedPhotoFragmentV2, activity.findNavController(R.id.fragment).currentDestination?.id)
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        Screens.settle(500)
+        assertArrayEquals(File(stored.processedImageFilePath!!).readBytes(),
+            File(app.getExternalFilesDir("Pictures"), "${stored.photoKey}.jpg").readBytes())
     }
 
     @Test

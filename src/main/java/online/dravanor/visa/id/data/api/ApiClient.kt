@@ -24,17 +24,21 @@ import online.dravanor.visa.id.data.api.model.CountriesContainerModel
 import online.dravanor.visa.id.data.api.model.CountryModel
 import online.dravanor.visa.id.data.api.model.DeliveryPointsResponseModel
 import online.dravanor.visa.id.data.api.model.DocumentTypeModel
+import online.dravanor.visa.id.data.api.model.FreePreviewResultImageModels
 import online.dravanor.visa.id.data.api.model.GenericResponseModel
 import online.dravanor.visa.id.data.api.model.ListContainerModel
 import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
+import online.dravanor.visa.id.data.api.model.ResultImageModel
 import online.dravanor.visa.id.data.api.model.ResultPhotoModel
 import online.dravanor.visa.id.data.api.model.TransactionIdModel
 import online.dravanor.visa.id.data.api.model.UploadPhotoModel
 import online.dravanor.visa.id.data.api.model.UsStatesModel
 import online.dravanor.visa.id.domain.models.AddressModel
+import online.dravanor.visa.id.domain.models.ApiResult
 import online.dravanor.visa.id.domain.models.Country
 import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
+import online.dravanor.visa.id.domain.models.ErrorModel
 import online.dravanor.visa.id.domain.models.ResultPhoto
 import online.dravanor.visa.id.domain.models.Transaction
 import online.dravanor.visa.id.domain.models.UploadPhoto
@@ -92,6 +96,20 @@ class ApiClient(
     /** The server's verification of an uploaded photo: its checks, prices and what it can be sold with. */
     suspend fun photoResult(photoKey: String): ResultPhoto =
         get("photos/$photoKey/result", ResultPhotoModel.serializer()).toResultPhoto()
+
+    /**
+     * The server's images of a verified photo (each a JPEG in Base64, with its own status): the free
+     * preview, the result, the rulers and, for a document with printouts, the single printout.
+     */
+    suspend fun photoImages(photoKey: String): FreePreviewResultImageModels {
+        val answer = get("photos/$photoKey/images", JsonObject.serializer())
+        fun image(name: String): ApiResult<ResultImageModel>? = (answer[name] as? JsonObject)?.let {
+            val model = json.decodeFromJsonElement(ResultImageModel.serializer(), it)
+            if (model.status >= 400) ApiResult.Error(ErrorModel.GeneralErrorModel(model.status, model.info)) else ApiResult.Success(model)
+        }
+        fun required(name: String) = image(name) ?: throw ServerException(500, "No $name")
+        return FreePreviewResultImageModels(required("previewPhoto"), required("resultPhoto"), required("rulersPhoto"), image("singlePrintoutPhoto"))
+    }
 
     /** The statuses of the photos with these keys; keys the server doesn't know are left out. */
     suspend fun photoStatuses(photoKeys: List<String>): List<PhotoStatusContainerModel> {
