@@ -18,10 +18,10 @@ class TempFilesRepository(private val context: Context) : PhotoVerificationArgs 
         }
     }
 
-    /** Writes the image (Base64, as the server sends it) to the photos folder, named by its content; its path. */
+    /** Writes the image (Base64, as the server sends it) to a new file in the photos folder; its path. */
     override fun getImagePath(image: String): String {
         val bytes = Base64.decode(image, Base64.DEFAULT)
-        val file = File(File(context.filesDir, "photos"), "${UUID.nameUUIDFromBytes(bytes)}.jpg")
+        val file = File(File(context.filesDir, "photos"), "${UUID.randomUUID()}.jpg")
         file.parentFile!!.mkdirs()
         file.writeBytes(bytes)
         return file.path
