@@ -40,8 +40,14 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
     /** The NPS answers received, in order. */
     val npsAnswers: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
 
-    /** The transactions recorded, in order, each with the paymentId the server gave it. */
+    /**
+     * The transactions recorded, in order, as the app sent them (a paid order with the gateway's payment token,
+     * the e-mail, device data, reference, amount and currency), each with the paymentId the server gave it.
+     */
     val transactions: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The client tokens issued for the payment gateways, in order. */
+    val clientTokens: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** The push tokens received, each with the photo keys whose status changes go to it. */
     val pushTokens: MutableMap<String, List<String>> = ConcurrentHashMap()
@@ -89,6 +95,11 @@ class StubServer(private val dataDir: File = File("stubs/stubserver/data"), port
         val query = query(exchange.requestURI.rawQuery)
         when {
             exchange.requestMethod == "GET" && path == "config" -> exchange.reply(200, data("config.json"))
+            exchange.requestMethod == "GET" && path == "client-token" -> {
+                val token = UUID.randomUUID().toString()
+                clientTokens += token
+                exchange.reply(200, JsonObject(mapOf("clientToken" to JsonPrimitive(token), "status" to JsonPrimitive(200), "info" to JsonPrimitive("OK"))))
+            }
             exchange.requestMethod == "GET" && path == "documents" -> {
                 val language = query["language"]
                 val all = data("documents.json") as JsonArray

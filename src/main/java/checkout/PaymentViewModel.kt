@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerException
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
@@ -48,6 +49,7 @@ class PaymentViewModel(
     private val api: ApiClient,
     private val config: DomainUtils,
     private val prefs: PayPalStore,
+    private val photos: PhotoRepository,
 ) : ViewModel() {
 
     enum class Mode { CARD, PAYPAL, GOOGLE_PAY }
@@ -140,15 +142,17 @@ class PaymentViewModel(
         }
         val service = PaymentService.entries.firstOrNull { it.id.toLong() == config.config.paymentService } ?: PaymentService.ENGINE_BRAINTREE
         val photo = params.photoData
-        val event = BuyWithTokenEvent(
-            token = photo.photoKey, paymentMethod = method,
-            products = listOf(PurchaseProductAnalyticsDetails(params.documentType, if (delivery) ProductType.PRINTOUT else null, 1)),
-            price = String.format(Locale.US, "%.2f", amount()),
-            currency = photo.currency, paymentService = service.paymentService, cardType = (method as? PaymentMethod.CardPaymentMethod)?.cardType,
-            addressModel = params.address, photoKey = photo.photoKey, delivery = delivery, quantity = 1,
-            givenName = null, surname = null, clientRemarks = null, extraServiceIds = params.uploads,
-        )
-        viewModelScope.launch { buys.send(event) }
+        withServer {
+            val event = BuyWithTokenEvent(
+                token = api.clientToken().clientToken, paymentMethod = method,
+                products = listOf(PurchaseProductAnalyticsDetails(params.documentType, if (delivery) ProductType.PRINTOUT else null, 1)),
+                price = String.format(Locale.US, "%.2f", amount()),
+                currency = photo.currency, paymentService = service.paymentService, cardType = (method as? PaymentMethod.CardPaymentMethod)?.cardType,
+                addressModel = params.address, photoKey = photo.photoKey, delivery = delivery, quantity = 1,
+                givenName = null, surname = null, clientRemarks = null, extraServiceIds = params.uploads,
+            )
+            buys.send(event)
+        }
     }
 
     /** MM/YY (or MMYY) of this month or later, as the card form checks it. */
@@ -175,22 +179,28 @@ class PaymentViewModel(
 
     private fun record(method: String, email: String, isExpress: Boolean) {
         mutableState.update { it.copy(processing = true) }
-        viewModelScope.launch {
-            try {
-                val transaction = api.postTransaction(params.photoData.photoKey, method, delivery, 1)
-                prefs.saveEmail(email)
-                if (transaction.redirect != null) transactions.send(transaction) else onRedirectResult(transaction, isExpress)
-            } catch (e: ServerException) {
-                paymentErrors.emit(ErrorModel.GeneralErrorModel(e.status, e.message.orEmpty()) to PaymentErrorInfo(e.status.toString(), e.message))
-            } catch (e: IOException) {
-                paymentState.value = ErrorModel.NetworkError(app.getString(R.string.payment_no_connection)) to null
-                onFinished()
-            }
+        withServer {
+            val transaction = api.postTransaction(params.photoData.photoKey, method, delivery, 1)
+            prefs.saveEmail(email)
+            if (transaction.redirect != null) transactions.send(transaction) else onRedirectResult(transaction, isExpress)
         }
     }
 
-    /** The redirect page (or the server) took the payment: the paid order is shown. */
+    /** Runs a call to the server; its refusal, or no connection, ends the payment with its message. */
+    private fun withServer(call: suspend () -> Unit) = viewModelScope.launch {
+        try {
+            call()
+        } catch (e: ServerException) {
+            paymentErrors.emit(ErrorModel.GeneralErrorModel(e.status, e.message.orEmpty()) to PaymentErrorInfo(e.status.toString(), e.message))
+        } catch (e: IOException) {
+            paymentState.value = ErrorModel.NetworkError(app.getString(R.string.payment_no_connection)) to null
+            onFinished()
+        }
+    }
+
+    /** The redirect page (or the server) took the payment: the stored photo is marked bought and the paid order is shown. */
     fun onRedirectResult(transaction: Transaction, isOneClickOrder: Boolean = params.isExpressCheckout) {
+        viewModelScope.launch { photos.markBought(params.photoData.photoKey, transaction.seed) }
         amountFlow.value = Order(isOneClickOrder, transaction.paymentId ?: transaction.seed, transaction.revenue.revenueDocumentCurrency.toFloat())
     }
 }

@@ -60,6 +60,10 @@ public interface PhotoDao {
     @Upsert
     void saveStatus(PhotoStatusEntity status);
 
+    /** Marks the photo with this server key bought: the seed of its paid photo and when it was bought. */
+    @Query("UPDATE photos SET bought = 1, seed = :seed, purchasedDate = :date WHERE photoKey = :key")
+    void markBought(String key, String seed, long date);
+
     /** Deletes the photo; its status and notification rows go with it. Returns the rows deleted. */
     @Query("DELETE FROM photos WHERE id = :id")
     int deletePhoto(int id);

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import network.NetworkState
+import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.domain.models.AddressModel
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
@@ -46,6 +47,7 @@ class PaymentViewModel(
     private val api: ApiClient,
     private val config: DomainUtils,
     private val prefs: PayPalStore,
+    private val photos: PhotoRepository,
 ) : ViewModel() {
 
     /** A paid order: whether the photo was shared, and the photo to show. */
@@ -110,20 +112,27 @@ class PaymentViewModel(
 
     fun payWithPayPal(email: String) = buy(PaymentMethod.PayPalPaymentMethod(email), null)
 
+    /** Asks the server for a client token, with which the order goes out to be paid. */
     private fun buy(method: PaymentMethod, address: AddressModel?) {
         processingState.value = ProcessingState(processing = true)
         val price = (if (isShipment) priceWithDelivery(false) else null) ?: priceFor(true)
-        val event = BuyWithTokenEvent(
-            token = photoData.photoKey, paymentMethod = method,
-            products = listOf(PurchaseProductAnalyticsDetails(documentType, if (isShipment) ProductType.PRINTOUT else null, photoCount)),
-            price = String.format(Locale.US, "%.2f", price), currency = photoData.currency, paymentService = service().paymentService,
-            cardType = (method as? PaymentMethod.CardPaymentMethod)?.cardType, addressModel = address, photoKey = photoData.photoKey,
-            delivery = isShipment, quantity = photoCount, givenName = null, surname = null, clientRemarks = null, extraServiceIds = null,
-        )
-        viewModelScope.launch { buys.send(event) }
+        viewModelScope.launch {
+            try {
+                val event = BuyWithTokenEvent(
+                    token = api.clientToken().clientToken, paymentMethod = method,
+                    products = listOf(PurchaseProductAnalyticsDetails(documentType, if (isShipment) ProductType.PRINTOUT else null, photoCount)),
+                    price = String.format(Locale.US, "%.2f", price), currency = photoData.currency, paymentService = service().paymentService,
+                    cardType = (method as? PaymentMethod.CardPaymentMethod)?.cardType, addressModel = address, photoKey = photoData.photoKey,
+                    delivery = isShipment, quantity = photoCount, givenName = null, surname = null, clientRemarks = null, extraServiceIds = null,
+                )
+                buys.send(event)
+            } catch (e: Exception) {
+                fail(e)
+            }
+        }
     }
 
-    /** Records the paid order with the server, then leads on to the paid photo. */
+    /** Records the paid order with the server and marks the stored photo bought, then leads on to the paid photo. */
     fun submitPayment(
         size: Int, token: String, email: String, deviceData: String, needShipment: Boolean, reference: String?,
         billingFirstName: String?, paymentService: String, amount: Double, currencyText: String,
@@ -131,14 +140,21 @@ class PaymentViewModel(
         processingState.value = ProcessingState(processing = true)
         viewModelScope.launch {
             try {
-                api.postTransaction(photoData.photoKey, METHODS.getOrElse(paymentMethodType) { "card" }, needShipment, photoCount)
+                val transaction = api.postTransaction(photoData.photoKey, METHODS.getOrElse(paymentMethodType) { "card" }, needShipment, photoCount,
+                    token, email, deviceData, reference, amount, currencyText)
+                photos.markBought(photoData.photoKey, transaction.seed)
                 prefs.saveEmail(email)
                 amountEvents.value = AmountEvent(photoData.sharedPhoto, photoData.processedImageFilePath)
             } catch (e: Exception) {
-                messages.value = UiMessage(e.message ?: app.stringResource(R.string.payment_unavailable))
-                clearProcessing()
+                fail(e)
             }
         }
+    }
+
+    /** The server could not be reached or refused: its message shows and the buy button is back. */
+    private fun fail(e: Exception) {
+        messages.value = UiMessage(e.message ?: app.stringResource(R.string.payment_unavailable))
+        clearProcessing()
     }
 
     private companion object {

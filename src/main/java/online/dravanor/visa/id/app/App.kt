@@ -148,14 +148,14 @@ class App : Application(), Configuration.Provider {
             viewModel { SearchViewModel(get()) }
             // The checkout (issue 11): its view model, payment starters and the payment hosts' parts.
             viewModel { (photoData: PhotoData, isShipment: Boolean, documentType: DocumentType, photoCount: Int, promo: PromoModel?) ->
-                PaymentViewModel(photoData, isShipment, documentType, photoCount, promo, get(), get(), get(), get())
+                PaymentViewModel(photoData, isShipment, documentType, photoCount, promo, get(), get(), get(), get(), get())
             }
             factory { (listener: PaymentProcessor.Listener) -> PaymentProcessor(listener) }
             single { FenviViaService.getInstance() }
             single { CardScanFlags() }
             single { LocalPaymentStore(get()) }
             // Checkout V3 (started through the fragment host).
-            viewModel { (params: CheckoutParams) -> checkout.PaymentViewModel(params, get(), get(), get(), get()) }
+            viewModel { (params: CheckoutParams) -> checkout.PaymentViewModel(params, get(), get(), get(), get(), get()) }
             factory { (listener: PaymentRouter.Listener) -> PaymentRouter(listener) }
             viewModel { CountryChooserViewModel(get(), get()) }
             viewModel { (sessionId: String, documentType: DocumentType) ->
@@ -184,7 +184,7 @@ class App : Application(), Configuration.Provider {
             viewModel { (params: PhotoVerificationParams) -> PhotoVerificationViewModel(params, get(), get()) }
             viewModel { (photoId: Int) -> DetailedCriteriaViewModel(photoId, get(), get()) }
             viewModel { (share: SharePhotoModel, photo: PhotoData, documentType: DocumentType, promo: PromoModel?) ->
-                PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get())
+                PurchaseViewModel(share, photo, documentType, promo, get(), get(), get(), get(), get(), get())
             }
             viewModel { OnboardingViewModel(get()) }
             viewModel { (source: String?) -> ChooseDocumentViewModel(source, get()) }

@@ -105,6 +105,15 @@ class PhotoRepository(private val photoDao: PhotoDao, private val api: ApiClient
             if (photo.id != 0) photo.id.toLong() else id
         }
 
+    /** Marks the stored photo with this key bought, now, by the order whose paid photo has [seed]. */
+    suspend fun markBought(key: String, seed: String) =
+        withContext(Dispatchers.IO) { photoDao.markBought(key, seed, System.currentTimeMillis()) }
+
+    /** Marks the stored photo with this key as the user's free photo. */
+    suspend fun markDownloadedFree(key: String) = withContext(Dispatchers.IO) {
+        photoDao.getPhotoWithStatus(key)?.photo?.let { it.downloadedFree = true; photoDao.savePhoto(it) }
+    }
+
     /** Deletes the stored photo's image files, then the photo with its status and notification records. */
     suspend fun deletePhoto(id: Int) {
         withContext(Dispatchers.IO) {

@@ -18,6 +18,7 @@ import android.webkit.WebView
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
 import com.braintreepayments.api.BraintreeClient
 import com.fenvivia.androidapi.services.FenviViaService
@@ -30,6 +31,7 @@ import online.dravanor.visa.id.app.presentation.features.payment.PaymentFragment
 import online.dravanor.visa.id.app.presentation.features.payment.braintree_payment.BraintreePaymentActivity
 import online.dravanor.visa.id.app.presentation.features.payment.fenvivia_payment.FenviviaPaymentActivity
 import online.dravanor.visa.id.app.presentation.features.web.PayUWebViewFragment
+import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.png
 import online.dravanor.visa.id.domain.models.DeliveryMethod
@@ -48,14 +50,16 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import paymentrequest.PaymentRequest
 
 /** J24 (checkout V2, from the purchase) and J25 (checkout V3, from the fragment host) with their payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 
-    private lateinit var host: FragmentTestActivity
+    private lateinit var host: FragmentActivity
     private lateinit var nav: NavHostController
-    private val checkout get() = host.supportFragmentManager.fragments.filterIsInstance<PaymentFragmentV2>().first()
+    private val checkout get() = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+        .filterIsInstance<PaymentFragmentV2>().first()
     private val form get() = checkout.binding.paymentDetailsForm
     private val tracker get() = GlobalContext.get().get<AnalyticsTracker>()
 
@@ -100,7 +104,7 @@ class PaymentTest : AppTest() {
     /** Taps Pay; answers the payment host that the checkout opened, if it opened one. */
     private fun pay(): Intent? {
         checkout.binding.btnBuyPhoto.performClick()
-        Screens.settle(300)
+        Screens.settle(500)
         return shadowOf(host).nextStartedActivityForResult?.intent
     }
 
@@ -116,9 +120,8 @@ class PaymentTest : AppTest() {
 
     private fun texts() = Screens.texts(host)
 
-    @Test
-    fun theCheckoutOpensFromThePurchaseOfAStoredPhoto() {
-        val key = runBlocking { GlobalContext.get().get<ApiClient>().uploadPhoto(png(600, 600), "1") }.photoKey
+    /** Saves the uploaded US passport photo with [key] on the device, not bought yet, as verification does. */
+    private fun store(key: String): String {
         val values = ContentValues().apply {
             put("photoKey", key); put("documentTypeId", "1"); put("price", 14.95f); put("currency", "USD")
             listOf("originalFilePath", "documentTypeName", "seed", "freeImageFilePath", "previewImageFilePath").forEach { put(it, "") }
@@ -126,7 +129,16 @@ class PaymentTest : AppTest() {
                 "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { put(it, 0) }
         }
         GlobalContext.get().get<AppDatabase>().openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
-        val main = Screens.launch(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/$key")).setClass(app, MainActivity::class.java))
+        return key
+    }
+
+    private fun stored(key: String) = runBlocking { GlobalContext.get().get<PhotoRepository>().findByKey(key) }!!.photo
+
+    @Test
+    fun theCheckoutOpensFromThePurchaseOfAStoredPhotoWhichOpensAsBoughtOncePaid() {
+        val key = store(photo().photoKey)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/$key")).setClass(app, MainActivity::class.java)
+        val main = Screens.launch(MainActivity::class.java, link)
         val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment)!!
         val purchase = navHost.childFragmentManager.primaryNavigationFragment as PurchaseFragmentV2
 
@@ -136,6 +148,22 @@ class PaymentTest : AppTest() {
 
         assertEquals(R.id.paymentFragmentV2, main.findNavController(R.id.fragment).currentDestination!!.id)
         assertTrue("Pay 14.95 $" in Screens.texts(main))
+
+        host = main
+        fillCard()
+        BraintreeClient.approved = true
+        runHost(BraintreePaymentActivity::class.java, pay()!!)
+        val stored = stored(key)
+        assertTrue(stored.bought && stored.purchasedDate != null)
+        assertEquals(runBlocking { GlobalContext.get().get<ApiClient>().photoStatuses(listOf(key)) }.single().result.seed, stored.seed)
+
+        // The thank-you link now opens the paid photo, and so does My photos (its share screen).
+        val again = Screens.launch(MainActivity::class.java, link)
+        assertEquals(R.id.verifiedPhotoFragmentV2, again.findNavController(R.id.fragment).currentDestination!!.id)
+        val home = Screens.launch(MainActivity::class.java, launcher())
+        Screens.click(home, "My photos")
+        Screens.click(home, "US Passport")
+        assertEquals(R.id.shareFragmentV2, home.findNavController(R.id.fragment).currentDestination!!.id)
     }
 
     @Test
@@ -146,11 +174,14 @@ class PaymentTest : AppTest() {
 
         val intent = pay()!!
         assertEquals(BraintreePaymentActivity::class.java.name, intent.component!!.className)
+        assertEquals(server.clientTokens.single(), BundleCompat.getParcelable(intent.extras!!, "data", PaymentRequest::class.java)!!.service.token)
         runHost(BraintreePaymentActivity::class.java, intent)
 
         val transaction = server.transactions.single()
         assertEquals("card", transaction["paymentMethod"]!!.jsonPrimitive.content)
         assertEquals(JsonPrimitive(1), transaction["quantity"])
+        assertTrue(transaction["paymentToken"]!!.jsonPrimitive.content.startsWith("bt-"))
+        assertEquals(listOf("14.95", "USD"), listOf("amount", "currency").map { transaction[it]!!.jsonPrimitive.content })
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("paymentCompleted"))
     }
@@ -282,7 +313,9 @@ class PaymentTest : AppTest() {
 
     @Test
     fun checkoutV3PaysByCardRecordsTheOrderAndShowsIt() {
-        openV3()
+        val photo = photo()
+        store(photo.photoKey)
+        openV3(photo)
         fillCardV3()
         BraintreeClient.approved = true
 
@@ -296,6 +329,7 @@ class PaymentTest : AppTest() {
         val order = BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "photoData", PhotoData::class.java)!!
         assertEquals(transaction["paymentId"]!!.jsonPrimitive.content, order.email)
         assertEquals(14.95f, order.price)
+        assertTrue(stored(photo.photoKey).bought)
     }
 
     @Test

@@ -21,6 +21,7 @@ import online.dravanor.visa.id.app.presentation.features.ads.AppAdActivity
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseFragmentV2
 import online.dravanor.visa.id.app.presentation.features.share.sharereciever.ShareReciever
 import online.dravanor.visa.id.data.api.ApiClient
+import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoSource
 import online.dravanor.visa.id.domain.models.PhotoData
@@ -101,6 +102,7 @@ class PurchaseTest : AppTest() {
     }
     private fun MainActivity.dialog() = host().childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
     private fun MainActivity.visible(id: Int) = view(id).visibility == View.VISIBLE
+    private fun storedPhoto() = runBlocking { GlobalContext.get().get<PhotoRepository>().photos() }.single().photo
 
     @Test
     fun fromVerificationDigitalGoesToCheckoutAndPrintoutsToTheDeliveryForm() {
@@ -173,7 +175,7 @@ class PurchaseTest : AppTest() {
 
     @Test
     fun freePhotoAsksForAdConsentOnceThenShowsTheAdAndEndsUnpaid() {
-        val activity = open("purchaseOptionsMode" to 0)
+        val activity = fromVerification("purchaseOptionsMode" to 0)
         activity.buy()
         assertTrue(Screens.texts(activity).containsAll(listOf("Personalised ads", "May we show you ads that match your interests?")))
         assertFalse(activity.dialog().isCancelable)
@@ -189,6 +191,7 @@ class PurchaseTest : AppTest() {
         shadowOf(activity).receiveResult(adIntent.intent, Activity.RESULT_OK, null)
         Screens.settle(300)
         assertEquals("verifiedPhotoFragmentV2", activity.destination())
+        assertTrue(storedPhoto().downloadedFree)
 
         val again = open("purchaseOptionsMode" to 0)
         again.buy()
@@ -246,6 +249,7 @@ class PurchaseTest : AppTest() {
         assertEquals("verifiedPhotoFragmentV2", ordered.destination())
         assertTrue(Screens.texts(ordered).contains("Thank you for your purchase!"))
         assertEquals("free", server.transactions.single()["paymentMethod"].toString().trim('"'))
+        assertTrue(storedPhoto().bought)
 
         val activity = open("purchaseOptionsMode" to 1)
         Screens.settle(1000)

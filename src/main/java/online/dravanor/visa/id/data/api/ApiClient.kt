@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import online.dravanor.visa.id.data.api.model.AddressResponseModel
 import online.dravanor.visa.id.data.api.model.BatchStatusModel
+import online.dravanor.visa.id.data.api.model.ClientTokenModel
 import online.dravanor.visa.id.data.api.model.CountriesContainerModel
 import online.dravanor.visa.id.data.api.model.CountryModel
 import online.dravanor.visa.id.data.api.model.DeliveryPointsResponseModel
@@ -32,6 +33,7 @@ import online.dravanor.visa.id.data.api.model.TransactionIdModel
 import online.dravanor.visa.id.data.api.model.UploadPhotoModel
 import online.dravanor.visa.id.data.api.model.UsStatesModel
 import online.dravanor.visa.id.domain.models.AddressModel
+import online.dravanor.visa.id.domain.models.ClientToken
 import online.dravanor.visa.id.domain.models.Country
 import online.dravanor.visa.id.domain.models.DeliveryPoint
 import online.dravanor.visa.id.domain.models.DocumentType
@@ -99,14 +101,26 @@ class ApiClient(
         return call("photos/status", BatchStatusModel.serializer(), body).photosStatus
     }
 
-    /** Records a paid order of a photo; the answer carries the seed of the paid photo and the revenue. */
-    suspend fun postTransaction(photoKey: String, paymentMethod: String, delivery: Boolean, quantity: Int): Transaction {
+    /**
+     * Records a paid order of a photo, with the payment that the gateway took (its token, the payer's e-mail,
+     * the device data, the order's reference, amount and currency) when there was one; the answer carries the
+     * seed of the paid photo and the revenue.
+     */
+    suspend fun postTransaction(
+        photoKey: String, paymentMethod: String, delivery: Boolean, quantity: Int, paymentToken: String? = null,
+        email: String? = null, deviceData: String? = null, reference: String? = null, amount: Double? = null, currency: String? = null,
+    ): Transaction {
         val body = JsonObject(mapOf(
             "photoKey" to JsonPrimitive(photoKey), "paymentMethod" to JsonPrimitive(paymentMethod),
-            "delivery" to JsonPrimitive(delivery), "quantity" to JsonPrimitive(quantity)))
+            "delivery" to JsonPrimitive(delivery), "quantity" to JsonPrimitive(quantity),
+            "paymentToken" to JsonPrimitive(paymentToken), "email" to JsonPrimitive(email), "deviceData" to JsonPrimitive(deviceData),
+            "reference" to JsonPrimitive(reference), "amount" to JsonPrimitive(amount), "currency" to JsonPrimitive(currency)))
         val model = call("transactions", TransactionIdModel.serializer(), body)
         return Transaction(model.seed, model.revenue, model.redirect, model.paymentId)
     }
+
+    /** A new client token, with which the payment gateways take a payment. */
+    suspend fun clientToken(): ClientToken = ClientToken(get("client-token", ClientTokenModel.serializer()).clientToken)
 
     /** Tells the server the device's push token, so that it sends these photos' status changes there. */
     suspend fun registerPushToken(token: String, photoKeys: List<String>) {

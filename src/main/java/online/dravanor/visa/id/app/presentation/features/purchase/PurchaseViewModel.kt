@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import online.dravanor.visa.id.app.presentation.features.purchase.additionalprintouts.AdditionalPrintoutModel
+import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoData
@@ -44,6 +45,7 @@ class PurchaseViewModel(
     private val settings: PayPalStore,
     private val api: ApiClient,
     private val context: Context,
+    private val photos: PhotoRepository,
 ) : ViewModel() {
 
     enum class FreePhotoState { FREE, FREE_WITHOUT_UNAVAILABLE, UNAVAILABLE }
@@ -142,19 +144,22 @@ class PurchaseViewModel(
         return if (expanded) texts else texts.take(2)
     }
 
-    /** The free photo (after the ad, or without one) is the user's: the order ends unpaid. */
+    /** The free photo (after the ad, or without one) is the user's: the stored photo is marked free and the order ends unpaid. */
     fun claimFreePhoto() {
-        completed.trySend(false)
+        viewModelScope.launch {
+            photos.markDownloadedFree(photoData.photoKey)
+            completed.send(false)
+        }
     }
 
     /**
      * With buying off or a free price the photo is ordered for free: the server records the order,
-     * then the order ends as paid.
+     * the stored photo is marked bought, then the order ends as paid.
      */
     fun loadFreeOffer() {
         viewModelScope.launch {
             runCatching { api.postTransaction(photoData.photoKey, FREE_PAYMENT, false, 1) }
-                .onSuccess { lastFailed = null; completed.send(true) }
+                .onSuccess { photos.markBought(photoData.photoKey, it.seed); lastFailed = null; completed.send(true) }
                 .onFailure { lastFailed = ::loadFreeOffer; errors.send(LoadingState(true, it.message ?: it.javaClass.simpleName)) }
         }
     }
