@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.navigation.findNavController
 import online.dravanor.visa.id.app.presentation.MainActivity
-import online.dravanor.visa.id.app.presentation.components.payment.PaymentDetailsFormView
 import online.dravanor.visa.id.app.presentation.features.purchase.PurchaseFragmentV2
 import online.dravanor.visa.id.data.db.AppDatabase
 import android.view.ViewGroup
@@ -19,6 +18,7 @@ import android.webkit.WebView
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import com.braintreepayments.api.BraintreeClient
@@ -32,6 +32,7 @@ import online.dravanor.visa.id.app.presentation.features.payment.PaymentFragment
 import online.dravanor.visa.id.app.presentation.features.payment.braintree_payment.BraintreePaymentActivity
 import online.dravanor.visa.id.app.presentation.features.payment.fenvivia_payment.FenviviaPaymentActivity
 import online.dravanor.visa.id.app.presentation.features.web.PayUWebViewFragment
+import online.dravanor.visa.id.data.PhotoRepository
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.png
 import online.dravanor.visa.id.domain.models.DeliveryMethod
@@ -50,14 +51,16 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import paymentrequest.PaymentRequest
 
 /** J24 (checkout V2, from the purchase) and J25 (checkout V3, from the fragment host) with their payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 
-    private lateinit var host: FragmentTestActivity
+    private lateinit var host: FragmentActivity
     private lateinit var nav: NavHostController
-    private val checkout get() = host.supportFragmentManager.fragments.filterIsInstance<PaymentFragmentV2>().first()
+    private val checkout get() = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+        .filterIsInstance<PaymentFragmentV2>().first()
     private val form get() = checkout.binding.paymentDetailsForm
     private val tracker get() = GlobalContext.get().get<AnalyticsTracker>()
 
@@ -92,7 +95,7 @@ class PaymentTest : AppTest() {
         nav = Screens.navigation(screen, destination, args)
     }
 
-    private fun fillCard(email: String = "ann@example.com", expiry: String = "1230", form: PaymentDetailsFormView = this.form) {
+    private fun fillCard(email: String = "ann@example.com", expiry: String = "1230") {
         form.email = email
         form.binding.etCardNumber.setText("4111111111111111")
         form.binding.etExpirationDate.setText(expiry)
@@ -102,7 +105,7 @@ class PaymentTest : AppTest() {
     /** Taps Pay; answers the payment host that the checkout opened, if it opened one. */
     private fun pay(): Intent? {
         checkout.binding.btnBuyPhoto.performClick()
-        Screens.settle(300)
+        Screens.settle(500)
         return shadowOf(host).nextStartedActivityForResult?.intent
     }
 
@@ -118,9 +121,8 @@ class PaymentTest : AppTest() {
 
     private fun texts() = Screens.texts(host)
 
-    @Test
-    fun theCheckoutOpensFromThePurchaseOfAStoredPhoto() {
-        val key = runBlocking { GlobalContext.get().get<ApiClient>().uploadPhoto(png(600, 600), "1") }.photoKey
+    /** Saves the uploaded US passport photo with [key] on the device, not bought yet, as verification does. */
+    private fun store(key: String): String {
         val values = ContentValues().apply {
             put("photoKey", key); put("documentTypeId", "1"); put("price", 14.95f); put("currency", "USD")
             listOf("originalFilePath", "documentTypeName", "seed", "freeImageFilePath", "previewImageFilePath").forEach { put(it, "") }
@@ -128,7 +130,16 @@ class PaymentTest : AppTest() {
                 "highQualityFreePhotos", "highQualityPremiumPhotos", "hidePhoto", "sharedPhoto").forEach { put(it, 0) }
         }
         GlobalContext.get().get<AppDatabase>().openHelper.writableDatabase.insert("photos", SQLiteDatabase.CONFLICT_ABORT, values)
-        val main = Screens.launch(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/$key")).setClass(app, MainActivity::class.java))
+        return key
+    }
+
+    private fun stored(key: String) = runBlocking { GlobalContext.get().get<PhotoRepository>().findByKey(key) }!!.photo
+
+    @Test
+    fun theCheckoutOpensFromThePurchaseOfAStoredPhotoWhichOpensAsBoughtOncePaid() {
+        val key = store(photo().photoKey)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/thank-you/$key")).setClass(app, MainActivity::class.java)
+        val main = Screens.launch(MainActivity::class.java, link)
         val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment)!!
         val purchase = navHost.childFragmentManager.primaryNavigationFragment as PurchaseFragmentV2
 
@@ -138,6 +149,22 @@ class PaymentTest : AppTest() {
 
         assertEquals(R.id.paymentFragmentV2, main.findNavController(R.id.fragment).currentDestination!!.id)
         assertTrue("Pay 14.95 $" in Screens.texts(main))
+
+        host = main
+        fillCard()
+        BraintreeClient.approved = true
+        runHost(BraintreePaymentActivity::class.java, pay()!!)
+        val stored = stored(key)
+        assertTrue(stored.bought && stored.purchasedDate != null)
+        assertEquals(runBlocking { GlobalContext.get().get<ApiClient>().photoStatuses(listOf(key)) }.single().result.seed, stored.seed)
+
+        // The thank-you link now opens the paid photo, and so does My photos (its share screen).
+        val again = Screens.launch(MainActivity::class.java, link)
+        assertEquals(R.id.verifiedPhotoFragmentV2, again.findNavController(R.id.fragment).currentDestination!!.id)
+        val home = Screens.launch(MainActivity::class.java, launcher())
+        Screens.click(home, "My photos")
+        Screens.click(home, "US Passport")
+        assertEquals(R.id.shareFragmentV2, home.findNavController(R.id.fragment).currentDestination!!.id)
     }
 
     @Test
@@ -148,11 +175,14 @@ class PaymentTest : AppTest() {
 
         val intent = pay()!!
         assertEquals(BraintreePaymentActivity::class.java.name, intent.component!!.className)
+        assertEquals(server.clientTokens.single(), BundleCompat.getParcelable(intent.extras!!, "data", PaymentRequest::class.java)!!.service.token)
         runHost(BraintreePaymentActivity::class.java, intent)
 
         val transaction = server.transactions.single()
         assertEquals("card", transaction["paymentMethod"]!!.jsonPrimitive.content)
         assertEquals(JsonPrimitive(1), transaction["quantity"])
+        assertTrue(transaction["paymentToken"]!!.jsonPrimitive.content.startsWith("bt-"))
+        assertEquals(listOf("14.95", "USD"), listOf("amount", "currency").map { transaction[it]!!.jsonPrimitive.content })
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("paymentCompleted"))
     }
@@ -166,13 +196,11 @@ class PaymentTest : AppTest() {
         val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment)!!
         (navHost.childFragmentManager.primaryNavigationFragment as PurchaseFragmentV2).apply { binding.optionDigital.performClick(); onBuyClicked() }
         Screens.settle(1000)
-        val checkout = navHost.childFragmentManager.primaryNavigationFragment as PaymentFragmentV2
-        fillCard(form = checkout.binding.paymentDetailsForm)
+        host = main
+        fillCard()
         BraintreeClient.approved = true
 
-        checkout.binding.btnBuyPhoto.performClick()
-        Screens.settle(300)
-        Screens.answer(main, null, grant = false)
+        runHost(BraintreePaymentActivity::class.java, pay()!!)
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -307,7 +335,9 @@ class PaymentTest : AppTest() {
 
     @Test
     fun checkoutV3PaysByCardRecordsTheOrderAndShowsIt() {
-        openV3()
+        val photo = photo()
+        store(photo.photoKey)
+        openV3(photo)
         fillCardV3()
         BraintreeClient.approved = true
 
@@ -321,6 +351,7 @@ class PaymentTest : AppTest() {
         val order = BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "photoData", PhotoData::class.java)!!
         assertEquals(transaction["paymentId"]!!.jsonPrimitive.content, order.email)
         assertEquals(14.95f, order.price)
+        assertTrue(stored(photo.photoKey).bought)
 
         // The order is handed on once: back to the checkout, its new view does not show the order again.
         nav.popBackStack()
