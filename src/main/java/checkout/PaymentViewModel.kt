@@ -173,15 +173,18 @@ class PaymentViewModel(
     fun onPaymentSuccess(
         paymentId: Int, orderId: String, payerEmail: String, deviceData: String, isExpress: Boolean, email: String,
         source: String?, paymentService: String, price: Double, currency: String, last4: String?,
-    ) = record(source ?: "card", email, isExpress)
+    ) = record(source ?: "card", email, isExpress, orderId, payerEmail, deviceData, price, currency)
 
     /** A Google Pay sheet's answer, paid with its token. */
     fun onActivityPayment(data: PaymentData) = record("google_pay", state.value.email, params.isExpressCheckout)
 
-    private fun record(method: String, email: String, isExpress: Boolean) {
+    private fun record(
+        method: String, email: String, isExpress: Boolean, token: String? = null, payerEmail: String? = null,
+        deviceData: String? = null, amount: Double? = null, currency: String? = null,
+    ) {
         mutableState.update { it.copy(processing = true) }
         withServer {
-            val transaction = api.postTransaction(params.photoData.photoKey, method, delivery, 1)
+            val transaction = api.postTransaction(params.photoData.photoKey, method, delivery, 1, token, payerEmail, deviceData, null, amount, currency)
             prefs.saveEmail(email)
             if (transaction.redirect != null) transactions.send(transaction) else onRedirectResult(transaction, isExpress)
         }

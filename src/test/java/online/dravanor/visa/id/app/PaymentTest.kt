@@ -161,6 +161,10 @@ class PaymentTest : AppTest() {
         // The thank-you link now opens the paid photo, and so does My photos (its share screen).
         val again = Screens.launch(MainActivity::class.java, link)
         assertEquals(R.id.verifiedPhotoFragmentV2, again.findNavController(R.id.fragment).currentDestination!!.id)
+        // The link opens its photo once: back reaches the home.
+        again.onBackPressedDispatcher.onBackPressed()
+        Screens.settle(1000)
+        assertEquals(R.id.documentTypeChooserV2, again.findNavController(R.id.fragment).currentDestination!!.id)
         val home = Screens.launch(MainActivity::class.java, launcher())
         Screens.click(home, "My photos")
         Screens.click(home, "US Passport")
@@ -347,6 +351,8 @@ class PaymentTest : AppTest() {
 
         val transaction = server.transactions.single()
         assertEquals("card", transaction["paymentMethod"]!!.jsonPrimitive.content)
+        assertTrue(transaction["paymentToken"]!!.jsonPrimitive.content.startsWith("bt-"))
+        assertEquals(listOf("14.95", "USD"), listOf("amount", "currency").map { transaction[it]!!.jsonPrimitive.content })
         assertEquals(R.id.verifiedPhotoFragmentV2, nav.currentDestination!!.id)
         val order = BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "photoData", PhotoData::class.java)!!
         assertEquals(transaction["paymentId"]!!.jsonPrimitive.content, order.email)

@@ -32,6 +32,8 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.Firebase
+import com.google.firebase.dynamiclinks.dynamicLinks
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
@@ -224,6 +226,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                         startupTime = appStartupTime
                     ).toBundle()
                 )
+                // The splash opens this link, so it is taken from Dynamic Links: the home under it does not open it again.
+                Firebase.dynamicLinks.getDynamicLink(intent)
             } else if (value.contains("thank-you")) {
                 getNavController().setGraph(
                     R.navigation.main_navigation,
@@ -235,6 +239,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                         startupTime = appStartupTime
                     ).toBundle(),
                 )
+                Firebase.dynamicLinks.getDynamicLink(intent)
             } else {
                 startDefault()
             }
