@@ -1,5 +1,6 @@
 package online.dravanor.visa.id.presentation;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import databinding.ActivityFragmentTestBindingImpl;
@@ -1231,5 +1233,131 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Also reached when the layout is known but has no case in the switch above, because its
     // binding takes a single view.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(97);
+
+    static {
+      sKeys.put("layout/activity_fragment_test_0", R.layout.activity_fragment_test);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_remote_config_0", R.layout.activity_remote_config);
+      sKeys.put("layout/base_item_document_type_0", R.layout.base_item_document_type);
+      sKeys.put("layout/dialog_bottom_sheet_connection_error_0", R.layout.dialog_bottom_sheet_connection_error);
+      sKeys.put("layout/fragment_about_v2_0", R.layout.fragment_about_v2);
+      sKeys.put("layout/fragment_camera_v2_0", R.layout.fragment_camera_v2);
+      sKeys.put("layout/fragment_contact_v2_0", R.layout.fragment_contact_v2);
+      sKeys.put("layout/fragment_country_chooser_0", R.layout.fragment_country_chooser);
+      sKeys.put("layout/fragment_delivery_form_v2_0", R.layout.fragment_delivery_form_v2);
+      sKeys.put("layout/fragment_detailed_criteria_0", R.layout.fragment_detailed_criteria);
+      sKeys.put("layout/fragment_dialog_confirmation_0", R.layout.fragment_dialog_confirmation);
+      sKeys.put("layout/fragment_dialog_gallery_permission_denied_0", R.layout.fragment_dialog_gallery_permission_denied);
+      sKeys.put("layout/fragment_dialog_product_popup_v2_0", R.layout.fragment_dialog_product_popup_v2);
+      sKeys.put("layout/fragment_document_type_chooser_v2_0", R.layout.fragment_document_type_chooser_v2);
+      sKeys.put("layout/fragment_document_type_v2_0", R.layout.fragment_document_type_v2);
+      sKeys.put("layout/fragment_free_photo_proposition_v2_0", R.layout.fragment_free_photo_proposition_v2);
+      sKeys.put("layout/fragment_gift_v2_0", R.layout.fragment_gift_v2);
+      sKeys.put("layout/fragment_onboarding_v2_0", R.layout.fragment_onboarding_v2);
+      sKeys.put("layout/fragment_payment_v2_0", R.layout.fragment_payment_v2);
+      sKeys.put("layout/fragment_photo_verification_status_labels_merge_v2_0", R.layout.fragment_photo_verification_status_labels_merge_v2);
+      sKeys.put("layout/fragment_photo_verification_status_labels_merge_v2_b_0", R.layout.fragment_photo_verification_status_labels_merge_v2_b);
+      sKeys.put("layout/fragment_photo_verification_status_labels_merge_v2_c_0", R.layout.fragment_photo_verification_status_labels_merge_v2_c);
+      sKeys.put("layout/fragment_photo_verification_v2_0", R.layout.fragment_photo_verification_v2);
+      sKeys.put("layout/fragment_purchase_v2_0", R.layout.fragment_purchase_v2);
+      sKeys.put("layout/fragment_rate_app_question_only_v2_0", R.layout.fragment_rate_app_question_only_v2);
+      sKeys.put("layout/fragment_rate_feedback_0", R.layout.fragment_rate_feedback);
+      sKeys.put("layout/fragment_share_v2_0", R.layout.fragment_share_v2);
+      sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
+      sKeys.put("layout/fragment_verified_photo_v2_0", R.layout.fragment_verified_photo_v2);
+      sKeys.put("layout/fragment_webview_v2_0", R.layout.fragment_webview_v2);
+      sKeys.put("layout/fragment_webview_with_logo_toolbar_0", R.layout.fragment_webview_with_logo_toolbar);
+      sKeys.put("layout/gift_button_0", R.layout.gift_button);
+      sKeys.put("layout/image_view_stacked_cards_0", R.layout.image_view_stacked_cards);
+      sKeys.put("layout/item_additional_printout_0", R.layout.item_additional_printout);
+      sKeys.put("layout/item_additional_printout_v2_0", R.layout.item_additional_printout_v2);
+      sKeys.put("layout/item_country_v2_0", R.layout.item_country_v2);
+      sKeys.put("layout/item_delivery_country_v2_0", R.layout.item_delivery_country_v2);
+      sKeys.put("layout/item_document_filter_button_0", R.layout.item_document_filter_button);
+      sKeys.put("layout/item_document_filter_buttons_container_0", R.layout.item_document_filter_buttons_container);
+      sKeys.put("layout/item_document_hero_header_0", R.layout.item_document_hero_header);
+      sKeys.put("layout/item_document_status_item_v2_0", R.layout.item_document_status_item_v2);
+      sKeys.put("layout/item_document_status_item_v2_compact_0", R.layout.item_document_status_item_v2_compact);
+      sKeys.put("layout/item_document_status_rv_0", R.layout.item_document_status_rv);
+      sKeys.put("layout/item_document_type_0", R.layout.item_document_type);
+      sKeys.put("layout/item_document_type_v2_compact_0", R.layout.item_document_type_v2_compact);
+      sKeys.put("layout/item_document_type_v2_content_filtered_0", R.layout.item_document_type_v2_content_filtered);
+      sKeys.put("layout/item_document_type_v2_list_tile_0", R.layout.item_document_type_v2_list_tile);
+      sKeys.put("layout/item_document_types_header_v2_0", R.layout.item_document_types_header_v2);
+      sKeys.put("layout/item_document_types_rv_0", R.layout.item_document_types_rv);
+      sKeys.put("layout/item_featured_in_0", R.layout.item_featured_in);
+      sKeys.put("layout/item_main_menu_0", R.layout.item_main_menu);
+      sKeys.put("layout/item_no_search_result_0", R.layout.item_no_search_result);
+      sKeys.put("layout/item_onboarding_v2_0", R.layout.item_onboarding_v2);
+      sKeys.put("layout/item_photo_status_timeline_0", R.layout.item_photo_status_timeline);
+      sKeys.put("layout/item_product_feature_0", R.layout.item_product_feature);
+      sKeys.put("layout/item_promo_badge_0", R.layout.item_promo_badge);
+      sKeys.put("layout/item_promo_banner_0", R.layout.item_promo_banner);
+      sKeys.put("layout/item_purchase_feature_0", R.layout.item_purchase_feature);
+      sKeys.put("layout/item_purchase_feature_user_photo_visualisation_0", R.layout.item_purchase_feature_user_photo_visualisation);
+      sKeys.put("layout/item_purchase_feature_user_photo_visualisation_v2_0", R.layout.item_purchase_feature_user_photo_visualisation_v2);
+      sKeys.put("layout/item_purchase_feature_user_photo_visualisation_with_human_verification_0", R.layout.item_purchase_feature_user_photo_visualisation_with_human_verification);
+      sKeys.put("layout/item_purchase_opinions_container_v2_0", R.layout.item_purchase_opinions_container_v2);
+      sKeys.put("layout/item_rejected_reason_v2_0", R.layout.item_rejected_reason_v2);
+      sKeys.put("layout/item_search_most_popular_0", R.layout.item_search_most_popular);
+      sKeys.put("layout/item_trustpilot_reviews_0", R.layout.item_trustpilot_reviews);
+      sKeys.put("layout/item_us_state_0", R.layout.item_us_state);
+      sKeys.put("layout/item_us_state_v2_0", R.layout.item_us_state_v2);
+      sKeys.put("layout/item_user_opinions_v2_0", R.layout.item_user_opinions_v2);
+      sKeys.put("layout/item_user_photo_document_chooser_v2_0", R.layout.item_user_photo_document_chooser_v2);
+      sKeys.put("layout/item_verification_errors_0", R.layout.item_verification_errors);
+      sKeys.put("layout/item_verification_errors_v2_0", R.layout.item_verification_errors_v2);
+      sKeys.put("layout/item_verification_errors_v2_new_verificators_0", R.layout.item_verification_errors_v2_new_verificators);
+      sKeys.put("layout/item_verification_header_0", R.layout.item_verification_header);
+      sKeys.put("layout/menu_popup_layout_0", R.layout.menu_popup_layout);
+      sKeys.put("layout/progress_dialog_0", R.layout.progress_dialog);
+      sKeys.put("layout/tooltip_child_age_light_0", R.layout.tooltip_child_age_light);
+      sKeys.put("layout/view_card_edit_text_0", R.layout.view_card_edit_text);
+      sKeys.put("layout/view_comment_v2_0", R.layout.view_comment_v2);
+      sKeys.put("layout/view_confirmation_v2_0", R.layout.view_confirmation_v2);
+      sKeys.put("layout/view_cvv_edit_text_0", R.layout.view_cvv_edit_text);
+      sKeys.put("layout/view_errorable_edit_text_v2_0", R.layout.view_errorable_edit_text_v2);
+      sKeys.put("layout/view_expiration_date_edit_text_0", R.layout.view_expiration_date_edit_text);
+      sKeys.put("layout/view_indicators_instruction_element_0", R.layout.view_indicators_instruction_element);
+      sKeys.put("layout/view_language_change_0", R.layout.view_language_change);
+      sKeys.put("layout/view_main_menu_v2_0", R.layout.view_main_menu_v2);
+      sKeys.put("layout/view_payment_details_form_0", R.layout.view_payment_details_form);
+      sKeys.put("layout/view_payment_type_0", R.layout.view_payment_type);
+      sKeys.put("layout/view_player_with_instruction_0", R.layout.view_player_with_instruction);
+      sKeys.put("layout/view_product_type_0", R.layout.view_product_type);
+      sKeys.put("layout/view_product_type_dropdown_0", R.layout.view_product_type_dropdown);
+      sKeys.put("layout/view_product_type_v2_0", R.layout.view_product_type_v2);
+      sKeys.put("layout/view_rejected_status_v2_0", R.layout.view_rejected_status_v2);
+      sKeys.put("layout/view_share_0", R.layout.view_share);
+      sKeys.put("layout/view_splash_0", R.layout.view_splash);
+      sKeys.put("layout/view_user_photo_with_document_and_printout_0", R.layout.view_user_photo_with_document_and_printout);
+      sKeys.put("layout/view_verifed_menu_v2_0", R.layout.view_verifed_menu_v2);
+    }
   }
 }

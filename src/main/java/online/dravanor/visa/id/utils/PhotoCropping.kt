@@ -48,7 +48,7 @@ class PhotoCropping(val context: Context) {
         return ImageUtils.resizeToMax(croppedBitmap, 1920)
     }
 
-    // Scales the photo, then crops a region of the original width and the given
+    // Scales the photo, then crops a region at most the original width and the given
     // fraction of the scaled height, placed towards the bottom
     fun cropToHeight(bitmapPhoto: Bitmap, localPercentScaleDown: Float, finalScaleDown: Float): Bitmap {
         val bitmapConvertedToARGB =
@@ -66,10 +66,10 @@ class PhotoCropping(val context: Context) {
             true
         )
         val newHeight = (bitmapScaleDown.height * localPercentScaleDown).toInt()
-        // After scaling down, both differences are negative, so the x offset and width are derived
-        // from the pre-scale size rather than the scaled one.
-        val widthDiff = bitmapScaleDown.width - widthBeforeScale
-        val heightDiff = (bitmapScaleDown.height - heightBeforeScale) / 2
+        // Scaled up, the region is the original size centred in the scaled photo; scaled down, the
+        // whole scaled width and its bottom.
+        val widthDiff = max(bitmapScaleDown.width - widthBeforeScale, 0)
+        val heightDiff = max((bitmapScaleDown.height - heightBeforeScale) / 2, 0)
         val croppedBitmap = Bitmap.createBitmap(
             bitmapScaleDown,
             widthDiff / 2,

@@ -280,9 +280,9 @@ class BackgroundTest : AppTest() {
     fun deletePhotoRemovesThePhotoAndItsFiles() {
         val file = File(app.filesDir, "original.jpg").apply { writeText("jpg") }
         val id = photo("KEY1", file = file.path)
-        work(DeletePhotoWorker::class.java, "photoId" to id)
-
-        await { db.query("SELECT 1 FROM photos WHERE id = $id").use { c -> Unit.takeIf { c.count == 0 } } }
+        // The work ends once the photo is deleted.
+        assertEquals(WorkInfo.State.SUCCEEDED, work(DeletePhotoWorker::class.java, "photoId" to id))
+        assertEquals(0, db.query("SELECT 1 FROM photos WHERE id = $id").use { it.count })
         assertFalse(file.exists())
     }
 }

@@ -210,4 +210,19 @@ class PhotoInputTest : AppTest() {
         // The crop is scaled down to at most 1920 px on its longer side.
         assertEquals(1920 to 1706, size(crop(Rect(900, 600, 1800, 1800), width = 3000, height = 2400)))
     }
+
+    @Test
+    fun cropToHeightKeepsTheBottomOfThePhotoScaledUpOrDown() {
+        val cropping = PhotoCropping(app)
+        // The photo's bottom 10 px are red, to see where a crop ends.
+        fun crop(percent: Float, scale: Float) = cropping.cropToHeight(
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply {
+                Canvas(this).drawRect(0f, 90f, 200f, 100f, Paint().apply { color = Color.RED })
+            }, percent, scale
+        )
+        // Scaled down: the whole scaled width and the bottom half of the scaled height.
+        crop(0.5f, 0.5f).let { assertEquals(100 to 25, it.width to it.height); assertTrue(isRed(it.getPixel(50, 24))) }
+        // Scaled up: the original size centred in the scaled photo, its bottom half.
+        crop(0.25f, 2f).let { assertEquals(200 to 50, it.width to it.height); assertFalse(isRed(it.getPixel(100, 49))) }
+    }
 }

@@ -44,6 +44,7 @@ import migrations.AutoMigration2;
 import migrations.AutoMigration3;
 import migrations.AutoMigration4;
 import migrations.AutoMigration5;
+import migrations.AutoMigration6;
 import migrations.AutoMigration7;
 import migrations.AutoMigration8;
 import migrations.AutoMigration9;

@@ -11,18 +11,18 @@ data class DocumentBadge(
     val badgeColor: String?
 ) {
     /**
-     * Runs on every construction, so an invalid color rejects the whole badge with a message
-     * naming the field.
+     * Runs on every construction, so an invalid or missing color rejects the whole badge with a
+     * message naming the field.
      */
     init {
         try {
             Color.parseColor(textColor)
-        } catch (ex: IllegalArgumentException) {
+        } catch (ex: RuntimeException) {
             throw IllegalArgumentException("Incorrect text color")
         }
         try {
             Color.parseColor(badgeColor)
-        } catch (ex: IllegalArgumentException) {
+        } catch (ex: RuntimeException) {
             throw IllegalArgumentException("Incorrect badge color")
         }
     }

@@ -1,6 +1,6 @@
 package online.dravanor.visa.id.domain.models
 
-sealed class ErrorableObjectContainer<T> {
+sealed class ErrorableObjectContainer<out T> {
     class Success<T : Any>(val item: T) : ErrorableObjectContainer<T>()
     object PhotoNotFoundError : Error(ErrorModel.GeneralErrorModel(500, "Photo not found"))
     /**

@@ -21,8 +21,7 @@ class DeletePhotoWorker(
     }
 
     /**
-     * Failures inside the detached deletion scope only print a stack trace; they never reach
-     * WorkManager or change the result.
+     * Failures inside the deletion scope print a stack trace; the worker then asks for a retry.
      */
     private class PrintingExceptionHandler(key: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
@@ -39,13 +38,14 @@ class DeletePhotoWorker(
         // be -1.
         val photoId = workerParams.inputData.getInt("photoId", -1)
         if (photoId != -1) {
-            // Deletion runs in its own scope; the worker reports success without waiting for it.
-            CoroutineScope(Dispatchers.IO + handler).launch {
+            // Deletion runs in its own scope; the worker waits for it and retries when it failed.
+            val deletion = CoroutineScope(Dispatchers.IO + handler).launch {
                 service.deletePhoto(photoId)
             }
+            deletion.join()
+            if (deletion.isCancelled) return Result.retry()
         }
-        // Success is returned even when no id was given or the deletion later fails, so
-        // WorkManager never retries this work.
+        // Success is returned when no id was given or the photo was deleted.
         return Result.success()
     }
 }

@@ -97,7 +97,7 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
         val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ErrorableEditTextV2)
         val imeOptions = ta.getInt(R.styleable.ErrorableEditTextV2_android_imeOptions, 0)
         binding.etErrorableText.imeOptions = imeOptions
-        val inputType = ta.getInt(R.styleable.ErrorableEditTextV2_android_inputType, 0)
+        val inputType = ta.getInt(R.styleable.ErrorableEditTextV2_android_inputType, binding.etErrorableText.inputType)
         binding.etErrorableText.inputType = inputType
         val maxLength = ta.getInt(R.styleable.ErrorableEditTextV2_android_maxLength, 0)
         // A maxLength of 0 or less, or none set, leaves the existing filters untouched.
@@ -112,11 +112,11 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
             }
         }
         val stringId: Int = context.resources.getIdentifier(
-            ta.getString(R.styleable.ErrorableEditTextV2_edtV2TextLabel),
+            ta.getString(R.styleable.ErrorableEditTextV2_edtV2TextLabel) ?: "",
             "string",
             context.packageName
         )
-        binding.label.text = DimensionUtils.getString(context, stringId)
+        if (stringId != 0) binding.label.text = DimensionUtils.getString(context, stringId)
         val lines =
             ta.getInt(R.styleable.ErrorableEditTextV2_android_maxLines, 1)
         val layoutParams = binding.etErrorableText.layoutParams

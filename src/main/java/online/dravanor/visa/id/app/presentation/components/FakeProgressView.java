@@ -111,8 +111,7 @@ public final class FakeProgressView extends ConstraintLayout {
   }
 
   public final void stopProgress() {
-    // With a max of 10000, a value of 100 is 1% of the bar, not a full bar.
-    this.getBinding().progressBar.setProgress(100);
+    this.getBinding().progressBar.setProgress(this.getBinding().progressBar.getMax());
     this.timerHandler.removeCallbacks(this.timerRunnable);
   }
 

@@ -22,10 +22,7 @@ class ScrollableElementIndicatorView : LinearLayout {
     private val smallScale = 0.4f
     private val mediumScale = 0.6f
 
-    /**
-     * Lowered to the item count in setup and never raised again, so a later setup with more items
-     * still shows the smaller number.
-     */
+    /** At most 5, and no more than the item count of the last setup. */
     private var visibleElementCount = 5
 
     private val imageViews = hashMapOf<Int, ShapeableImageView>()
@@ -238,10 +235,11 @@ class ScrollableElementIndicatorView : LinearLayout {
 
         removeAllViews()
         imageViews.clear()
+        firstStubImageView = null
+        lastStubImageView = null
 
         if (count <= 0) return
-        if (visibleElementCount > count)
-            visibleElementCount = count
+        visibleElementCount = minOf(5, count)
 
         firstStubImageView = createIndicatorView().also {
             it.scaleX = 0f
@@ -302,12 +300,10 @@ class ScrollableElementIndicatorView : LinearLayout {
                     imageViews[visibleElementCount - 2]?.also { animateScale(it, 1f) }
                     imageViews[visibleElementCount - 1]?.also { animateScale(it, 1f) }
 
-                    // The fixed 4 and 3 match the last two dots only while visibleElementCount is
-                    // 5.
                     currentIndex = if (pendingPosition == maxCount - 1) {
-                        4
+                        visibleElementCount - 1
                     } else {
-                        3
+                        visibleElementCount - 2
                     }
                 } else {
                     firstStubImageView?.scaleX = 0f
@@ -324,7 +320,10 @@ class ScrollableElementIndicatorView : LinearLayout {
                     // shrunk.
                     currentIndex = 2
                 }
+            } else {
+                currentIndex = pendingPosition
             }
+            lastPosition = pendingPosition
 
             imageViews[currentIndex]?.setBackgroundColor(context.getColor(R.color.yellow500))
 

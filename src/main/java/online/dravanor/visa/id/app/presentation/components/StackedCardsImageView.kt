@@ -23,8 +23,8 @@ class StackedCardsImageView(
     // The first image is shown directly; later ones cross-fade in from the view below.
     var hasImage = false
     /**
-     * One animator is shared by both show methods; each call cancels any fade still running before
-     * starting its own, 150 ms long.
+     * One animator is shared by both show methods; each call cancels any fade still running and
+     * drops its listener before starting its own, 150 ms long.
      */
     val crossfadeAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f)
 
@@ -86,6 +86,7 @@ class StackedCardsImageView(
         sivImageBelow.setImageResource(resId)
         with(crossfadeAnimator) {
             cancel()
+            removeAllUpdateListeners()
             duration = 150
             addUpdateListener {
                 sivImageBelow.alpha = it.animatedValue as Float
@@ -122,6 +123,7 @@ class StackedCardsImageView(
             .into(sivImageBelow)
         with(crossfadeAnimator) {
             cancel()
+            removeAllUpdateListeners()
             duration = 150
             addUpdateListener {
                 sivImageBelow.alpha = it.animatedValue as Float

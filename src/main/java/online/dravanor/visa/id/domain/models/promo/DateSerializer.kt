@@ -16,7 +16,8 @@ object DateSerializer : KSerializer<Date> {
      * and to format. A string such as "31.12.2024 23:59" therefore gives a different instant on
      * devices set to other zones.
      */
-    private val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US)
+    // A new formatter for each use: SimpleDateFormat is not safe to share between threads.
+    private val dateFormat get() = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US)
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
 
