@@ -51,6 +51,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payment.BluesnapPaymentData
 import paymentrequest.PaymentRequest
 
 /** J24 (checkout V2, from the purchase) and J25 (checkout V3, from the fragment host) with their payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
@@ -93,6 +94,14 @@ class PaymentTest : AppTest() {
     /** Gives [screen] the app's graph, at [destination] (if any) over the splash, as if navigated to. */
     private fun navigateTo(screen: Fragment, destination: Int?, args: Bundle) {
         nav = Screens.navigation(screen, destination, args)
+    }
+
+    /** Destroys [screen]'s view and makes it anew, as a return from the back stack does. */
+    private fun recreate(screen: Fragment) {
+        host.supportFragmentManager.beginTransaction().detach(screen).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(screen).commitNow()
+        Navigation.setViewNavController(screen.requireView(), nav)
+        Screens.settle(300)
     }
 
     private fun fillCard(email: String = "ann@example.com", expiry: String = "1230") {
@@ -174,6 +183,8 @@ class PaymentTest : AppTest() {
     @Test
     fun aPaidCardPaymentIsRecordedAndLeadsToTheVerifiedPhoto() {
         open()
+        // A checkout whose view was made anew pays once, through its own launcher.
+        recreate(checkout)
         fillCard()
         BraintreeClient.approved = true
 
@@ -232,6 +243,9 @@ class PaymentTest : AppTest() {
     @Test
     fun anEmptyEmailOrAnExpiredDateStartsNoPayment() {
         open()
+        // A whole card number typed in (the cursor at its end), with no field to its right to move on to.
+        form.binding.etCardNumber.binding.etCard.append("5555555555554444")
+        Screens.settle(100)
         fillCard(email = "")
         assertNull(pay())
         assertTrue(app.getString(R.string.all_empy_field_err) in texts())
@@ -271,8 +285,13 @@ class PaymentTest : AppTest() {
         fillCard()
         FenviViaService.approved = true
 
-        val intent = pay()!!
+        var intent = pay()!!
         assertEquals(FenviviaPaymentActivity::class.java.name, intent.component!!.className)
+        // A service that can't be set up (no token) ends the payment as an error; the checkout can pay again.
+        val data = BundleCompat.getParcelable(intent.extras!!, "data", BluesnapPaymentData::class.java)!!
+        runHost(FenviviaPaymentActivity::class.java, Intent(intent).putExtra("data", BluesnapPaymentData(data.event, "", data.amount)))
+        assertTrue(app.getString(R.string.payment_unavailable) in texts())
+        intent = pay()!!
         runHost(FenviviaPaymentActivity::class.java, intent)
 
         assertEquals(1, server.transactions.size)
@@ -357,6 +376,7 @@ class PaymentTest : AppTest() {
         val order = BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "photoData", PhotoData::class.java)!!
         assertEquals(transaction["paymentId"]!!.jsonPrimitive.content, order.email)
         assertEquals(14.95f, order.price)
+        assertFalse(order.isExpress)
         assertTrue(stored(photo.photoKey).bought)
 
         // The order is handed on once: back to the checkout, its new view does not show the order again.

@@ -142,10 +142,15 @@ class PurchaseTest : AppTest() {
         assertTrue(Screens.texts(display).containsAll(listOf("12.50 $", "Buy photo for 12.50 $")))
 
         val sheets = open("purchaseOptionsMode" to 1)
+        // Back from the checkout, the screen's new view shows the sheets chosen on it.
+        sheets.buy()
+        sheets.findNavController(R.id.fragment).popBackStack()
+        Screens.settle(300)
         sheets.view(R.id.optionPrintout).performClick()
         (sheets.view(R.id.optionPrintout) as ViewGroup).let { card -> (0 until card.childCount).map(card::getChildAt) }
             .filterIsInstance<ProductPrintoutView>().first { it.text == "4 photos" }.performClick()
         assertTrue("two sheets of two photos", Screens.texts(sheets).contains("Buy photos for 20 $"))
+        assertEquals("20 $", sheets.view(R.id.optionPrintout).findViewById<android.widget.TextView>(R.id.tvPromoProductPrice)!!.text.toString())
         sheets.buy()
         assertEquals(2, sheets.arguments().getInt("photoCount"))
 

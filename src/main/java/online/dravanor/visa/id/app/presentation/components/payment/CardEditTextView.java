@@ -57,14 +57,15 @@ public final class CardEditTextView extends ConstraintLayout {
 
         @Override // android.text.TextWatcher
         public void afterTextChanged(Editable editable) {
-            // Formatting runs before the type is recomputed below, so the spaces come from the
-            // type detected on the previous edit.
-            if (editable != null) {
-                CardEditTextView.forwardCardNumberChange(owner, editable);
-            }
             // String.valueOf turns a null editable into the text "null", which is then matched as
             // a card number.
             CardType newCardType = CardType.forCardNumber(String.valueOf(editable));
+            // The type is stored before formatting, so the spaces and the full-length check follow
+            // the digits just entered.
+            owner.getCardType().setValue(newCardType);
+            if (editable != null) {
+                CardEditTextView.forwardCardNumberChange(owner, editable);
+            }
             Integer iconResource = CardIconMapper.getIconResource(newCardType);
             if (iconResource != null) {
                 owner.getBinding().ivCardType.setImageResource(iconResource);
@@ -75,7 +76,6 @@ public final class CardEditTextView extends ConstraintLayout {
             // from the current digits.
             InputFilter[] filters = {new InputFilter.LengthFilter(newCardType.getMaxCardLength())};
             owner.getBinding().etCard.setFilters(filters);
-            owner.getCardType().setValue(newCardType);
             EditText editText = owner.getBinding().etCard;
             TextView textView = owner.getBinding().tvCardError;
             FormHelper.resetError(editText, textView);
@@ -204,10 +204,12 @@ public final class CardEditTextView extends ConstraintLayout {
         if (((CardType) this.cardType.getValue()).getMaxCardLength() == getBinding().etCard.getSelectionStart()) {
             validateAndShowError();
             if (isCardValid()) {
-                // focusSearch(66) looks for the next view downward; it may return null, and
-                // requestFocus is then called on null.
+                // focusSearch(66) looks for the next view to the right; it returns null when there
+                // is none, and then the focus stays.
                 View viewFocusSearch = focusSearch(66);
-                viewFocusSearch.requestFocus();
+                if (viewFocusSearch != null) {
+                    viewFocusSearch.requestFocus();
+                }
             }
         }
     }

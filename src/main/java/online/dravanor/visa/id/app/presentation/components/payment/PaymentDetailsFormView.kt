@@ -254,7 +254,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      * four run, and the first invalid one in the same order gets focus handling.
      */
     fun validateAllFields(forceShowError: Boolean, focusInvalidField: Boolean, stopAtFirstError: Boolean, sendAnalytics: Boolean, suppressAnalytics: Boolean = false): Boolean {
-        val emailValid = checkEmailValid(forceShowError)
+        val emailValid = checkEmailValid(forceShowError, !suppressAnalytics)
         if (!emailValid && stopAtFirstError) {
             binding.etEmail.showError()
             binding.etEmail.post { notifyEmailFieldFocus(binding.etEmail) }

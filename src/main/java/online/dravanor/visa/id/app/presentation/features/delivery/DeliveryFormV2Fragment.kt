@@ -198,14 +198,14 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
 
                 binding.btnOrder.hideProgress(R.string.button_next)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.toastFlow
             .onEach {
                 SnackbarUtils.show(requireActivity(), it, 1, false)
                 binding.btnOrder.hideProgress(R.string.button_next)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The country is chosen in this order: the one in the current form state, then the saved
         // delivery address, then the preselected country. A rotation keeps what the user picked
@@ -239,15 +239,16 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
 
                 // Country and state lists may still be empty when the saved address arrives, so
                 // applying it now would leave both spinners unselected. Each adapter instead waits
-                // for its next data change and applies the address once both lists are filled.
+                // for its next data change, and the first to find the lists filled applies it.
                 if (countryAdapter.items.size == 0 || stateAdapter.items.size == 0) {
+                    pendingAddress = it
                     observeCountriesForAddress(it)
                     observeStatesForAddress(it)
                 } else {
                     applyAddress(it)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
@@ -290,7 +291,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
 
                     stateAdapter.notifyDataSetChanged()
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
             viewModel.zipErrorFlow
                 .onEach { isValid ->
@@ -301,7 +302,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                         setZipCodeValid(isValid)
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
             analytics.promoFlow
                 .onEach { isPromoAvailable ->
@@ -316,7 +317,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                         }
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
@@ -578,6 +579,9 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
     private val photoKey2: String?
         get() = DeliveryFormV2FragmentArgs.fromBundle(requireArguments()).photoKey
 
+    /** The saved address that the adapter observers still wait to apply; the first to apply it clears it. */
+    private var pendingAddress: AddressModel? = null
+
     private fun observeCountriesForAddress(address: AddressModel) {
 
         countryAdapter.registerDataSetObserver(object : DataSetObserver() {
@@ -589,9 +593,11 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                 if (stateAdapter.items.size <= 0 && isUsCountrySelected()) {
                     return
                 }
-                applyAddress(address)
+                if (pendingAddress === address) applyAddress(address)
+                pendingAddress = null
                 // Unregistering after the first successful apply keeps later list refreshes from
-                // overwriting what the user has typed with the saved address.
+                // overwriting what the user has typed with the saved address; the other adapter's
+                // observer then finds it applied and leaves the form alone.
                 countryAdapter.unregisterDataSetObserver(this)
             }
         })
@@ -604,7 +610,8 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                 // States alone are not enough, since the country must be selected first for
                 // isUsCountrySelected to say whether a state should be set.
                 if (countryAdapter.items.size > 0) {
-                    applyAddress(address)
+                    if (pendingAddress === address) applyAddress(address)
+                    pendingAddress = null
                     stateAdapter.unregisterDataSetObserver(this)
                 }
             }

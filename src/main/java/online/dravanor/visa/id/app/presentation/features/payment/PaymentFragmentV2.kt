@@ -163,7 +163,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         binding.canBePrinted = photoData.canBePrinted
         binding.cvvVisible = viewModel.cvvVisible
         binding.paymentConfig = appConfig
-        binding.paymentDetailsForm.observeCardType(lifecycleScope)
+        binding.paymentDetailsForm.observeCardType(viewLifecycleOwner.lifecycleScope)
         observeBuyEvents()
         observeAmount()
         observeProcessing()
@@ -187,7 +187,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                 )
                 performPayment()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.promos.onEach {
             if (it != null) {
@@ -202,7 +202,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                     updateBuyButton()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.executePendingBindings()
     }
@@ -212,8 +212,8 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
     }
 
     fun performPayment() {
-        // Taps within 200 ms of lastClickTime are dropped. This method also re-enters from the
-        // selectedPaymentService flow, so the guard covers both paths.
+        // Taps within 200 ms of the last finished pass are dropped. The re-entry from the
+        // selectedPaymentService flow comes before this pass ends, so it still goes through.
         if (System.currentTimeMillis() - lastClickTime < 200) return
         // Offline, or a price of exactly 0f, leads to the unavailable path in the else branch, not
         // to a payment.
@@ -308,6 +308,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
             binding.paymentDetailsForm.checkEmailValid(forceShowError = false)
             viewModel.onPaymentUnavailable()
         }
+        lastClickTime = System.currentTimeMillis()
     }
 
     private fun updateBuyButton() {
@@ -378,7 +379,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
             } catch (e: InvalidArgumentException) {
                 e.printStackTrace()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeAmount() {
@@ -817,7 +818,13 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
         // stay in the form.
         binding.paymentDetailsForm.clearFields()
         binding.btnBuyPhoto.onFocusChangeListener = null
-        braintreeLauncher?.unregister()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // The launcher is registered once in onCreate, so it is released with the fragment, not
+        // with its view.
+        braintreeLauncher?.unregister()
+        super.onDestroy()
     }
 }

@@ -127,7 +127,7 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
                 it.second?.let {
                     viewModel.onPaymentError(it)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
             promoFlow.onEach {
                 it?.let {
                     // Stored under the same key the generated args read, so promoModel and a
@@ -135,7 +135,7 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
                     requireArguments().putParcelable("promoModel", it)
                     applyPromo(it)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
             // The emitted mode value is unused; only the change itself triggers onModeChanged.
             modeFlow.onEach {
                 onModeChanged(emailOrEmpty)
@@ -162,15 +162,14 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
                 } catch (e: InvalidArgumentException) {
                     e.printStackTrace()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
     private fun observeAmount() {
         with(viewModel) {
             amountFlow.observe(viewLifecycleOwner) {
-                // The express flag passed on is the negation of isExpressCheckout.
-                navigateToOrder(it.isOneClickOrder, it.orderId, it.amount, !isExpressCheckout)
+                navigateToOrder(it.isOneClickOrder, it.orderId, it.amount, isExpressCheckout)
             }
         }
     }
@@ -327,8 +326,7 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Called on every view creation; view-scoped collectors stop with the view, while those on
-        // the fragment's lifecycleScope keep running beyond it.
+        // Called on every view creation; the collectors are view-scoped, so they stop with the view.
         observeFlows()
         return ComposeView(requireContext()).apply {
             setContent {

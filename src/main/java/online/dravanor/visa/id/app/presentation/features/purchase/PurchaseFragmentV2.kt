@@ -148,14 +148,14 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                     printoutAdapter?.submitList(features)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel
             .printoutUpdates
             .onEach {
                 // Update the printout price in the option and the buy button
                 updatePrintoutPrice(binding, it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel
             .freePhotoState
@@ -168,7 +168,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                 } else {
                     binding.freeBadge.visibility = View.GONE
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel
             .promoUpdates
@@ -205,7 +205,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                         viewModel.applyPromo(promoModel)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun updatePrintoutPrice(
@@ -645,7 +645,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                     documentType.numberOfPhotosOnPrintout,
                     photoData.canBePrinted,
                 )
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeSharePhotoResult() {
@@ -664,7 +664,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
                 val directions = PurchaseFragmentV2Directions.actionPurchaseFragmentToShareDialog(resultKey)
                 findNavController().safeNavigate(directions)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun buildShareIntent(shareData: ShareData): Intent {
@@ -724,7 +724,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                         false,
                     )
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observePurchaseSuccess() {
@@ -750,7 +750,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                     isForceRate = !purchased && !isShareMode,
                     showRatePopupOnBack = isShareMode,
                 )
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun updateRequiredDocumentsVisibility() {
@@ -787,7 +787,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
             .dialogEvents
             .onEach {
                 throw NullPointerException()
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

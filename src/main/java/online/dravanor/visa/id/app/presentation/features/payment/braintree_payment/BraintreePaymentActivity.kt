@@ -169,11 +169,9 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
 
         // Carry the extras of the current intent over to the new one
         val oldExtras = intent.extras
-        val newExtras = newIntent.extras
         // The old extras, including the "data" request, are merged into the new intent, so later
-        // reads of the intent still find them; entries sharing a key take the old value. If the
-        // new intent has no extras, nothing is copied.
-        newExtras?.putAll(oldExtras)
+        // reads of the intent still find them; entries sharing a key take the old value.
+        oldExtras?.let { newIntent.putExtras(it) }
         // Replacing the intent makes onResume hand the incoming intent to the controller.
         setIntent(newIntent)
     }

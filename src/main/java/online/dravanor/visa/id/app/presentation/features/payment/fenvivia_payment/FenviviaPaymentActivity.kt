@@ -14,6 +14,7 @@ import googlepay.GooglePayPaymentHandler
 import listeners.PaymentResultListener
 import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.domain.utils.DomainUtils
+import online.dravanor.visa.id.presentation.R
 import org.koin.android.ext.android.get
 import payment.BluesnapPaymentData
 import payment.PaymentController
@@ -49,9 +50,10 @@ class FenviviaPaymentActivity : AppCompatActivity(), PaymentResultListener {
             data.details().currency,
             this,
             object : FenviviaServiceCallback {
-                // A failed setup is only logged; no handler is created and no result is set here.
+                // A failed setup creates no handler, so the payment ends here as an error.
                 override fun onFailure() {
                     Log.v("FenviViaToken", "onFailure")
+                    finishWithError(PaymentResult.PaymentError(getString(R.string.payment_unavailable), 0))
                 }
 
                 override fun onSuccess() {
@@ -113,7 +115,7 @@ class FenviviaPaymentActivity : AppCompatActivity(), PaymentResultListener {
         // The extras of the intent that first started this activity are copied into the new one
         // before it replaces it, so the "data" extra given at start stays readable.
         val superBundle = getIntent().extras
-        intent.extras?.putAll(superBundle)
+        superBundle?.let { intent.putExtras(it) }
         setIntent(intent)
     }
 
