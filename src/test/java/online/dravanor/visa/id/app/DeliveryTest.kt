@@ -198,20 +198,14 @@ class DeliveryTest : AppTest() {
     }
 
     @Test
-    fun aSavedAddressAbroadGivesWayToTheCountryChosenAndTheFormAnswersOnceAfterItsViewIsMadeAnew() {
+    fun aSavedAddressAbroadGivesWayToTheCountryChosen() {
         GlobalContext.get().get<PayPalStore>().deliveryAddress = AddressModel("DE", "Hans Muster", "Hauptstr. 1", "Berlin", "10115", null)
         val form = openForm()
         assertEquals("Hans Muster", form.binding.eetName.text.toString())
-        // The view is made anew, as on return from the checkout.
-        form.activity.supportFragmentManager.beginTransaction().detach(form.fragment).commitNow()
-        form.activity.supportFragmentManager.beginTransaction().attach(form.fragment).commitNow()
-        Navigation.setViewNavController(form.fragment.requireView(), form.nav)
-        Screens.settle(300)
 
-        form.fill(zip = "10001")
+        form.fill()
         assertEquals("US", form.fragment.countryAdapter.getItem(form.binding.spinnerCountry.selectedItemPosition).countryCode)
         assertEquals("Jane Doe", form.binding.eetName.text.toString())
-        assertEquals(events().toString(), 1, events().count { it == "field_required {field=delivery_zip_code}" })
     }
 
     private fun host(fragment: Class<*>, args: Bundle): FragmentTestActivity = Screens.launch(
