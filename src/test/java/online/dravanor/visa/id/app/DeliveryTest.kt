@@ -197,6 +197,17 @@ class DeliveryTest : AppTest() {
         assertEquals(saved, BundleCompat.getParcelable(form.nav.currentBackStackEntry!!.arguments!!, "address", AddressModel::class.java))
     }
 
+    @Test
+    fun aSavedAddressAbroadGivesWayToTheCountryChosen() {
+        GlobalContext.get().get<PayPalStore>().deliveryAddress = AddressModel("DE", "Hans Muster", "Hauptstr. 1", "Berlin", "10115", null)
+        val form = openForm()
+        assertEquals("Hans Muster", form.binding.eetName.text.toString())
+
+        form.fill()
+        assertEquals("US", form.fragment.countryAdapter.getItem(form.binding.spinnerCountry.selectedItemPosition).countryCode)
+        assertEquals("Jane Doe", form.binding.eetName.text.toString())
+    }
+
     private fun host(fragment: Class<*>, args: Bundle): FragmentTestActivity = Screens.launch(
         FragmentTestActivity::class.java,
         Intent(app, FragmentTestActivity::class.java).putExtra("fragment", fragment.name).putExtra("fragmentArgs", args), 1500
