@@ -132,6 +132,12 @@ class BackgroundTest : AppTest() {
         assertEquals("KEY1", shown.intent().getStringExtra("data_photo_key"))
         await { db.query("SELECT printStatus FROM photo_status WHERE photoId = $id").use { c -> c.takeIf { it.moveToFirst() && it.getString(0) == "SENT" } } }
 
+        // Another photo's status keeps the first notification's photo.
+        photo("KEY2")
+        push("type" to "status", "production" to "prod", "photoStatus" to status.replace("KEY1", "KEY2"))
+        await { notifications.size().takeIf { it == 2 } }
+        assertEquals(setOf("KEY1", "KEY2"), notifications.allNotifications.map { it.intent().getStringExtra("data_photo_key") }.toSet())
+
         manager.cancelAll()
         push("type" to "status", "production" to "prod", "photoStatus" to status)
         assertNoNotification()
@@ -255,6 +261,8 @@ class BackgroundTest : AppTest() {
     @Test
     fun giftReminderOpensTheGift() {
         assertEquals(WorkInfo.State.SUCCEEDED, work(GiftReminderWorker::class.java))
+        // Posted before the work ends.
+        assertEquals(1, notifications.size())
         val shown = notification()
         assertEquals(app.getString(R.string.document_type_chooser_gift), shown.title)
         assertTrue(shown.intent().getBooleanExtra("open_gift", false))
@@ -263,7 +271,11 @@ class BackgroundTest : AppTest() {
     @Test
     fun photoReceivedReminderOpensThePhotoAndIsRecorded() {
         val id = photo("KEY1")
-        work(PhotoReceivedReminderWorker::class.java, "photoId" to id)
+        val other = photo("KEY2")
+        assertEquals(WorkInfo.State.SUCCEEDED, work(PhotoReceivedReminderWorker::class.java, "photoId" to id))
+        // Posted before the work ends; the other photo's reminder keeps this one's photo.
+        assertEquals(1, notifications.size())
+        work(PhotoReceivedReminderWorker::class.java, "photoId" to other)
 
         val intent = notification(id).intent()
         assertTrue(intent.hasExtra("open_photo"))
@@ -272,7 +284,7 @@ class BackgroundTest : AppTest() {
         await { db.query("SELECT 1 FROM photo_notifications WHERE photoId = $id AND photo_received_reminder_sent").use { it.moveToFirst().takeIf { f -> f } } }
 
         manager.cancelAll()
-        work(PhotoReceivedReminderWorker::class.java, "photoId" to id + 1)
+        work(PhotoReceivedReminderWorker::class.java, "photoId" to other + 1)
         assertNoNotification()
     }
 

@@ -176,6 +176,12 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun forcedUpdateWithoutTheStoreStillStarts() {
+        GlobalContext.get().get<DomainUtils>().config.versionUpdate = """{"versionForceUpdate":999999}"""
+        assertEquals("documentTypeChooserV2", launch().destination())
+    }
+
+    @Test
     fun unreachableServerIsANetworkError() {
         ServerSettings(app).baseUrl = "http://localhost:1/"
         val activity = launch()

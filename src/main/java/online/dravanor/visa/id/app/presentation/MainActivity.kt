@@ -328,12 +328,11 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                 }
             )
 
-            // If either path is missing, the default graph is set but false is returned, so
-            // onCreate calls startDefault a second time.
+            // If either path is missing, the default graph is set.
             if (freePhotoPath == null || processedPhotoPath == null) {
                 startDefault()
 
-                return false
+                return true
             }
 
             getNavController().setGraph(
@@ -378,12 +377,13 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
                     // A status payload without a photo key returns false and sets no graph here;
                     // onCreate then falls back to startDefault. Any other data_type falls through
-                    // to startDefault below and also returns false.
+                    // to startDefault below.
                     return false
                 }
             }
 
             startDefault()
+            return true
         }
 
 
@@ -489,17 +489,16 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
 
     /**
-     * Config is applied and links are routed before setIntent, so startDefault still reads the
-     * previous intent's TEST_CONFIG during this pass.
+     * The new intent is set before links are routed, so startDefault reads its TEST_CONFIG.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val config = processTestConfig(intent)
 
-        handleDeepLinks(intent)
-
         setIntent(intent)
+
+        handleDeepLinks(intent)
 
         // A rebirth happens only with a valid debug config that asks for it, and it relaunches
         // with this new intent.
@@ -531,13 +530,9 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
         val versionCode = remoteConfig.updateVersionCode(activity = this)
 
         if (versionCode != null) {
-            // This creates a fresh manager instead of the lazy property, so completeUpdate is
-            // called on a different instance than the one the listener was registered with.
-            val appUpdateManager = AppUpdateManagerFactory.create(this)
             val appUpdateInfo = appUpdateManager.appUpdateInfo
-            // With no failure listener, a failed update-info query never reaches the notification
-            // prompt.
-            appUpdateInfo.addOnSuccessListener { info ->
+            // A failed update-info query goes on to the notification prompt.
+            appUpdateInfo.addOnFailureListener { askForNotificationPermission() }.addOnSuccessListener { info ->
                 if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     appUpdateManager.registerListener(installStateUpdatedListener)
 
@@ -560,6 +555,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
         latestPopupFromTop?.dismiss()
 
         lifecycle.removeObserver(this)
+        appUpdateManager.unregisterListener(installStateUpdatedListener)
 
         super.onDestroy()
     }

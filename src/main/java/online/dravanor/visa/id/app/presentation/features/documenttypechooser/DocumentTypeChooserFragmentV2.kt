@@ -78,8 +78,7 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Event collection starts here, before the view exists, and runs in the fragment's
-        // lifecycleScope rather than the view's.
+        // Event collection starts here, before the view exists, and ends with the view.
         observeState()
         return ComposeView(requireContext()).apply {
             setContent {
@@ -133,7 +132,7 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
                     )
                 safeNavigate(findNavController(), action)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.documentChoiceEvents().onEach {
             // A single choice goes straight to the country picker; any other count, including
@@ -149,11 +148,11 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
                     DocumentTypeChooserFragmentDirections.v2Tochoice(it.toTypedArray())
                 )
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.updateVersionEvents().onEach {
             (requireActivity() as MainActivity).updateVersion()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun fetchDynamicLink(payPaidProcess: Boolean) {

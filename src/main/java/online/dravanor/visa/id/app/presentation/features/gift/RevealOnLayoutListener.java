@@ -23,12 +23,12 @@ public final class RevealOnLayoutListener implements View.OnLayoutChangeListener
         v.removeOnLayoutChangeListener(this);
 
         // Compute the final radius (the radius of the expanded reveal animation)
-        // from the new right and bottom bounds.
-        int finalRadius = (int) (Math.hypot(right, bottom));
+        // from the new width and height.
+        int finalRadius = (int) (Math.hypot(right - left, bottom - top));
 
         // Create the animator, setting the initial reveal radius to 0 so the view is initially
         // completely hidden.
-        Animator reveal = ViewAnimationUtils.createCircularReveal(v, view.getRight(), view.getBottom(), 0, finalRadius);
+        Animator reveal = ViewAnimationUtils.createCircularReveal(v, right - left, bottom - top, 0, finalRadius);
 		// A decelerate factor of 2 slows the end of the reveal more than the default factor. The
 		// reveal runs for one second.
 		reveal.setInterpolator(new DecelerateInterpolator(2f));

@@ -141,8 +141,9 @@ class InstructionView @JvmOverloads constructor(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The layout height is read rather than the measured height, because drags and
-                // animators write it directly.
-                val openness = binding.clPlayerWithInstruction.layoutParams.height.toFloat() / maxHeight
+                // animators write it directly; WRAP_CONTENT (-2) reads the measured height.
+                val openness = (binding.clPlayerWithInstruction.layoutParams.height.takeIf { it >= 0 }
+                    ?: binding.clPlayerWithInstruction.height).toFloat() / maxHeight
 
                 // The thresholds differ by state. With maxHeight 400, a release at 150 (0.375)
                 // opens a collapsed panel but closes an expanded one, which stays open only above
@@ -159,9 +160,8 @@ class InstructionView @JvmOverloads constructor(
 
                 // Only a real drag that ended within range consumes the event
                 val isClick = dragOffset in -5f..5f
-                // The ratio can leave 0..1: a layout height of WRAP_CONTENT (-2) gives a negative
-                // value, and a maxHeight of 0 gives NaN or infinity. Such a release is not
-                // consumed.
+                // The ratio can leave 0..1: a maxHeight of 0 gives NaN or infinity. Such a release
+                // is not consumed.
                 val errorZone = openness !in 0f..1f
                 return !(isClick || errorZone)
             }
@@ -334,7 +334,8 @@ class InstructionView @JvmOverloads constructor(
     }
 
     private fun animateTo(targetHeight: Int) {
-        ValueAnimator.ofInt(binding.clPlayerWithInstruction.layoutParams.height, targetHeight).apply {
+        heightAnimator?.cancel()
+        heightAnimator = ValueAnimator.ofInt(binding.clPlayerWithInstruction.layoutParams.height, targetHeight).apply {
             addUpdateListener {
                 binding.clPlayerWithInstruction.layoutParams = binding.clPlayerWithInstruction.layoutParams.apply {
                     height = it.animatedValue as Int

@@ -99,6 +99,8 @@ class PrivacyPolicyFragmentV2 : BaseFragment<PrivacyPolicyBinding>() {
             override fun onReceivedError(
                 view: WebView, req: WebResourceRequest, rerr: WebResourceError
             ) {
+                // A failed sub-resource leaves the page as it is.
+                if (!req.isForMainFrame) return
                 // Redirect to the deprecated overload
                 onReceivedError(
                     view, rerr.errorCode, rerr.description.toString(), req.url.toString()

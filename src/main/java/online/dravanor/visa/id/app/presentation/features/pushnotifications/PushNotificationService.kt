@@ -11,6 +11,7 @@ import preferences.ReminderPreferences
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import serialization.JsonParser
 import dao.PhotoDao
@@ -42,7 +43,10 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
     private val photoStatusUpdater: PhotoStatusUpdater = get()
     private val notificationSettings: ReminderPreferences = get()
 
-    companion object
+    companion object {
+        /** The sync that the last token started; a new token cancels it. */
+        private var tokenSync: Job? = null
+    }
 
     private fun showNotification(message: RemoteMessage) {
         val title = message.data["title"]
@@ -187,12 +191,11 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
                         putExtra("data_photo_key", photoStatus.photoKey)
                     }
 
-                    // Request code 0 with FLAG_UPDATE_CURRENT means every notification from this
-                    // service shares one PendingIntent, and the newest extras replace earlier
-                    // ones.
+                    // The request code follows the photo, so each photo's notification keeps its
+                    // own PendingIntent and extras.
                     val pendingIntent = PendingIntent.getActivity(
                         applicationContext,
-                        0,
+                        photoKey.hashCode(),
                         intent,
                         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
@@ -228,9 +231,11 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
             analytics.logError(Exception(throwable))
         }
 
-        CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-            // The collection keeps running, so every later change to the stored photos re-syncs
-            // all their keys with this token. Photos without a key are skipped.
+        tokenSync?.cancel()
+        tokenSync = CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+            // The collection keeps running until the next token, so every later change to the
+            // stored photos re-syncs all their keys with this token. Photos without a key are
+            // skipped.
             photoFlowSource.photos().collect {
                 val photoKeys = it.map { photoWithStatus -> photoWithStatus.photo.photoKey }.filterNotNull()
                 photoSyncRepository.sync(photoKeys, token)

@@ -7,9 +7,8 @@ import android.content.Intent
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import notification.NotificationHelper
 
@@ -24,9 +23,8 @@ class GiftReminderWorker(
     workerParams: WorkerParameters,
 ) : Worker(appContext, workerParams) {
     override fun doWork(): Result {
-        // The notification is posted on a detached coroutine, so doWork returns before it runs and
-        // a failure there is not reported to WorkManager.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The notification is posted before doWork returns, so a failure there fails the work.
+        runBlocking(Dispatchers.IO) {
             val intent = Intent(applicationContext, MainActivity::class.java).apply {
                 putExtra("open_gift", true)
             }
@@ -46,7 +44,6 @@ class GiftReminderWorker(
                 pendingIntent
             )
         }
-        // Success is reported even if the notification is never shown.
         return Result.success()
     }
 }

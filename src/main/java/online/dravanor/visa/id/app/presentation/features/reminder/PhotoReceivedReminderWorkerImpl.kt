@@ -6,9 +6,8 @@ import android.content.Intent
 
 import androidx.work.WorkerParameters
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import notification.NotificationHelper
 
@@ -28,15 +27,14 @@ class PhotoReceivedReminderWorkerImpl(
     workerParams: WorkerParameters,
 ) : PhotoReceivedReminderWorker(appContext, workerParams) {
     /**
-     * The work runs on a detached coroutine and success is returned at once, so a missing photo or
-     * a failed lookup still counts as completed work.
+     * The work runs before success is returned, so a failed lookup or notification fails the work.
      */
     override fun doWork(): Result {
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             val id: Int = workerParams.inputData.getInt("photoId", -1)
             // -1 is the default when no "photoId" was passed; the worker then does nothing.
-            if (id == -1) return@launch
-            val photoWithDocumentTypeAndStatus = getStoredPhotoUseCase.getPhoto(id) ?: return@launch
+            if (id == -1) return@runBlocking
+            val photoWithDocumentTypeAndStatus = getStoredPhotoUseCase.getPhoto(id) ?: return@runBlocking
             // The reminder is recorded before the notification is built, so it stays recorded even
             // if showing the notification fails.
             setReceivedPhotoReminderUseCase.setReminder(photoWithDocumentTypeAndStatus.photo.id)
@@ -49,7 +47,7 @@ class PhotoReceivedReminderWorkerImpl(
             val pendingIntent =
                 PendingIntent.getActivity(
                     applicationContext,
-                    0,
+                    photoWithDocumentTypeAndStatus.photo.id.toInt(),
                     intent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

@@ -32,7 +32,6 @@ import extensions.handleLink
 import extensions.safeNavigate
 import extensions.setResultListener
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -177,7 +176,7 @@ class SplashFragment : Fragment() {
     fun observeState() {
         viewModel.state.onEach { uiState ->
             handleState(uiState.splashState)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun handleState(state: SplashState) {
@@ -253,11 +252,9 @@ class SplashFragment : Fragment() {
                                         destination
                                     )
                             } else {
-                                // This scope is not tied to the fragment's lifecycle, so
-                                // linkExpired keeps running after the view is gone;
-                                // requireActivity inside it throws if the fragment has detached by
-                                // then.
-                                CoroutineScope(Dispatchers.Main).launch {
+                                // The fragment's scope ends linkExpired when the fragment is
+                                // destroyed, before requireActivity could throw.
+                                lifecycleScope.launch {
                                     linkExpired(params)
                                 }
                             }
@@ -403,9 +400,8 @@ class SplashFragment : Fragment() {
             openStart()
         } else {
             val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
-            // openStart runs only from the success listener; if fetching update info fails,
-            // neither branch is reached.
-            appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            // If fetching update info fails, the regular start runs.
+            appUpdateManager.appUpdateInfo.addOnFailureListener { openStart() }.addOnSuccessListener { info ->
                 if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     // The update result arrives in intentSenderLauncher, which finishes the
                     // activity unless the flow returns RESULT_OK.

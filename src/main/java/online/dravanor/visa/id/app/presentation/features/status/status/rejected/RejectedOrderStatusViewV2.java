@@ -75,6 +75,7 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RejectedOrderStatusView, defStyleAttr, 0);
             this.childDocument = ta.getBoolean(R.styleable.RejectedOrderStatusView_childDocument, false);
+            ta.recycle();
         }
         // In the layout editor only the raw layout is inflated; no Koin lookup, binding or handler
         // is set, so binding stays null there.
