@@ -2,8 +2,8 @@ package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
 import analytics.PaymentFormPresenter
-import Od.PhotoListUseCase
-import Qd.PhotoStatusRepository
+import usecases.PhotoListUseCase
+import repository.PhotoStatusRepository
 import android.app.Application
 import androidx.work.Configuration
 import androidx.room.Room

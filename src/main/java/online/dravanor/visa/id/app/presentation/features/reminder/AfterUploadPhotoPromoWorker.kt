@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import promo.PromoStateStore
-import Od.PhotoListUseCase
-import Qd.PhotoStatusRepository
+import usecases.PhotoListUseCase
+import repository.PhotoStatusRepository
 import promo.PromoRepository
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.domain.utils.DomainUtils

@@ -1,4 +1,4 @@
-package Od
+package usecases
 
 import dao.PhotoDao
 import kotlinx.coroutines.Dispatchers

@@ -1,4 +1,4 @@
-package Qd
+package repository
 
 import dao.PhotoDao
 import kotlinx.coroutines.Dispatchers
