@@ -96,7 +96,7 @@ class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        Yd.DebugFlags.init(this)
+        debug.DebugFlags.init(this)
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@App)

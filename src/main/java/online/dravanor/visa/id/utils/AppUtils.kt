@@ -1,6 +1,6 @@
 package online.dravanor.visa.id.utils
 
-import Yd.DebugFlags
+import debug.DebugFlags
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context

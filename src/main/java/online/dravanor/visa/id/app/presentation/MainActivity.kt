@@ -2,7 +2,7 @@ package online.dravanor.visa.id.app.presentation
 
 import promo.PromoStateStore
 import online.dravanor.visa.id.utils.SnackbarUtils as SnackbarHelper
-import Yd.DebugFlags
+import debug.DebugFlags
 import android.Manifest
 import android.content.Context
 import android.content.Intent

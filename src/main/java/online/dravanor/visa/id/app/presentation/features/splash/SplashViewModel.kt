@@ -1,6 +1,6 @@
 package online.dravanor.visa.id.app.presentation.features.splash
 
-import Yd.DebugFlags
+import debug.DebugFlags
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

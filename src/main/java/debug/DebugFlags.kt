@@ -1,4 +1,4 @@
-package Yd
+package debug
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
