@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.braintreepayments.cardform.utils.CardType;
 import com.braintreepayments.cardform.view.SpaceSpan;
 
-import ch.CardIconMapper;
+import card.CardIconMapper;
 
 import hh.FormHelper;
 import extensions.KeyboardUtils;

@@ -1,4 +1,4 @@
-package ch
+package card
 
 import com.braintreepayments.cardform.utils.CardType
 
