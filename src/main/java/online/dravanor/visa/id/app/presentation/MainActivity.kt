@@ -37,8 +37,8 @@ import com.google.firebase.dynamiclinks.dynamicLinks
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
-import ed.KeyEventHost
-import ed.KeyEventListener
+import listeners.KeyEventHost
+import listeners.KeyEventListener
 import ee.NotificationPrompts
 import ib.ErrorFlows
 import java.util.Date

@@ -1,4 +1,4 @@
-package ed
+package listeners
 
 import android.view.KeyEvent
 
