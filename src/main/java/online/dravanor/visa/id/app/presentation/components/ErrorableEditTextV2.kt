@@ -6,7 +6,7 @@ import extensions.hideKeyboard
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.DimensionUtils
 import databinding.ViewErrorableEditTextV2Binding
-import zg.ErrorListener
+import listeners.ErrorListener
 
 import android.content.Context
 import android.content.res.TypedArray

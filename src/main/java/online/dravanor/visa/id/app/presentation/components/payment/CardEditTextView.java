@@ -32,7 +32,7 @@ import outline.OutlineProviders;
 
 import vl.ViewCardEditTextBinding;
 
-import zg.ErrorListener;
+import listeners.ErrorListener;
 
 /**
  * Compound view wrapping the card number field; it keeps the detected card type in a state flow so

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import zg.ErrorListener
+import listeners.ErrorListener
 
 import com.google.android.gms.wallet.PaymentCardRecognitionResult
 

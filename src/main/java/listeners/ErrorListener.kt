@@ -1,4 +1,4 @@
-package zg
+package listeners
 
 /** Told when a form field starts showing an error. */
 fun interface ErrorListener {
