@@ -39,7 +39,7 @@ import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
 import listeners.KeyEventHost
 import listeners.KeyEventListener
-import ee.NotificationPrompts
+import permissions.NotificationPrompts
 import ib.ErrorFlows
 import java.util.Date
 import java.util.concurrent.CancellationException

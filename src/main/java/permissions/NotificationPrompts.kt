@@ -1,4 +1,4 @@
-package ee
+package permissions
 
 import android.Manifest
 import android.app.Activity
