@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fh.ConfirmationFragmentArgs
+import navargs.ConfirmationFragmentArgs
 import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
 import vl.ConfirmationBinding

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fh.ShareFragmentArgs
+import navargs.ShareFragmentArgs
 import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
 import vl.ShareBinding

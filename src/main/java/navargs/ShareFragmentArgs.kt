@@ -1,4 +1,4 @@
-package fh
+package navargs
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
