@@ -18,7 +18,7 @@ import com.braintreepayments.cardform.view.SpaceSpan;
 
 import card.CardIconMapper;
 
-import hh.FormHelper;
+import helpers.FormHelper;
 import extensions.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;

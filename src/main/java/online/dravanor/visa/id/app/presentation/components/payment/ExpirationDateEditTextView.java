@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.braintreepayments.cardform.view.ExpirationDateEditText;
 
-import hh.FormHelper;
+import helpers.FormHelper;
 import extensions.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,4 +1,4 @@
-package hh
+package helpers
 
 import android.view.View
 import android.widget.EditText
