@@ -40,7 +40,7 @@ import com.singular.sdk.SingularConfig
 import listeners.KeyEventHost
 import listeners.KeyEventListener
 import permissions.NotificationPrompts
-import ib.ErrorFlows
+import analytics.ErrorFlows
 import java.util.Date
 import java.util.concurrent.CancellationException
 import jb.Shower

@@ -1,4 +1,4 @@
-package ib
+package analytics
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
