@@ -43,7 +43,7 @@ import permissions.NotificationPrompts
 import analytics.ErrorFlows
 import java.util.Date
 import java.util.concurrent.CancellationException
-import jb.Shower
+import messages.Shower
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch

@@ -1,4 +1,4 @@
-package jb
+package messages
 
 import android.app.Activity
 import android.content.Context
