@@ -38,7 +38,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import preferences.PayPalStore
-import rj.StatusType
+import status.StatusType
 import states.RejectedState
 import status.RejectedStatusListener
 

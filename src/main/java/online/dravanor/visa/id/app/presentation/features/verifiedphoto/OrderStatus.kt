@@ -6,7 +6,7 @@ import online.dravanor.visa.id.app.presentation.features.status.status.StatusVie
 import online.dravanor.visa.id.domain.models.PhotoStatus
 import online.dravanor.visa.id.domain.models.PhotoStatusWithProgress
 import online.dravanor.visa.id.presentation.R
-import rj.StatusType
+import status.StatusType
 
 private val FAILED_CHECKS = setOf(PhotoStatus.REJECTED, PhotoStatus.ERROR, PhotoStatus.CANCELED)
 private val PRINTED = setOf(PhotoStatus.PRINTED, PhotoStatus.SENT, PhotoStatus.COMPLETED)

@@ -27,7 +27,7 @@ import online.dravanor.visa.id.utils.SnackbarUtils
 import online.dravanor.visa.id.utils.stringResource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import rj.StatusType
+import status.StatusType
 import states.RejectedState
 import status.RejectedStatusListener
 import ui.setOnSingleClickListener

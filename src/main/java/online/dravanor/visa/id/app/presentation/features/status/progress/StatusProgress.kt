@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app.presentation.features.status.progress
 
 import androidx.annotation.Keep
-import rj.StatusType
+import status.StatusType
 
 @Keep
 data class StatusProgress(

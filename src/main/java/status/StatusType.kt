@@ -1,4 +1,4 @@
-package rj
+package status
 
 /** How far one step of an order has got. */
 enum class StatusType { DONE, WAITING, FAILED }
