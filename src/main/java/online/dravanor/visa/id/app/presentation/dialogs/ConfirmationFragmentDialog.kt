@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import navargs.ConfirmationFragmentArgs
 import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
-import vl.ConfirmationBinding
+import databinding.ConfirmationBinding
 
 /**
  * Blocking yes/no bottom sheet; the answer is delivered under the requestKey argument as a Boolean

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import navargs.ShareFragmentArgs
 import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
-import vl.ShareBinding
+import databinding.ShareBinding
 
 /**
  * Dismissable share bottom sheet; a dismissal by back or outside tap sends no result, only the two

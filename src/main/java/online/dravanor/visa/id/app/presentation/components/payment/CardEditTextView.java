@@ -30,7 +30,7 @@ import online.dravanor.visa.id.presentation.R;
 
 import outline.OutlineProviders;
 
-import vl.ViewCardEditTextBinding;
+import databinding.ViewCardEditTextBinding;
 
 import listeners.ErrorListener;
 

@@ -23,7 +23,7 @@ import online.dravanor.visa.id.utils.DimensionUtils;
 
 import outline.OutlineProviders;
 
-import vl.ViewExpirationDateEditTextBinding;
+import databinding.ViewExpirationDateEditTextBinding;
 
 /**
  * Compound view around the expiration date field; it raises its error callback only when

@@ -16,7 +16,7 @@ import extensions.setTopMargin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import online.dravanor.visa.id.presentation.R
-import vl.PrivacyPolicyBinding
+import databinding.PrivacyPolicyBinding
 import ui.setOnSingleClickListener
 
 /**

@@ -1,11 +1,10 @@
-package vl;
+package databinding;
 
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import databinding.HandWrittenDataBinding;
 import online.dravanor.visa.id.presentation.R;
 
 /** Binding of fragment_webview_with_logo_toolbar: the page, its close button and the loading animation. */

@@ -1,4 +1,4 @@
-package vl;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.HandWrittenDataBinding;
 import online.dravanor.visa.id.app.presentation.dialogs.ConfirmationFragmentDialog;
 import online.dravanor.visa.id.presentation.R;
 

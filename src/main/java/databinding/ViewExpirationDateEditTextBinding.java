@@ -1,4 +1,4 @@
-package vl;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

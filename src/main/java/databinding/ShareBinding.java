@@ -1,4 +1,4 @@
-package vl;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.HandWrittenDataBinding;
 import online.dravanor.visa.id.app.presentation.dialogs.ShareFragmentDialog;
 import online.dravanor.visa.id.presentation.R;
 
