@@ -75,7 +75,7 @@ import usecases.SetReceivedPhotoReminderUseCase
 import viewmodel.GiftViewModel
 import verification.PhotoVerificationParams
 import verification.PhotoVerificationViewModel
-import zd.TempFilesRepository
+import storage.TempFilesRepository
 import analytics.Analytics
 import cardscan.CardScanFlags
 import checkout.CheckoutParams

@@ -72,7 +72,7 @@ import analytics.AnalyticsTracker.Event.PromoNotification
 import analytics.AnalyticsTracker.Event.ReviewDigitalOpened
 import analytics.AnalyticsTracker.Event.ReviewPaperOpened
 import preferences.PayPalStore
-import zd.TempFilesRepository
+import storage.TempFilesRepository
 
 @Keep
 class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {

@@ -22,7 +22,7 @@ import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.PhotoSource
 import online.dravanor.visa.id.utils.ImageRotator
-import zd.TempFilesRepository
+import storage.TempFilesRepository
 
 /**
  * The photo step: takes the image that the camera app or the gallery hands back, turns it upright

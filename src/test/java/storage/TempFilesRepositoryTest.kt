@@ -1,4 +1,4 @@
-package zd
+package storage
 
 import java.io.File
 import kotlinx.coroutines.runBlocking

@@ -1,4 +1,4 @@
-package zd
+package storage
 
 import android.content.Context
 import android.util.Base64
@@ -6,7 +6,6 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.PhotoVerificationArgs
 
 /** The app's files: the cache's temp folder, and the server's processed images kept with the photos. */
 class TempFilesRepository(private val context: Context) : PhotoVerificationArgs {
