@@ -8,7 +8,7 @@ import android.app.Application
 import androidx.work.Configuration
 import androidx.room.Room
 import billing.UserStatus
-import bd.InstallReferrerStore
+import installreferrer.InstallReferrerStore
 import cd.LocaleManager
 import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel

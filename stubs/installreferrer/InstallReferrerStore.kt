@@ -1,5 +1,5 @@
 // Stands in for the Play Install Referrer service, which Maven Central does not serve.
-package bd
+package installreferrer
 
 import android.util.Log
 
