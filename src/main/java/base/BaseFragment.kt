@@ -17,7 +17,7 @@ import online.dravanor.visa.id.app.presentation.MainViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import preferences.PayPalStore
+import settings.AppSettings
 import analytics.PaymentFormPresenter
 
 /**
@@ -59,15 +59,15 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The app's analytics, for this screen. */
     val analytics by lazy { ScreenAnalytics(tracker, getScreenName()) }
     private val tracker: AnalyticsTracker by inject()
-    val appSettings: PayPalStore by inject()
+    val appSettings: AppSettings by inject()
     val remoteConfig: DomainUtils by inject()
 
     /** The settings and the remote config under the names the checkout uses. */
-    val prefs: PayPalStore get() = appSettings
+    val prefs: AppSettings get() = appSettings
     val appConfig: DomainUtils get() = remoteConfig
 
     /** The app's settings (the same store as [appSettings]). */
-    val preferences: PayPalStore get() = appSettings
+    val preferences: AppSettings get() = appSettings
 
     /** Where the screen's analytics events go. */
     val eventTracker: AnalyticsTracker get() = tracker

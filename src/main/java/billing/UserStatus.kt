@@ -1,9 +1,9 @@
 package billing
 
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** The segment the user falls in: first-time, premium or any other. */
-class UserStatus(private val settings: PayPalStore) {
+class UserStatus(private val settings: AppSettings) {
 
     /** A user who has not opened the document chooser yet. */
     fun isFirst(): Boolean = settings.isNewUser()

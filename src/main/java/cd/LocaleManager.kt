@@ -2,11 +2,11 @@ package cd
 
 import android.content.Context
 import android.content.res.Configuration
-import preferences.PayPalStore
+import settings.AppSettings
 
 class LocaleManager(context: Context) {
 
-    private val settings = PayPalStore(context)
+    private val settings = AppSettings(context)
 
     /** [base] with the language the user picked in the app; [base] itself when none was picked. */
     fun wrapContext(base: Context): Context {

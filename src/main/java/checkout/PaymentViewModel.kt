@@ -36,7 +36,7 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import paymentresult.PaymentErrorInfo
-import preferences.PayPalStore
+import settings.AppSettings
 import pricing.PriceFormatter
 
 /**
@@ -49,7 +49,7 @@ class PaymentViewModel(
     private val app: Application,
     private val api: ApiClient,
     private val config: DomainUtils,
-    private val prefs: PayPalStore,
+    private val prefs: AppSettings,
     private val photos: PhotoRepository,
 ) : ViewModel() {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import preferences.PayPalStore
+import settings.AppSettings
 import remotefeatures.RemoteItem
 
 /** One switch of the config menu; [toggle] shows the new value and hands it to [onCheckedChange]. */
@@ -24,7 +24,7 @@ class FeatureSwitchItem(
 
     companion object {
         /** The switch of [item]: its stored value, else the config's default; a change is stored. */
-        fun from(item: RemoteItem, preferences: PayPalStore) = FeatureSwitchItem(
+        fun from(item: RemoteItem, preferences: AppSettings) = FeatureSwitchItem(
             title = item.key,
             checked = preferences.getBoolean(item.prefKey, item.defaultValue),
             onCheckedChange = { preferences.putBoolean(item.prefKey, it) },

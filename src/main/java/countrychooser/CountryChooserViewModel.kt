@@ -14,13 +14,13 @@ import online.dravanor.visa.id.app.presentation.features.countrychooser.CountryC
 import online.dravanor.visa.id.data.api.ApiClient
 import online.dravanor.visa.id.data.api.ServerException
 import online.dravanor.visa.id.domain.models.Country
-import preferences.PayPalStore
+import settings.AppSettings
 
 /**
  * The server's countries in the device language, the saved country checked. Choosing one saves it
  * and reports it once on [uiState].
  */
-class CountryChooserViewModel(private val api: ApiClient, private val settings: PayPalStore) : ViewModel() {
+class CountryChooserViewModel(private val api: ApiClient, private val settings: AppSettings) : ViewModel() {
 
     data class State(val countries: List<CountryChooserPresentationModel> = emptyList(), val error: String? = null)
 

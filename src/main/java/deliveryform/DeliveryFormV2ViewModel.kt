@@ -21,13 +21,13 @@ import online.dravanor.visa.id.data.api.ServerException
 import online.dravanor.visa.id.domain.models.AddressModel
 import online.dravanor.visa.id.domain.models.Country
 import online.dravanor.visa.id.domain.models.UsState
-import preferences.PayPalStore
+import settings.AppSettings
 
 /**
  * The delivery address form V2: the server's countries and US states, what the user has entered,
  * the check of the zip code against the chosen state's prefixes, and the sending of the address.
  */
-class DeliveryFormV2ViewModel(private val api: ApiClient, val preferences: PayPalStore) : ViewModel() {
+class DeliveryFormV2ViewModel(private val api: ApiClient, val preferences: AppSettings) : ViewModel() {
 
     data class FormState(
         val name: String = "",

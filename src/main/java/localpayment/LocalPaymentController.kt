@@ -12,7 +12,7 @@ import payment.declined
 import payment.PaymentController
 import payment.paid
 import paymentrequest.PaymentRequest
-import preferences.PayPalStore
+import settings.AppSettings
 
 /**
  * Pays with a local method (BLIK, Przelewy24) through Braintree. The payment is kept as pending
@@ -27,7 +27,7 @@ class LocalPaymentController(
     private val paymentStore: AnalyticsTracker,
     private val localPaymentStore: LocalPaymentStore,
     private val analytics: Analytics,
-    private val paypalStore: PayPalStore,
+    private val paypalStore: AppSettings,
 ) : PaymentController {
 
     override fun requestCode() = 4300

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import online.dravanor.visa.id.domain.models.OnboardingScreenType
-import preferences.PayPalStore
+import settings.AppSettings
 
 /**
  * The onboarding's pages (the XML pager and the Compose screen). The Compose screen's steps
  * after it, the notification-permission screen among them, are for a first showing: the
  * settings store's skip-onboarding flag (TEST_CONFIG showOnboarding=false) turns them off.
  */
-class OnboardingViewModel(settings: PayPalStore) : ViewModel() {
+class OnboardingViewModel(settings: AppSettings) : ViewModel() {
 
     data class UiState(val pages: List<OnboardingScreenType>, val isFirstTime: Boolean)
 

@@ -9,7 +9,7 @@ import payment.declined
 import payment.PaymentController
 import payment.paid
 import paymentrequest.PaymentRequest
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** Pays with PayPal through Braintree; the PayPal account's e-mail is kept for the next checkout. */
 class PayPalController(
@@ -17,7 +17,7 @@ class PayPalController(
     private val activity: PaymentResultListener,
     private val request: PaymentRequest,
     private val paymentStore: AnalyticsTracker,
-    private val paypalStore: PayPalStore,
+    private val paypalStore: AppSettings,
 ) : PaymentController {
 
     override fun requestCode() = 4200

@@ -4,10 +4,10 @@ import dao.PhotoDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import online.dravanor.visa.id.domain.models.promo.PromoModel
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** Whether a promo may be offered, from the stored photos and the promo in the settings; starts promos. */
-class PromoRepository(private val store: PayPalStore, private val photoDao: PhotoDao) {
+class PromoRepository(private val store: AppSettings, private val photoDao: PhotoDao) {
 
     /** The before-upload promo: no photo uploaded yet and no promo running. */
     suspend fun isAvailable(): Boolean = !promoRunning() && !withContext(Dispatchers.IO) { photoDao.hasUploadedPhoto() }

@@ -31,7 +31,7 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.stringResource
-import preferences.PayPalStore
+import settings.AppSettings
 import pricing.PriceFormatter
 
 /**
@@ -47,7 +47,7 @@ class PaymentViewModel(
     private val app: Application,
     private val api: ApiClient,
     private val config: DomainUtils,
-    private val prefs: PayPalStore,
+    private val prefs: AppSettings,
     private val photos: PhotoRepository,
 ) : ViewModel() {
 

@@ -61,7 +61,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import preferences.PayPalStore
+import settings.AppSettings
 import preferences.ReminderPreferences
 import promo.PromoRepository
 import promo.PromoStateStore
@@ -111,7 +111,7 @@ class App : Application(), Configuration.Provider {
             single { ServerSettings(get()) }
             single { ApiClient(get(), get()) }
             single { DomainUtils(get(), get()) }
-            single { PayPalStore(get()) }
+            single { AppSettings(get()) }
             single { PromoStateStore(get()) }
             single { AnalyticsTracker() }
             single { PaymentFormPresenter(get()) }

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** The push service handed messages, and the workers run by WorkManager through the App's factory. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,7 +115,7 @@ class BackgroundTest : AppTest() {
         val shown = notification()
         assertEquals("Spring sale", shown.title)
         assertEquals(MainActivity::class.java.name, shown.intent().component!!.className)
-        val promo = GlobalContext.get().get<PayPalStore>().currentPromo()!!
+        val promo = GlobalContext.get().get<AppSettings>().currentPromo()!!
         assertTrue(promo.isPromoActive())
         assertTrue(await { reminders.getBoolean("reminder_enabled", false).takeIf { it } })
     }
@@ -171,7 +171,7 @@ class BackgroundTest : AppTest() {
         push("token" to "T1", action = FirebaseMessagingService.ACTION_NEW_TOKEN)
 
         assertEquals(listOf("KEY1"), await { server.pushTokens["T1"] })
-        assertEquals("T1", GlobalContext.get().get<PayPalStore>().token())
+        assertEquals("T1", GlobalContext.get().get<AppSettings>().token())
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import preferences.PayPalStore
+import settings.AppSettings
 import status.PhotoStatus
 
 /** J10 (home) and J03 (its update / notification prompt), started from the launcher. */
@@ -69,7 +69,7 @@ class ChooserTest : AppTest() {
 
     @Test
     fun dynamicLinkPromosFollowTheirRules() {
-        val store = { GlobalContext.get().get<PayPalStore>() }
+        val store = { GlobalContext.get().get<AppSettings>() }
 
         launch("https://app-site.example/p?utm_medium=promo_links&utm_source=SPRING")
         assertEquals("SPRING", store().currentPromo()!!.promoId)

@@ -47,7 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** J29-J31: the delivery address forms and the delivery-point picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +154,7 @@ class DeliveryTest : AppTest() {
         assertEquals(2, args.getInt("photoCount"))
         assertEquals("child", args.getString("reference"))
         assertEquals("Los Angeles", server.addressOf(form.photo.photoKey)!!["city"].toString().trim('"'))
-        assertEquals(address, GlobalContext.get().get<PayPalStore>().deliveryAddress)
+        assertEquals(address, GlobalContext.get().get<AppSettings>().deliveryAddress)
     }
 
     @Test
@@ -187,7 +187,7 @@ class DeliveryTest : AppTest() {
     @Test
     fun savedAddressPrefillsTheForm() {
         val saved = AddressModel("US", "Jane Doe", "2305 N Central Expy", "Dallas", "75001", "TX")
-        GlobalContext.get().get<PayPalStore>().deliveryAddress = saved
+        GlobalContext.get().get<AppSettings>().deliveryAddress = saved
         val form = openForm()
 
         assertEquals("Jane Doe", form.binding.eetName.text.toString())
@@ -199,7 +199,7 @@ class DeliveryTest : AppTest() {
 
     @Test
     fun aSavedAddressAbroadGivesWayToTheCountryChosen() {
-        GlobalContext.get().get<PayPalStore>().deliveryAddress = AddressModel("DE", "Hans Muster", "Hauptstr. 1", "Berlin", "10115", null)
+        GlobalContext.get().get<AppSettings>().deliveryAddress = AddressModel("DE", "Hans Muster", "Hauptstr. 1", "Berlin", "10115", null)
         val form = openForm()
         assertEquals("Hans Muster", form.binding.eetName.text.toString())
 

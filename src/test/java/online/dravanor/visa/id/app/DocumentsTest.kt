@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** J11-J13: search, the country chooser and the document product pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +55,7 @@ class DocumentsTest : AppTest() {
 
         Screens.click(activity, "Germany")
 
-        assertEquals("DE", GlobalContext.get().get<PayPalStore>().getCountry()!!.countryCode)
+        assertEquals("DE", GlobalContext.get().get<AppSettings>().getCountry()!!.countryCode)
         assertTrue("Country set to Germany" in Screens.texts(activity))
     }
 

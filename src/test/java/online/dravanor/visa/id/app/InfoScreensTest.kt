@@ -22,7 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** J35-J38 and J40: about, contact, privacy policy, the rate-app question and the generic web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,11 +83,11 @@ class InfoScreensTest : AppTest() {
         val (activity, _) = host(RateAppOnlyQuestionV2Fragment::class.java)
         val question = app.getString(R.string.fragment_rate_like_question) + "\uD83D\uDE0D"
         assertTrue(question in Screens.texts(activity))
-        assertFalse(PayPalStore(app).isRateAppAnswered())
+        assertFalse(AppSettings(app).isRateAppAnswered())
 
         activity.requireViewById<View>(R.id.btnLike).performClick()
 
-        assertTrue(PayPalStore(app).isRateAppAnswered())
+        assertTrue(AppSettings(app).isRateAppAnswered())
         assertEquals(listOf("rate_app_like"), events().filter { it.startsWith("rate_app") })
     }
 
@@ -97,7 +97,7 @@ class InfoScreensTest : AppTest() {
 
         activity.requireViewById<View>(R.id.btnDontLike).performClick()
 
-        assertTrue(PayPalStore(app).isRateAppAnswered())
+        assertTrue(AppSettings(app).isRateAppAnswered())
         assertEquals(listOf("rate_app_dont_like"), events().filter { it.startsWith("rate_app") })
     }
 }

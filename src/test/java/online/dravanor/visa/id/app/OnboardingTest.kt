@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** J06-J09: the onboarding pager, onboarding, choosing a document and the notification permission. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class OnboardingTest : AppTest() {
     fun testConfigWithoutOnboardingSkipsThePermissionScreen() {
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val activity = returningUserOpens(launcher().putExtra("TEST_CONFIG", """{"showOnboarding":false,"documentData":$link}"""))
-        assertTrue(GlobalContext.get().get<PayPalStore>().skipOnboarding())
+        assertTrue(GlobalContext.get().get<AppSettings>().skipOnboarding())
 
         Screens.click(activity, "Next")
         Screens.settle(1500)

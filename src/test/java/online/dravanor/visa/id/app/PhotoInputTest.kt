@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import preferences.PayPalStore
+import settings.AppSettings
 import repository.DocumentRepository
 
 /** J10's taps, J12 (country picker), J14/J15 (the photo step, gallery and camera) and J16 (gallery permission refused). */
@@ -94,7 +94,7 @@ class PhotoInputTest : AppTest() {
 
         Screens.click(activity, "Germany")
         Screens.settle(500)
-        assertEquals("DE", GlobalContext.get().get<PayPalStore>().getCountry()?.countryCode)
+        assertEquals("DE", GlobalContext.get().get<AppSettings>().getCountry()?.countryCode)
         assertEquals(R.id.cameraFragment, activity.destination().destination.id)
         assertTrue(Screens.texts(activity).containsAll(listOf("Photo for US Passport", "Take a photo", "Choose from gallery")))
     }

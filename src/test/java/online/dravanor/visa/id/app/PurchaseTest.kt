@@ -38,7 +38,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import preferences.PayPalStore
+import settings.AppSettings
 import printout.ProductPrintoutView
 
 /** J19-J23: the purchase screen as the graph opens it (verification's actionToPhotoPurchase), and what it leads to. */
@@ -192,7 +192,7 @@ class PurchaseTest : AppTest() {
         assertFalse(activity.dialog().isCancelable)
         activity.dialog().requireView().findViewById<View>(R.id.btnConfirm)!!.performClick()
         Screens.settle(300)
-        assertEquals(true, GlobalContext.get().get<PayPalStore>().personalizedAdsEnabled())
+        assertEquals(true, GlobalContext.get().get<AppSettings>().personalizedAdsEnabled())
 
         val adIntent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AppAdActivity::class.java.name, adIntent.intent.component!!.className)

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import preferences.PayPalStore
+import settings.AppSettings
 import status.StatusType
 import states.RejectedState
 import status.RejectedStatusListener
@@ -100,7 +100,7 @@ class ResultTest : AppTest() {
         val texts = Screens.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("US Passport", "Photo number: ${key.take(6)}", "✓ Payment", "✓ Photo ready",
             "✗ Photo verification", "resolution", "proportions", RETAKE, "Save photo")))
-        assertEquals(key.take(6), GlobalContext.get().get<PayPalStore>().getPhotoNumber())
+        assertEquals(key.take(6), GlobalContext.get().get<AppSettings>().getPhotoNumber())
 
         activity.findViewById<View>(R.id.btnSave).performClick()
         Screens.settle(500)
@@ -169,7 +169,7 @@ class ResultTest : AppTest() {
 
     @Test
     fun giftShowsThePhotoNumberAndItsValueCopiesItAndOpensTheWebsite() {
-        GlobalContext.get().get<PayPalStore>().setPhotoNumber("AB12CD")
+        GlobalContext.get().get<AppSettings>().setPhotoNumber("AB12CD")
         val activity = Screens.launch(FragmentTestActivity::class.java, Intent(app, FragmentTestActivity::class.java)
             .putExtra("fragment", GiftFragmentV2::class.java.name).putExtra("fragmentArgs", Bundle()))
 

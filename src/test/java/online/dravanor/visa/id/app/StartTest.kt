@@ -40,7 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import preferences.PayPalStore
+import settings.AppSettings
 import stubserver.StubServer
 
 /** J01-J05, J42, J51: the app started as the launcher and the manifest's intents start it. */
@@ -108,7 +108,7 @@ class StartTest : AppTest() {
 
         assertEquals("documentTypeChooserV2", activity.destination())
         assertEquals("+1 555 0100", GlobalContext.get().get<DomainUtils>().config.contactPhoneNumber)
-        assertFalse(GlobalContext.get().get<PayPalStore>().skipOnboarding())
+        assertFalse(GlobalContext.get().get<AppSettings>().skipOnboarding())
 
         app.getSharedPreferences("app_settings", 0).edit().clear().commit()
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
@@ -116,7 +116,7 @@ class StartTest : AppTest() {
 
         assertEquals("documentProductDetailsFragment", debug.destination())
         assertEquals("test", GlobalContext.get().get<DomainUtils>().config.contactPhoneNumber)
-        assertTrue(GlobalContext.get().get<PayPalStore>().skipOnboarding())
+        assertTrue(GlobalContext.get().get<AppSettings>().skipOnboarding())
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import photostatus.PhotoStatusResult
-import preferences.PayPalStore
+import settings.AppSettings
 import promo.PromoRepository
 import stubserver.StubServer
 import sync.PhotoSyncRepository
@@ -68,7 +68,7 @@ class PhotoSyncTest {
 
     @Test
     fun promoStartsOnlyWhileNoneRuns() = runBlocking {
-        val promos = PromoRepository(PayPalStore(ApplicationProvider.getApplicationContext()), db.photoDao())
+        val promos = PromoRepository(AppSettings(ApplicationProvider.getApplicationContext()), db.photoDao())
         assertTrue(promos.isAvailable())
         assertFalse(promos.isPurchased())
 

@@ -71,7 +71,7 @@ import analytics.AnalyticsTracker.Event.PermissionGranted
 import analytics.AnalyticsTracker.Event.PromoNotification
 import analytics.AnalyticsTracker.Event.ReviewDigitalOpened
 import analytics.AnalyticsTracker.Event.ReviewPaperOpened
-import preferences.PayPalStore
+import settings.AppSettings
 import storage.TempFilesRepository
 
 @Keep
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
     val installReferrer: InstallReferrerStore = get()
     val tempFilesRepository: TempFilesRepository = get()
-    val appSettings: PayPalStore = get()
+    val appSettings: AppSettings = get()
     val remoteConfig: DomainUtils = get()
     val reminderManager: PromoStateStore = get()
     val singularConfig: SingularConfig = get()

@@ -2,10 +2,10 @@ package online.dravanor.visa.id.app.presentation
 
 import androidx.lifecycle.ViewModel
 import online.dravanor.visa.id.domain.models.promo.PromoModel
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** What the screens of one activity share: the promo that is running now. */
-class MainViewModel(private val settings: PayPalStore) : ViewModel() {
+class MainViewModel(private val settings: AppSettings) : ViewModel() {
 
     /** The stored promo while it lasts, else null. */
     val promo: PromoModel? get() = settings.currentPromo()?.takeIf { it.isPromoActive() }

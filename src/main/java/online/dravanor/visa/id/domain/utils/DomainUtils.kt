@@ -20,7 +20,7 @@ import online.dravanor.visa.id.domain.models.price.FakeDocumentPrice
 import online.dravanor.visa.id.domain.models.price.RequiredPrintedDocuments
 import online.dravanor.visa.id.domain.models.promo.DynamicLinkPromoModel
 import java.util.Locale
-import preferences.PayPalStore
+import settings.AppSettings
 import remotefeatures.RemoteItem
 
 /**
@@ -35,7 +35,7 @@ class DomainUtils(context: Context, private val json: Json) {
     private val appContext = context.applicationContext
 
     private val prefs = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
-    private val settings = PayPalStore(context)
+    private val settings = AppSettings(context)
     private val testOverrides = mutableMapOf<String, JsonElement>()
 
     @get:JvmName("configValue")

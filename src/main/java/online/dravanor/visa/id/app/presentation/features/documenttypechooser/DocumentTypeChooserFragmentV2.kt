@@ -41,7 +41,7 @@ import online.dravanor.visa.id.utils.stringResource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import preferences.PayPalStore
+import settings.AppSettings
 import preferences.ReminderPreferences
 import status.PhotoStatus
 import ui.PermissionContent
@@ -50,7 +50,7 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
 
     private val analytics: AnalyticsTracker by inject()
 
-    private val preferences: PayPalStore by inject()
+    private val preferences: AppSettings by inject()
 
     private val config: DomainUtils by inject()
 

@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
 import permissions.PermissionUtils
 import repository.DocumentRepository
-import preferences.PayPalStore
+import settings.AppSettings
 import ui.PermissionContent
 import onboarding.OnboardingViewModel
 import java.util.Locale
@@ -37,7 +37,7 @@ class OnboardingFragmentV3 : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val payPalStore = koinInject<PayPalStore>()
+                val payPalStore = koinInject<AppSettings>()
                 val domainUtils = koinInject<DomainUtils>()
 
                 // Runs on every recomposition of this content, so the shown flag is set as soon as

@@ -28,7 +28,7 @@ import online.dravanor.visa.id.domain.models.purchasefeature.PurchaseFeaturesJso
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.stringResource
-import preferences.PayPalStore
+import settings.AppSettings
 import share.ShareData
 
 /**
@@ -42,7 +42,7 @@ class PurchaseViewModel(
     private var promo: PromoModel?,
     private val config: DomainUtils,
     private val json: Json,
-    private val settings: PayPalStore,
+    private val settings: AppSettings,
     private val api: ApiClient,
     private val context: Context,
     private val photos: PhotoRepository,

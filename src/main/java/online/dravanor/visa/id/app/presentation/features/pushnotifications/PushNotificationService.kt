@@ -21,7 +21,7 @@ import promo.PromoRepository
 import sync.PhotoSyncRepository
 import formatting.StatusFormatter
 import analytics.AnalyticsTracker
-import preferences.PayPalStore
+import settings.AppSettings
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.app.presentation.features.pushnotifications.models.PushPhotoStatus
 import online.dravanor.visa.id.presentation.R
@@ -33,7 +33,7 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
 
     private val notificationHelper: NotificationHelper = get()
     private val json: JsonParser = get()
-    private val tokenRepository: PayPalStore = get()
+    private val tokenRepository: AppSettings = get()
     private val photoRepository: PhotoRepository = get()
     private val photoDao: PhotoDao = get()
     private val photoFlowSource: PhotoFlowSource = get()

@@ -47,7 +47,7 @@ import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import ui.PermissionContent
-import preferences.PayPalStore as AppPreferences
+import settings.AppSettings as AppPreferences
 import remotefeatures.RemoteItem
 
 /**

@@ -12,7 +12,7 @@ import online.dravanor.visa.id.data.api.model.PhotoStatusContainerModel
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.PhotoStatusWithProgress
 import online.dravanor.visa.id.domain.models.toPhotoData
-import preferences.PayPalStore
+import settings.AppSettings
 
 /**
  * The verified photo and its order status from the server. Without a photo in its arguments it
@@ -22,7 +22,7 @@ class VerifiedPhotoViewModel(
     private val args: VerifiedPhotoFragmentV2Args,
     private val api: ApiClient,
     private val photos: PhotoRepository,
-    private val preferences: PayPalStore,
+    private val preferences: AppSettings,
 ) : ViewModel() {
 
     data class State(

@@ -16,7 +16,7 @@ import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.UsState
 import online.dravanor.visa.id.domain.models.promo.PromoModel
-import preferences.PayPalStore
+import settings.AppSettings
 
 /** The fields of the delivery form V3. */
 enum class DeliveryField { NAME, STREET, ZIP, CITY, STATE }
@@ -43,7 +43,7 @@ class DeliveryFormV3ViewModel(
     documentType: DocumentType,
     promo: PromoModel,
     private val api: ApiClient,
-    private val settings: PayPalStore,
+    private val settings: AppSettings,
 ) : ViewModel() {
 
     private val state = MutableStateFlow(

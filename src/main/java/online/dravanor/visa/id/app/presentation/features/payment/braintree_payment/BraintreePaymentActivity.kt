@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
 import payment.PaymentController
 import paymentrequest.PaymentRequest
 import paypal.PayPalController
-import preferences.PayPalStore
+import settings.AppSettings
 import paymentresult.PaymentResult
 import analytics.AnalyticsTracker
 
@@ -31,7 +31,7 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
     private val appUtils: DomainUtils = get()
     private val localPaymentStore: LocalPaymentStore = get()
     private val analytics: Analytics = get()
-    private val paypalStore: PayPalStore = get()
+    private val paypalStore: AppSettings = get()
 
     private fun finishCancelled() {
         setResult(

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
-import preferences.PayPalStore
+import settings.AppSettings
 
 import ui.PermissionContent
 
@@ -67,7 +67,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
             }
 
             val analyticsTracker: AnalyticsTracker = koinInject()
-            val payPalStore: PayPalStore = koinInject()
+            val payPalStore: AppSettings = koinInject()
             val state = photoVerificationViewModel.state.collectAsState()
             // The value is null until the possibility flow emits, and ScreenContent must handle
             // that null.
@@ -98,7 +98,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
      * values are passed as fixed literals.
      */
     private fun showPhotoVerification(
-        payPalStore: PayPalStore,
+        payPalStore: AppSettings,
         it: PhotoVerificationResult
     ) {
         val photoData = PhotoData(

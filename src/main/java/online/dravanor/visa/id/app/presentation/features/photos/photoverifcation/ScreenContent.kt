@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import online.dravanor.visa.id.app.presentation.features.detailed_criteria.CriteriaList
 import online.dravanor.visa.id.domain.models.PhotoState
 import online.dravanor.visa.id.presentation.R
-import preferences.PayPalStore
+import settings.AppSettings
 import verification.PhotoVerificationResult
 import verificationui.PhotoVerificationAction
 import verificationui.PhotoVerificationState
@@ -30,7 +30,7 @@ import verificationui.PhotoVerificationState
 @Composable
 fun ScreenContent(
     state: State<PhotoVerificationState>,
-    payPalStore: PayPalStore,
+    payPalStore: AppSettings,
     analyticsTracker: AnalyticsTracker,
     onPhotoVerificationAction: (PhotoVerificationAction) -> Unit,
     onNavigateToPhotoEditor: (PhotoVerificationState.OpenPhotoEditor) -> Unit,

@@ -1,4 +1,4 @@
-package preferences
+package settings
 
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 import org.junit.Assert.assertEquals
@@ -11,19 +11,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class PayPalStoreTest {
+class AppSettingsTest {
 
     @Test
     fun promoAndChooserOpeningOutliveTheStore() {
         val context = RuntimeEnvironment.getApplication()
-        val first = PayPalStore(context)
+        val first = AppSettings(context)
         assertTrue(first.isNewUser())
         assertNull(first.currentPromo())
         val promo = PromoModel("p", 1234L, 30, 20)
         first.setPromo(promo)
         first.markChooserOpened()
 
-        val again = PayPalStore(context)
+        val again = AppSettings(context)
         assertEquals(promo, again.currentPromo())
         assertTrue(again.isPromoApplied())
         assertFalse(again.isNewUser())

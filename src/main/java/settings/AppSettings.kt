@@ -1,4 +1,4 @@
-package preferences
+package settings
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -12,7 +12,7 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
  * The app's settings, kept in SharedPreferences so they outlive the process. The promo is stored
  * as JSON.
  */
-class PayPalStore(context: Context) {
+class AppSettings(context: Context) {
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
