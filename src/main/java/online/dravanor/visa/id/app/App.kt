@@ -9,7 +9,7 @@ import androidx.work.Configuration
 import androidx.room.Room
 import billing.UserStatus
 import installreferrer.InstallReferrerStore
-import cd.LocaleManager
+import settings.LocaleManager
 import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams

@@ -1,8 +1,7 @@
-package cd
+package settings
 
 import android.content.Context
 import android.content.res.Configuration
-import settings.AppSettings
 
 class LocaleManager(context: Context) {
 
