@@ -27,7 +27,7 @@ import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.ClarityConfig
 import com.ravindrabarthwal.fstring.FString
 import connectionerror.DefaultDocumentFragment
-import dialogs.PayPalStore
+import dialogs.MessageDialog
 import extensions.handleLink
 import extensions.safeNavigate
 import extensions.setResultListener
@@ -486,7 +486,7 @@ class SplashFragment : Fragment() {
             link
         )
 
-        PayPalStore.showDialog(
+        MessageDialog.showDialog(
             requireActivity(),
             details,
             0,

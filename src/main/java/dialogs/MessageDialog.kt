@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 
 /** Shows a message dialog with one button. */
-object PayPalStore {
+object MessageDialog {
 
     /**
      * A [titleRes] of 0 shows no title. A tap on the button closes the dialog and calls [onClick];
