@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import screens.AboutScreen
-import ui.PermissionContent
+import ui.ThemedContent
 
 class AboutFragmentV2 : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -16,7 +16,7 @@ class AboutFragmentV2 : Fragment() {
         // navigation graph.
         return ComposeView(requireContext()).apply {
             setContent {
-                PermissionContent {
+                ThemedContent {
                     // Back is routed through this fragment's NavController, so the fragment must
                     // be shown inside a navigation host.
                     AboutScreen(onBackPressed = { this@AboutFragmentV2.findNavController().navigateUp() })

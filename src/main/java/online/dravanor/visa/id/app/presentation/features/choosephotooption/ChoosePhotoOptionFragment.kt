@@ -21,7 +21,7 @@ import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 import theme.XlCameraAppTheme
-import ui.PermissionContent
+import ui.ThemedContent
 
 /**
  * Screen that lets the user pick how to supply a photo for the given document type, hosting its
@@ -56,7 +56,7 @@ class ChoosePhotoOptionFragment : Fragment() {
             // Starts as null, so no event is handled before the first emission.
             val event by viewModel.event.collectAsState(null)
             XlCameraAppTheme {
-                PermissionContent {
+                ThemedContent {
                     PhotoOptionContent(
                         fragment = this@ChoosePhotoOptionFragment,
                         analytics = analytics,

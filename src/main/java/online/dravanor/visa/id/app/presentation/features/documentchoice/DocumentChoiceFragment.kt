@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import online.dravanor.visa.id.domain.models.DocumentType
 import online.dravanor.visa.id.presentation.R
-import ui.PermissionContent
+import ui.ThemedContent
 
 /**
  * The renewal choice (graph id documentChoiceFragment): lists the documents it is handed (a
@@ -34,7 +34,7 @@ class DocumentChoiceFragment : Fragment() {
             .orEmpty().map { it as DocumentType }
         return ComposeView(requireContext()).apply {
             setContent {
-                PermissionContent {
+                ThemedContent {
                     Column(Modifier.fillMaxSize().padding(16.dp)) {
                         Text(stringResource(R.string.document_choice_title), style = MaterialTheme.typography.headlineSmall)
                         documents.forEach { type ->

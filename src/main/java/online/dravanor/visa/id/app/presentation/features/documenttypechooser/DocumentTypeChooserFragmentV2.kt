@@ -44,7 +44,7 @@ import org.koin.core.parameter.parametersOf
 import settings.AppSettings
 import preferences.ReminderPreferences
 import status.PhotoStatus
-import ui.PermissionContent
+import ui.ThemedContent
 
 class DocumentTypeChooserFragmentV2 : Fragment() {
 
@@ -85,7 +85,7 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
                 val uiState by viewModel.uiState().collectAsStateWithLifecycle()
                 val photos by viewModel.photoState().collectAsState(initial = null)
 
-                PermissionContent {
+                ThemedContent {
                     DocumentTypeChooserScreen(
                         uiState,
                         photos,

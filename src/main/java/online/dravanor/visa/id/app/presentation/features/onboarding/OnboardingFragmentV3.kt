@@ -21,7 +21,7 @@ import org.koin.compose.koinInject
 import permissions.PermissionUtils
 import repository.DocumentRepository
 import settings.AppSettings
-import ui.PermissionContent
+import ui.ThemedContent
 import onboarding.OnboardingViewModel
 import java.util.Locale
 
@@ -52,7 +52,7 @@ class OnboardingFragmentV3 : Fragment() {
 
                 val state by viewModel.uiState.collectAsStateWithLifecycle()
 
-                PermissionContent {
+                ThemedContent {
                     OnboardingScreenV3(
                         onboardingType = domainUtils,
                         hasFlag = hasFlag,

@@ -46,7 +46,7 @@ import messages.ToastHelper
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import ui.PermissionContent
+import ui.ThemedContent
 import settings.AppSettings as AppPreferences
 import remotefeatures.RemoteItem
 
@@ -87,9 +87,9 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
                     )
                 }
 
-                // PermissionContent wraps the whole screen, so the Scaffold is composed only
+                // ThemedContent wraps the whole screen, so the Scaffold is composed only
                 // inside it.
-                PermissionContent {
+                ThemedContent {
                     Scaffold(
                         modifier = Modifier.fillMaxSize().systemBarsPadding()
                             .semantics { testTagsAsResourceId = true },

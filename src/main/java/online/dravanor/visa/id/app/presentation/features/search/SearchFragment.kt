@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.PermissionContent
+import ui.ThemedContent
 import searchmodel.SearchViewModel
 
 /**
@@ -26,9 +26,9 @@ class SearchFragment : Fragment() {
                 // collectAsState recomposes the content whenever the view model state emits a new
                 // value.
                 val state by viewModel.state.collectAsState()
-                PermissionContent {
+                ThemedContent {
                     // As on the config screen, the search content is composed only inside
-                    // PermissionContent.
+                    // ThemedContent.
                     SearchContent(viewModel = viewModel, state = state)
                 }
             }

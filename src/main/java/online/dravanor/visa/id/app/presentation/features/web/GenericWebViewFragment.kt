@@ -8,10 +8,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import toolbar.TopBar
-import ui.PermissionContent
+import ui.ThemedContent
 
 /**
- * Shows only a top bar inside PermissionContent; title and subtitle come from
+ * Shows only a top bar inside ThemedContent; title and subtitle come from
  * PhotoVerificationArgs in the fragment arguments.
  */
 class GenericWebViewFragment : Fragment() {
@@ -21,7 +21,7 @@ class GenericWebViewFragment : Fragment() {
             setContent {
                 // requireArguments throws if the fragment was created without arguments; a null
                 // title falls back to the class name.
-                PermissionContent(viewContent = {
+                ThemedContent(viewContent = {
                     TopBar(
                         title = PhotoVerificationArgs.fromBundle(requireArguments()).title ?: "GenericWebViewFragment",
                         subtitle = PhotoVerificationArgs.fromBundle(requireArguments()).subtitle

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import payment.PayUWebView
-import ui.PermissionContent
+import ui.ThemedContent
 
 /**
  * Hosts the PayU web page and reports a successful payment back to the previous destination.
@@ -20,7 +20,7 @@ class PayUWebViewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                PermissionContent(viewContent = {
+                ThemedContent(viewContent = {
                     PayUWebView(url = PayUWebViewArgs.fromBundle(requireArguments()).url, onEvent = { event: PayUWebViewEvent ->
                         when (event) {
                             PayUWebViewEvent.Success -> {

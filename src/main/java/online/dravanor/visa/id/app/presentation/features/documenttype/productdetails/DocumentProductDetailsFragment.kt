@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import ui.PermissionContent
+import ui.ThemedContent
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.koinInject
@@ -40,9 +40,9 @@ class DocumentProductDetailsFragment : Fragment() {
             val domainUtils = koinInject<DomainUtils>()
             val amplitudeTracker: AnalyticsTracker = koinInject()
             val state by viewModel.state().collectAsState()
-            // The details content is wrapped in PermissionContent so it renders inside that
-            // component's permission handling.
-            PermissionContent {
+            // The details content is wrapped in ThemedContent so it renders inside the app
+            // theme.
+            ThemedContent {
                 ProductDetailsContent(
                     state = state,
                     viewModel = viewModel,

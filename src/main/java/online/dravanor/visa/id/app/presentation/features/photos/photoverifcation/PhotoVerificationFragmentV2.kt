@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 import settings.AppSettings
 
-import ui.PermissionContent
+import ui.ThemedContent
 
 import verification.PhotoVerificationParams
 import verification.PhotoVerificationResult
@@ -72,7 +72,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
             // The value is null until the possibility flow emits, and ScreenContent must handle
             // that null.
             val possibilities = photoVerificationViewModel.possibility.collectAsState(initial = null)
-            PermissionContent {
+            ThemedContent {
                 ScreenContent(
                     state = state,
                     payPalStore = payPalStore,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import ui.PermissionContent
+import ui.ThemedContent
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class DocumentOnlineApplicationFragment : Fragment() {
             val amplitudeTracker: AnalyticsTracker = koinInject()
             val domainUtils: DomainUtils = koinInject()
             val state by viewModel.state().collectAsState()
-            PermissionContent {
+            ThemedContent {
                 OnlineApplicationContent(
                     state = state,
                     viewModel = viewModel,

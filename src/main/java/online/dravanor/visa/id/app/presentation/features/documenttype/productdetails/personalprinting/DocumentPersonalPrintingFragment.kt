@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import ui.PermissionContent
+import ui.ThemedContent
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,8 +42,8 @@ class DocumentPersonalPrintingFragment : Fragment() {
             // Recomposes whenever the view model's state emits.
             val uiState: ProductDetailsUiState by viewModel.state.collectAsState()
 
-            // The printing content is shown only inside PermissionContent.
-            PermissionContent {
+            // The printing content is shown only inside ThemedContent.
+            ThemedContent {
                 PersonalPrintingContent(
                     uiState = uiState,
                     analyticsTracker = analyticsTracker,

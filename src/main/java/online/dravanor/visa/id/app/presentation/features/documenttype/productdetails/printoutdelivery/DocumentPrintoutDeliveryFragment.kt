@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import ui.PermissionContent
+import ui.ThemedContent
 import online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,9 +41,9 @@ class DocumentPrintoutDeliveryFragment : Fragment() {
             val domainUtils: DomainUtils = koinInject()
             val uiState: ProductDetailsUiState by viewModel.state.collectAsState()
 
-            // Delivery content is gated by PermissionContent, the same as in the personal-printing
+            // Delivery content is wrapped in ThemedContent, the same as in the personal-printing
             // screen.
-            PermissionContent {
+            ThemedContent {
                 PrintoutDeliveryContent(
                     uiState = uiState,
                     analyticsTracker = analyticsTracker,

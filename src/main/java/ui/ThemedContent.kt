@@ -5,6 +5,6 @@ import theme.AppTheme
 
 /** The frame of the app's Compose screens: the app theme around the screen's content. */
 @Composable
-fun PermissionContent(viewContent: @Composable () -> Unit) {
+fun ThemedContent(viewContent: @Composable () -> Unit) {
     AppTheme { viewContent() }
 }
