@@ -19,7 +19,7 @@ import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import deliveryform.DeliveryFormV2ViewModel
 import database.PhotoFlowSource
-import facedetection.PhotoVerificationArgs
+import facedetection.PhotoFaceDetector
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionViewModel
@@ -163,7 +163,7 @@ class App : Application(), Configuration.Provider {
             }
             // The photo step (issue 8); its promo argument is not used by the step itself.
             single { ImageRotator(get()) }
-            single<PhotoVerificationArgs> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
+            single<PhotoFaceDetector> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
             viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
                 ChoosePhotoOptionViewModel(photoData, documentType, get(), get(), get())
             }

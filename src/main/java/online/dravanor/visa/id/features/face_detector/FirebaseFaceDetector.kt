@@ -6,7 +6,7 @@ import android.graphics.RectF
 
 import androidx.annotation.Keep
 
-import facedetection.PhotoVerificationArgs
+import facedetection.PhotoFaceDetector
 
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
@@ -26,7 +26,7 @@ import online.dravanor.visa.id.utils.PhotoCropping
 class FirebaseFaceDetector(
     private val photoCropping: PhotoCropping,
     val remoteConfig: DomainUtils
-) : PhotoVerificationArgs {
+) : PhotoFaceDetector {
     val detector: FaceDetector
 
     init {
@@ -44,7 +44,7 @@ class FirebaseFaceDetector(
     private fun checkIfFaceIsInBounds(
         face: Face, cameraRotation: Int, lensFacing: Int,
         bitmapWidth: Int, bitmapHeight: Int, rectScaleFactor: Double,
-        faceBoundariesParams: PhotoVerificationArgs.Factory
+        faceBoundariesParams: PhotoFaceDetector.FaceBoundaries
     ): Boolean {
         val remoteConfig = remoteConfig.currentConfig()
         var rotationCompensation = cameraRotation
@@ -123,7 +123,7 @@ class FirebaseFaceDetector(
     override fun detect(
         image: Bitmap, cameraRotation: Int, lensFacing: Int,
         bitmapWidth: Int, bitmapHeight: Int, rectScaleFactor: Double,
-        faceBoundariesParams: PhotoVerificationArgs.Factory
+        faceBoundariesParams: PhotoFaceDetector.FaceBoundaries
     ): FaceDetectedData? {
         val inputImage = InputImage.fromBitmap(image, cameraRotation)
         val task = detector.process(inputImage)
@@ -153,7 +153,7 @@ class FirebaseFaceDetector(
         resultBitmap: Bitmap,
         cameraRotation: Int,
         needRotate3angle: Boolean
-    ): PhotoVerificationArgs.DetectionResult {
+    ): PhotoFaceDetector.DetectionResult {
         val targetWidth = 800
         val targetHeight = 800
         val inSampleSize: Int =
@@ -184,7 +184,7 @@ class FirebaseFaceDetector(
                 bitmapForFaceCheck.recycle()
             }
             return if (faces == null) {
-                PhotoVerificationArgs.DetectionResult.Error()
+                PhotoFaceDetector.DetectionResult.Error()
             } else if (faces.size == 1) {
                 val oneFace = faces.first()
                 val oneFaceRect = oneFace.boundingBox
@@ -195,7 +195,7 @@ class FirebaseFaceDetector(
                     true, oneFaceRotation,
                     smilingProbability, oneFace.trackingId
                 )
-                PhotoVerificationArgs.DetectionResult.Success(
+                PhotoFaceDetector.DetectionResult.Success(
                     oneTargetBitmap, needRotate3angle, photoFaceData
                 )
             } else if (faces.size > 1) {
@@ -209,7 +209,7 @@ class FirebaseFaceDetector(
                     if (area >= checkFaceHeightThreshold * checkFaceWidthThreshold) {
                         largeFaceCount++
                         if (largeFaceCount > 1) {
-                            return PhotoVerificationArgs.DetectionResult.MultipleFaces()
+                            return PhotoFaceDetector.DetectionResult.MultipleFaces()
                         }
                     }
                 }
@@ -226,21 +226,21 @@ class FirebaseFaceDetector(
                     smilingProbability,
                     biggestFace.trackingId
                 )
-                PhotoVerificationArgs.DetectionResult.Success(
+                PhotoFaceDetector.DetectionResult.Success(
                     oneTargetBitmap,
                     needRotate3angle,
                     photoFaceData
                 )
             } else if (faces.size == 0) {
-                PhotoVerificationArgs.DetectionResult.NoFace()
+                PhotoFaceDetector.DetectionResult.NoFace()
             } else {
-                PhotoVerificationArgs.DetectionResult.Error()
+                PhotoFaceDetector.DetectionResult.Error()
             }
         } catch (reason: Exception) {
             // Any failure from detection or cropping becomes an Error result rather than
             // propagating to the caller.
             reason.printStackTrace()
-            return PhotoVerificationArgs.DetectionResult.Error()
+            return PhotoFaceDetector.DetectionResult.Error()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import facedetection.PhotoVerificationArgs
+import facedetection.PhotoFaceDetector
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class ChoosePhotoOptionViewModel(
     val documentType: DocumentType,
     private val context: Context,
     private val imageRotator: ImageRotator,
-    private val faceDetector: PhotoVerificationArgs
+    private val faceDetector: PhotoFaceDetector
 ) : ViewModel() {
 
     /** Why a photo was not taken on: it is no readable image, or holds no face, or several. */
@@ -97,10 +97,10 @@ class ChoosePhotoOptionViewModel(
         input.use { source -> picked.outputStream().use { source.copyTo(it) } }
         val upright = imageRotator.decodeAndRotateFile(picked.path, trySoftwareRescale = true)
         val bitmap = when (val found = faceDetector.detectFace(upright, 0, false)) {
-            is PhotoVerificationArgs.DetectionResult.Success -> found.bitmap
-            is PhotoVerificationArgs.DetectionResult.NoFace -> throw Rejected(Problem.NO_FACE)
-            is PhotoVerificationArgs.DetectionResult.MultipleFaces -> throw Rejected(Problem.MANY_FACES)
-            is PhotoVerificationArgs.DetectionResult.Error -> throw Rejected(Problem.UNREADABLE)
+            is PhotoFaceDetector.DetectionResult.Success -> found.bitmap
+            is PhotoFaceDetector.DetectionResult.NoFace -> throw Rejected(Problem.NO_FACE)
+            is PhotoFaceDetector.DetectionResult.MultipleFaces -> throw Rejected(Problem.MANY_FACES)
+            is PhotoFaceDetector.DetectionResult.Error -> throw Rejected(Problem.UNREADABLE)
         }
         val photo = File(File(context.filesDir, "photos"), "photo_${System.currentTimeMillis()}.jpg")
         photo.parentFile?.mkdirs()
