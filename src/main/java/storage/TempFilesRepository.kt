@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The app's files: the cache's temp folder, and the server's processed images kept with the photos. */
-class TempFilesRepository(private val context: Context) : PhotoVerificationArgs {
+class TempFilesRepository(private val context: Context) : ImageFileManager {
 
     /** Deletes everything in the cache's temp folder; the folder itself stays. */
     suspend fun clearTempFiles() {

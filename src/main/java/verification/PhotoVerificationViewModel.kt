@@ -26,7 +26,7 @@ import online.dravanor.visa.id.domain.models.PhotoState
 import online.dravanor.visa.id.domain.models.ResultImage
 import online.dravanor.visa.id.domain.models.toPhotoData
 import online.dravanor.visa.id.domain.models.toPhotoState
-import storage.PhotoVerificationArgs
+import storage.ImageFileManager
 import verificationui.PhotoVerificationAction
 import verificationui.PhotoVerificationState
 import online.dravanor.visa.id.domain.models.PhotoVerificationResult as DocumentVerification
@@ -59,7 +59,7 @@ class PhotoVerificationViewModel(
     private val params: PhotoVerificationParams,
     private val api: ApiClient,
     private val photos: PhotoRepository,
-    private val imageFiles: PhotoVerificationArgs
+    private val imageFiles: ImageFileManager
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow<PhotoVerificationState>(PhotoVerificationState.Verifying)

@@ -1,6 +1,6 @@
 package online.dravanor.visa.id.domain.models
 
-import storage.PhotoVerificationArgs
+import storage.ImageFileManager
 
 data class PhotoVerificationResult(
     val canBeFixed: Boolean,
@@ -59,7 +59,7 @@ data class PhotoVerificationResult(
             premiumPhotoModel: ResultImage,
             rulersPhotoModel: ResultImage?,
             singlePrintoutPhotoModel: ResultImage?,
-            imageFileManager: PhotoVerificationArgs
+            imageFileManager: ImageFileManager
         ): PhotoVerificationResult {
             // image and premiumImage are both resolved from premiumPhotoModel, while freeImage
             // comes from freePhotoModel. rulersImage and singlePrintoutImage stay null when their

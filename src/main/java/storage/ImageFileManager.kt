@@ -1,6 +1,6 @@
 package storage
 
 /** Where a processed image that the server sent is kept on the device. */
-interface PhotoVerificationArgs {
+interface ImageFileManager {
     fun getImagePath(image: String): String
 }
