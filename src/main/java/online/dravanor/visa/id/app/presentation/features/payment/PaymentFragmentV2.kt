@@ -48,7 +48,7 @@ import extensions.hideKeyboard
 import extensions.isFullyVisible
 import extensions.safeNavigate
 import extensions.scrollOffset
-import purchase.ArgsHelper
+import purchase.PaymentFragmentV2Args
 import purchase.PaymentViewModel
 import analytics.AnalyticsTracker
 import pricing.PriceFormatter
@@ -126,20 +126,20 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
      * Each argument getter parses the bundle again on every read, so it also sees values added to
      * the bundle later.
      */
-    private val addressArg get() = ArgsHelper.fromBundle(requireArguments()).address
+    private val addressArg get() = PaymentFragmentV2Args.fromBundle(requireArguments()).address
 
-    private val referenceArg get() = ArgsHelper.fromBundle(requireArguments()).reference
+    private val referenceArg get() = PaymentFragmentV2Args.fromBundle(requireArguments()).reference
 
-    private val documentTypeValue get() = ArgsHelper.fromBundle(requireArguments()).documentType
+    private val documentTypeValue get() = PaymentFragmentV2Args.fromBundle(requireArguments()).documentType
 
     /**
      * The email is read live from the form, not from saved preferences.
      */
     private val email get() = binding.paymentDetailsForm.email
-    private val photoData: PhotoData get() = ArgsHelper.fromBundle(requireArguments()).photoData
-    private val promo get() = ArgsHelper.fromBundle(requireArguments()).promo
-    private val photoCount get() = ArgsHelper.fromBundle(requireArguments()).photoCount
-    private val isShipmentArg get() = ArgsHelper.fromBundle(requireArguments()).isShipment
+    private val photoData: PhotoData get() = PaymentFragmentV2Args.fromBundle(requireArguments()).photoData
+    private val promo get() = PaymentFragmentV2Args.fromBundle(requireArguments()).promo
+    private val photoCount get() = PaymentFragmentV2Args.fromBundle(requireArguments()).photoCount
+    private val isShipmentArg get() = PaymentFragmentV2Args.fromBundle(requireArguments()).isShipment
 
     fun getPriceFor(isUsePromo: Boolean): Float = viewModel.priceFor(isUsePromo)
 

@@ -8,7 +8,7 @@ import online.dravanor.visa.id.domain.models.PhotoData
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 
 /** The checkout's arguments (Safe Args form): the photo and document, the order and the promo. */
-class ArgsHelper(
+class PaymentFragmentV2Args(
     val photoData: PhotoData,
     val documentType: DocumentType,
     val isShipment: Boolean,
@@ -19,7 +19,7 @@ class ArgsHelper(
 ) {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle) = ArgsHelper(
+        fun fromBundle(bundle: Bundle) = PaymentFragmentV2Args(
             BundleCompat.getParcelable(bundle, "photoData", PhotoData::class.java)!!,
             BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!,
             bundle.getBoolean("isShipment"),
