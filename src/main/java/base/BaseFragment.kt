@@ -18,7 +18,7 @@ import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import settings.AppSettings
-import analytics.PaymentFormPresenter
+import analytics.FormAnalytics
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -34,7 +34,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         get() = checkNotNull(currentBinding) { "No view" }
 
     /** The forms' analytics. */
-    val presenter: PaymentFormPresenter by inject()
+    val presenter: FormAnalytics by inject()
 
     /** The state that the activity's screens share (the current promo). */
     val mainViewModel: MainViewModel by activityViewModel()

@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
-import analytics.PaymentFormPresenter
+import analytics.FormAnalytics
 import usecases.PhotoListUseCase
 import repository.PhotoStatusRepository
 import android.app.Application
@@ -114,7 +114,7 @@ class App : Application(), Configuration.Provider {
             single { AppSettings(get()) }
             single { PromoStateStore(get()) }
             single { AnalyticsTracker() }
-            single { PaymentFormPresenter(get()) }
+            single { FormAnalytics(get()) }
             single { UserStatus(get()) }
             single { TempFilesRepository(get()) }
             single { InstallReferrerStore() }

@@ -31,7 +31,7 @@ import online.dravanor.visa.id.utils.getString
 
 import model.CardDetails
 
-import analytics.PaymentFormPresenter
+import analytics.FormAnalytics
 
 import databinding.PaymentDetailsBinding
 
@@ -41,7 +41,7 @@ import org.koin.core.component.KoinComponent
 
 class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), KoinComponent {
     private val cardScanFlags: CardScanFlags = getKoin().get()
-    private val presenter: PaymentFormPresenter = getKoin().get()
+    private val presenter: FormAnalytics = getKoin().get()
 
     lateinit var binding: PaymentDetailsBinding
     var listener: PaymentFormListener? = null
@@ -208,23 +208,23 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     fun setupFieldListeners() {
         binding.apply {
             etEmail.errorListener = ErrorListener {
-                presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
+                presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
             }
             // Card errors are reported only while the card field is visible, so hidden card fields
             // under the other payment methods send no events.
             etCardNumber.setErrorListener {
                 if (binding.etCardNumber.visibility == View.VISIBLE) {
-                    presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("card"))
+                    presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("card"))
                 }
             }
             etExpirationDate.setListener(object : ExpirationDateEditTextView.Listener {
                 override fun onError() {
-                    presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("expiration"))
+                    presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("expiration"))
                 }
             })
             cvvCardEditText.setListener(object : CVVEditTextView.ErrorListener() {
                 override fun onInvalidCvv() {
-                    presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("cvv"))
+                    presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("cvv"))
                 }
             })
         }
@@ -236,7 +236,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      */
     fun sendValidationEvent(emailValid: Boolean) {
         presenter.handleEvent(
-            PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
+            FormAnalytics.PaymentFormEvent.CardValidationEvent(
                 type = "card",
                 email = if (emailValid) "valid" else if (binding.etEmail.text.toString().isEmpty()) "empty" else "invalid",
                 cardNumber = if (binding.etCardNumber.isCardValid) "valid" else if (binding.etCardNumber.text.isEmpty()) "empty" else "invalid",
@@ -333,13 +333,13 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         }
         if (!binding.etEmail.validate(forceShowError)) {
             if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
-                presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
+                presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
             }
             return false
         }
         if (!emailValid) {
             if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
-                presenter.handleEvent(PaymentFormPresenter.PaymentFormEvent.FieldFocusEvent("email"))
+                presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
             }
             binding.etEmail.setCustomError(true)
             binding.etEmail.showError(getString(context, R.string.err_invalid_email))

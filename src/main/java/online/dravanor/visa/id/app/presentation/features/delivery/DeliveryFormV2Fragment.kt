@@ -1,6 +1,6 @@
 package online.dravanor.visa.id.app.presentation.features.delivery
 
-import analytics.PaymentFormPresenter.PaymentFormEvent
+import analytics.FormAnalytics.PaymentFormEvent
 import android.database.DataSetObserver
 import android.util.Log
 import android.view.View

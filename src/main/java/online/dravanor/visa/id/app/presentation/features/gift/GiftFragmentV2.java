@@ -36,7 +36,7 @@ import online.dravanor.visa.id.presentation.R;
 import online.dravanor.visa.id.utils.DimensionUtils;
 import online.dravanor.visa.id.utils.SnackbarUtils;
 
-import analytics.PaymentFormPresenter;
+import analytics.FormAnalytics;
 
 import viewmodel.GiftViewModel;
 
@@ -146,7 +146,7 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 		intent.setData(Uri.parse("https://google.com/"));
 		startActivity(intent);
 		getViewModel().onWebsiteOpened();
-		getEventTracker().track(new PaymentFormPresenter.PaymentFormEvent.GiftWebsiteOpened());
+		getEventTracker().track(new FormAnalytics.PaymentFormEvent.GiftWebsiteOpened());
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
-import analytics.PaymentFormPresenter
+import analytics.FormAnalytics
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -133,9 +133,9 @@ class OnboardingFragmentV2 : BaseFragment<FragmentOnboardingV2Binding>() {
             }
 
         if (allPermissionsGranted) {
-            presenter.onEvent(PaymentFormPresenter.PaymentFormEvent.PermissionGranted("notification"))
+            presenter.onEvent(FormAnalytics.PaymentFormEvent.PermissionGranted("notification"))
         } else {
-            presenter.onEvent(PaymentFormPresenter.PaymentFormEvent.PermissionDenied("notification"))
+            presenter.onEvent(FormAnalytics.PaymentFormEvent.PermissionDenied("notification"))
             // After a denial the user is sent to the system notification settings.
             PermissionHelper.openNotificationSettings(this)
         }

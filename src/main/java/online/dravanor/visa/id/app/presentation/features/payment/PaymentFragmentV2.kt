@@ -54,7 +54,7 @@ import analytics.AnalyticsTracker
 import pricing.PriceFormatter
 import cardscan.CardScanFlags
 import databinding.FragmentPaymentV2Binding
-import analytics.PaymentFormPresenter
+import analytics.FormAnalytics
 import widgets.setPhotoIcon
 import network.NetworkState
 import org.koin.android.ext.android.getKoin
@@ -263,7 +263,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                             // The analytics event records whether the email was missing or
                             // malformed, then the PayPal payment is skipped.
                             presenter.sendEvent(
-                                PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
+                                FormAnalytics.PaymentFormEvent.CardValidationEvent(
                                     "paypal",
                                     if (email.isEmpty()) "empty" else "invalid",
                                     "",
@@ -279,7 +279,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                     binding.googlePayOption.isSelected -> {
                         if (!binding.paymentDetailsForm.checkEmailValid(forceShowError = false)) {
                             presenter.sendEvent(
-                                PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
+                                FormAnalytics.PaymentFormEvent.CardValidationEvent(
                                     "google_pay",
                                     if (email.isEmpty()) "empty" else "invalid",
                                     "",
@@ -663,7 +663,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
             is PaymentMethod.CardPaymentMethod -> viewModel.cvvVisible.value = true
             else -> {}
         }
-        presenter.sendEvent(PaymentFormPresenter.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
+        presenter.sendEvent(FormAnalytics.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
 
         // The snackbar shows only when the error carries a user-facing text. The analytics event
         // always goes out, with an empty text if there is none.

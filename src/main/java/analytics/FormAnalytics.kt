@@ -4,7 +4,7 @@ package analytics
  * Tracks what the user does on the app's forms (payment, delivery, onboarding, gift) as analytics
  * events, through [AnalyticsTracker].
  */
-class PaymentFormPresenter(private val tracker: AnalyticsTracker) {
+class FormAnalytics(private val tracker: AnalyticsTracker) {
 
     /** The forms' events. A field's state is "valid", "empty" or "invalid". */
     sealed class PaymentFormEvent(name: String, vararg params: Pair<String, Any?>) :
