@@ -26,7 +26,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.ClarityConfig
 import com.ravindrabarthwal.fstring.FString
-import connectionerror.DefaultDocumentFragment
+import connectionerror.ConnectionErrorDirections
 import dialogs.MessageDialog
 import extensions.handleLink
 import extensions.safeNavigate
@@ -365,7 +365,7 @@ class SplashFragment : Fragment() {
                 }
 
                 findNavController().safeNavigate(
-                    DefaultDocumentFragment.toConnectionError(
+                    ConnectionErrorDirections.toConnectionError(
                         if (state.value is ErrorModel.NetworkError) ConnectionErrorType.NETWORK
                         else ConnectionErrorType.SERVER
                     )

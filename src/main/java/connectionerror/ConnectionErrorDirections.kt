@@ -6,7 +6,7 @@ import online.dravanor.visa.id.app.presentation.features.error.ConnectionErrorTy
 import online.dravanor.visa.id.presentation.R
 
 /** Global action of the main graph to the connection-error sheet (Safe Args form). */
-object DefaultDocumentFragment {
+object ConnectionErrorDirections {
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 
     fun toConnectionError(errorType: ConnectionErrorType): NavDirections =
