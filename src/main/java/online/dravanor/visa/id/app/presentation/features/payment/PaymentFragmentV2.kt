@@ -42,7 +42,7 @@ import base.BaseFragment
 import base.UiMessage
 import outline.ShadowOutlineProvider
 import checkout.PaymentProcessor
-import checkout.PaypalHandler
+import checkout.FenviviaPaymentProcessor
 import extensions.defaultNavOptions
 import extensions.hideKeyboard
 import extensions.isFullyVisible
@@ -82,7 +82,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
      * through the overrides here.
      */
     private val paymentProcessor: PaymentProcessor = getKoin().get { parametersOf(this) }
-    private val paypalHandler = PaypalHandler(this, getKoin().get())
+    private val paypalHandler = FenviviaPaymentProcessor(this, getKoin().get())
 
     private val resultCallback =
         ActivityResultCallback<PaymentResultModel> { model ->

@@ -6,7 +6,7 @@ import online.dravanor.visa.id.app.presentation.features.payment.braintree_payme
 import online.dravanor.visa.id.domain.models.BuyWithTokenEvent
 
 /** Starts the checkout's payments with the other engine, FenviVia. */
-class PaypalHandler(private val listener: PaymentProcessor.Listener, private val service: FenviViaService) {
+class FenviviaPaymentProcessor(private val listener: PaymentProcessor.Listener, private val service: FenviViaService) {
 
     fun onBuy(fragment: Fragment, event: BuyWithTokenEvent) {
         listener.launchPayment(BasePaymentArgs(event, event.token, event.price), service)
