@@ -1,7 +1,5 @@
 package dao;
 
-import java.util.List;
-
 import androidx.annotation.Nullable;
 import androidx.room.Dao;
 import androidx.room.Query;
