@@ -15,10 +15,10 @@ import paymentrequest.PaymentRequest
 /** Pays by card through Braintree. */
 class CardPaymentController(
     private val context: Context,
-    private val activity: PaymentResultListener,
+    private val listener: PaymentResultListener,
     private val request: PaymentRequest,
     private val appUtils: DomainUtils,
-    private val paymentStore: AnalyticsTracker,
+    private val tracker: AnalyticsTracker,
 ) : PaymentController {
 
     override fun requestCode() = 4100
@@ -30,8 +30,8 @@ class CardPaymentController(
             val id = BraintreeClient(event.token).sale(if (appUtils.config.use3DSecure) "card_3ds" else "card", request.amount, request.currency)
             event.paid(id, request.amount, "card", card.cardNumber.takeLast(4))
         } catch (e: Exception) {
-            paymentStore.declined(e)
+            tracker.declined(e)
         }
-        this.activity.onPaymentResult(result)
+        listener.onPaymentResult(result)
     }
 }

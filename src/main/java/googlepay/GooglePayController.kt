@@ -15,9 +15,9 @@ import paymentresult.PaymentResult
 /** Pays with Google Pay: the wallet's payment sheet gives a token that Braintree charges. */
 class GooglePayController(
     private val context: Context,
-    private val activity: PaymentResultListener,
+    private val listener: PaymentResultListener,
     private val request: PaymentRequest,
-    private val paymentStore: AnalyticsTracker,
+    private val tracker: AnalyticsTracker,
 ) : PaymentController {
 
     override fun requestCode() = 1554
@@ -28,8 +28,8 @@ class GooglePayController(
         val result = if (walletToken == null) PaymentResult.Cancelled else try {
             event.paid(BraintreeClient(event.token).sale("google_pay", request.amount, request.currency), request.amount, "google_pay")
         } catch (e: Exception) {
-            paymentStore.declined(e)
+            tracker.declined(e)
         }
-        this.activity.onPaymentResult(result)
+        listener.onPaymentResult(result)
     }
 }

@@ -21,13 +21,13 @@ import settings.AppSettings
 class LocalPaymentController(
     private val context: Context,
     private val paymentMethod: String,
-    private val activity: PaymentResultListener,
+    private val listener: PaymentResultListener,
     private val request: PaymentRequest,
     private val appUtils: DomainUtils,
-    private val paymentStore: AnalyticsTracker,
+    private val tracker: AnalyticsTracker,
     private val localPaymentStore: LocalPaymentStore,
     private val analytics: Analytics,
-    private val paypalStore: AppSettings,
+    private val settings: AppSettings,
 ) : PaymentController {
 
     override fun requestCode() = 4300
@@ -37,12 +37,12 @@ class LocalPaymentController(
         localPaymentStore.setPending(paymentMethod)
         val result = try {
             val id = BraintreeClient(event.token).sale(paymentMethod, request.amount, request.currency)
-            paypalStore.saveEmail(event.paymentMethod.email)
+            settings.saveEmail(event.paymentMethod.email)
             event.paid(id, request.amount, paymentMethod)
         } catch (e: Exception) {
             analytics.declined(e)
         }
         localPaymentStore.setPending(null)
-        this.activity.onPaymentResult(result)
+        listener.onPaymentResult(result)
     }
 }

@@ -14,10 +14,10 @@ import settings.AppSettings
 /** Pays with PayPal through Braintree; the PayPal account's e-mail is kept for the next checkout. */
 class PayPalController(
     private val context: Context,
-    private val activity: PaymentResultListener,
+    private val listener: PaymentResultListener,
     private val request: PaymentRequest,
-    private val paymentStore: AnalyticsTracker,
-    private val paypalStore: AppSettings,
+    private val tracker: AnalyticsTracker,
+    private val settings: AppSettings,
 ) : PaymentController {
 
     override fun requestCode() = 4200
@@ -26,11 +26,11 @@ class PayPalController(
         val event = request.paymentInfo()
         val result = try {
             val id = BraintreeClient(event.token).sale("paypal", request.amount, request.currency)
-            paypalStore.saveEmail(event.paymentMethod.email)
+            settings.saveEmail(event.paymentMethod.email)
             event.paid(id, request.amount, "paypal")
         } catch (e: Exception) {
-            paymentStore.declined(e)
+            tracker.declined(e)
         }
-        this.activity.onPaymentResult(result)
+        listener.onPaymentResult(result)
     }
 }

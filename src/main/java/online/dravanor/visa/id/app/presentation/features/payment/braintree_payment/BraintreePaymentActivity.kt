@@ -111,48 +111,48 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
             is PaymentMethod.BlikPaymentMethod -> LocalPaymentController(
                 context = this,
                 paymentMethod = (paymentRequest.paymentInfo().paymentMethod as PaymentMethod.BlikPaymentMethod).localPaymentMethod,
-                activity = this,
+                listener = this,
                 request = paymentRequest,
                 appUtils = appUtils,
-                paymentStore = paymentStore,
+                tracker = paymentStore,
                 localPaymentStore = localPaymentStore,
                 analytics = analytics,
-                paypalStore = paypalStore,
+                settings = paypalStore,
             )
 
             is PaymentMethod.CardPaymentMethod -> CardPaymentController(
                 context = baseContext,
-                activity = this,
+                listener = this,
                 request = paymentRequest,
                 appUtils = appUtils,
-                paymentStore = paymentStore,
+                tracker = paymentStore,
             )
 
             is PaymentMethod.GooglePayPaymentMethod -> GooglePayController(
                 context = this,
-                activity = this,
+                listener = this,
                 request = paymentRequest,
-                paymentStore = paymentStore,
+                tracker = paymentStore,
             )
 
             is PaymentMethod.PayPalPaymentMethod -> PayPalController(
                 context = this,
-                activity = this,
+                listener = this,
                 request = paymentRequest,
-                paymentStore = paymentStore,
-                paypalStore = paypalStore,
+                tracker = paymentStore,
+                settings = paypalStore,
             )
 
             is PaymentMethod.Przelewy24PaymentMethod -> LocalPaymentController(
                 context = this,
                 paymentMethod = (paymentRequest.paymentInfo().paymentMethod as PaymentMethod.Przelewy24PaymentMethod).localPaymentMethod,
-                activity = this,
+                listener = this,
                 request = paymentRequest,
                 appUtils = appUtils,
-                paymentStore = paymentStore,
+                tracker = paymentStore,
                 localPaymentStore = localPaymentStore,
                 analytics = analytics,
-                paypalStore = paypalStore,
+                settings = paypalStore,
             )
 
             else -> null
