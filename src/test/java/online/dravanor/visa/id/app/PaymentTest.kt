@@ -190,7 +190,7 @@ class PaymentTest : AppTest() {
 
         val intent = pay()!!
         assertEquals(BraintreePaymentActivity::class.java.name, intent.component!!.className)
-        assertEquals(server.clientTokens.single(), BundleCompat.getParcelable(intent.extras!!, "data", PaymentRequest::class.java)!!.service.token)
+        assertEquals(server.clientTokens.single(), BundleCompat.getParcelable(intent.extras!!, "data", PaymentRequest::class.java)!!.event.token)
         runHost(BraintreePaymentActivity::class.java, intent)
 
         val transaction = server.transactions.single()

@@ -351,13 +351,13 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
 
         // Cancelling in the router retries with this fragment's own launcher, chosen by the same
         // service check used for buy events.
-        if (args.service.paymentService == PaymentService.ENGINE_BRAINTREE.paymentService) {
+        if (args.event.paymentService == PaymentService.ENGINE_BRAINTREE.paymentService) {
             braintreeLauncher?.launch(
-                PaymentRequest(args.service, args.amount, args.currency)
+                PaymentRequest(args.event, args.amount, args.currency)
             )
         } else {
             fenviviaLauncher?.launch(
-                PaymentRequest(args.service, args.amount, args.currency)
+                PaymentRequest(args.event, args.amount, args.currency)
             )
         }
     }

@@ -12,7 +12,7 @@ import paymentresult.PaymentResult
 class FenviviaContract : ActivityResultContract<PaymentRequest, PaymentResult>() {
 
     override fun createIntent(context: Context, input: PaymentRequest): Intent =
-        FenviviaPaymentActivity.createIntent(context, BluesnapPaymentData(input.service, input.service.token, input.amount))
+        FenviviaPaymentActivity.createIntent(context, BluesnapPaymentData(input.event, input.event.token, input.amount))
 
     override fun parseResult(resultCode: Int, intent: Intent?): PaymentResult = paymentResult(intent)
 }
