@@ -24,7 +24,7 @@ import databinding.ProductTypeV2Binding;
 import extensions.TextViewExtensions;
 import extensions.TextWidthUtils;
 
-import features.PrintoutAdapter;
+import features.ProductTypeFeatureAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ import org.koin.core.component.KoinComponent;
 
 import pricing.PriceFormatter;
 
-import printout.PrintoutItemAnimator;
+import features.FeatureItemAnimator;
 import printout.PrintoutSelectionListener;
 import printout.ProductPrintoutView;
 
@@ -52,7 +52,7 @@ import printout.ProductPrintoutView;
 public final class ProductTypeViewV2 extends ConstraintLayout implements KoinComponent {
     public boolean canSetSelectedBackgrounds = true;
     public ProductTypeV2Binding binding;
-    public final PrintoutAdapter adapter;
+    public final ProductTypeFeatureAdapter adapter;
     public List collapsedFeatures;
     public List expandedFeatures;
     public boolean expanded;
@@ -67,7 +67,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         this.selectedStateKey = "selected_key";
         this.expandedKey = "expanded_key";
         this.selectedPrintoutModelKey = "selected_additional_printout_model_key";
-        this.adapter = new PrintoutAdapter();
+        this.adapter = new ProductTypeFeatureAdapter();
         this.collapsedFeatures = CollectionsKt.emptyList();
         this.expandedFeatures = CollectionsKt.emptyList();
         // In the layout editor the binding is never created, so any method that calls getBinding
@@ -94,7 +94,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
             spannableString.setSpan(new UnderlineSpan(), 0, showMoreText.length(), 0);
             textView.setText(spannableString);
             this.getBinding().rvFeatures.setAdapter(this.adapter);
-            this.getBinding().rvFeatures.setItemAnimator(new PrintoutItemAnimator());
+            this.getBinding().rvFeatures.setItemAnimator(new FeatureItemAnimator());
             RecyclerView recyclerView = this.getBinding().rvFeatures;
             // Touches on the feature list go to this view's own touch handling, so the card reacts
             // to them too.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import online.dravanor.visa.id.presentation.R
 
 /** The lines of a product card's feature list. */
-class PrintoutAdapter : ListAdapter<String, PrintoutAdapter.Holder>(Diff) {
+class ProductTypeFeatureAdapter : ListAdapter<String, ProductTypeFeatureAdapter.Holder>(Diff) {
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
