@@ -40,7 +40,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     val mainViewModel: MainViewModel by activityViewModel()
 
     /** The app's remote-config facade. */
-    fun appContext(): DomainUtils = remoteConfig
+    fun domainUtils(): DomainUtils = remoteConfig
 
     abstract fun getLayoutId(): Int
 

@@ -167,7 +167,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
     private fun bindPrintOptions() {
         binding.printOptions.bind(
             photoData.premiumImage,
-            documentType.getDocumentUrl(appContext()),
+            documentType.getDocumentUrl(domainUtils()),
             documentType.numberOfPhotosOnPrintout,
             photoData.canBePrinted
         )
