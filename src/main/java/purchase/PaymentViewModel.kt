@@ -52,7 +52,7 @@ class PaymentViewModel(
 ) : ViewModel() {
 
     /** A paid order: whether the photo was shared, and the photo to show. */
-    data class AmountEvent(val flag: Boolean, val photoPath: String)
+    data class AmountEvent(val sharedPhoto: Boolean, val photoPath: String)
 
     data class ProcessingState(val processing: Boolean = false, val loadingAd: Boolean = false)
 

@@ -385,7 +385,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
     private fun observeAmount() {
         viewModel.amountEvents.observe(viewLifecycleOwner) {
             // A shipment order opens the result as non-digital, and any other order as digital.
-            navigateToPhotoView(it.flag, it.photoPath, !isShipmentArg)
+            navigateToPhotoView(it.sharedPhoto, it.photoPath, !isShipmentArg)
         }
     }
 
