@@ -17,8 +17,8 @@ import online.dravanor.visa.id.app.presentation.MainViewModel
 import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import preferences.PayPalStore
-import analytics.PaymentFormPresenter
+import settings.AppSettings
+import analytics.FormAnalytics
 
 /**
  * The base of the app's data-binding screens: inflates [getLayoutId] into the binding class that
@@ -34,13 +34,13 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         get() = checkNotNull(currentBinding) { "No view" }
 
     /** The forms' analytics. */
-    val presenter: PaymentFormPresenter by inject()
+    val presenter: FormAnalytics by inject()
 
     /** The state that the activity's screens share (the current promo). */
     val mainViewModel: MainViewModel by activityViewModel()
 
     /** The app's remote-config facade. */
-    fun appContext(): DomainUtils = remoteConfig
+    fun domainUtils(): DomainUtils = remoteConfig
 
     abstract fun getLayoutId(): Int
 
@@ -59,15 +59,15 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /** The app's analytics, for this screen. */
     val analytics by lazy { ScreenAnalytics(tracker, getScreenName()) }
     private val tracker: AnalyticsTracker by inject()
-    val appSettings: PayPalStore by inject()
+    val appSettings: AppSettings by inject()
     val remoteConfig: DomainUtils by inject()
 
     /** The settings and the remote config under the names the checkout uses. */
-    val prefs: PayPalStore get() = appSettings
+    val prefs: AppSettings get() = appSettings
     val appConfig: DomainUtils get() = remoteConfig
 
     /** The app's settings (the same store as [appSettings]). */
-    val preferences: PayPalStore get() = appSettings
+    val preferences: AppSettings get() = appSettings
 
     /** Where the screen's analytics events go. */
     val eventTracker: AnalyticsTracker get() = tracker

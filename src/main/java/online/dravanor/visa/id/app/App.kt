@@ -1,15 +1,15 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
-import analytics.PaymentFormPresenter
-import Od.PhotoListUseCase
-import Qd.PhotoStatusRepository
+import analytics.FormAnalytics
+import usecases.PhotoListUseCase
+import repository.PhotoStatusRepository
 import android.app.Application
 import androidx.work.Configuration
 import androidx.room.Room
 import billing.UserStatus
-import bd.InstallReferrerStore
-import cd.LocaleManager
+import installreferrer.InstallReferrerStore
+import settings.LocaleManager
 import choosedocument.ChooseDocumentViewModel
 import chooser.DocumentTypeChooserViewModel
 import chooser.ReviewNotificationParams
@@ -19,7 +19,7 @@ import com.singular.sdk.SingularConfig
 import countrychooser.CountryChooserViewModel
 import deliveryform.DeliveryFormV2ViewModel
 import database.PhotoFlowSource
-import facedetection.PhotoVerificationArgs
+import facedetection.PhotoFaceDetector
 import kotlinx.serialization.json.Json
 import local.PhotoStatusUpdater
 import online.dravanor.visa.id.app.presentation.features.choosephotooption.ChoosePhotoOptionViewModel
@@ -61,7 +61,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import preferences.PayPalStore
+import settings.AppSettings
 import preferences.ReminderPreferences
 import promo.PromoRepository
 import promo.PromoStateStore
@@ -75,7 +75,7 @@ import usecases.SetReceivedPhotoReminderUseCase
 import viewmodel.GiftViewModel
 import verification.PhotoVerificationParams
 import verification.PhotoVerificationViewModel
-import zd.TempFilesRepository
+import storage.TempFilesRepository
 import analytics.Analytics
 import cardscan.CardScanFlags
 import checkout.CheckoutParams
@@ -96,7 +96,7 @@ class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        Yd.DebugFlags.init(this)
+        debug.DebugFlags.init(this)
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@App)
@@ -111,10 +111,10 @@ class App : Application(), Configuration.Provider {
             single { ServerSettings(get()) }
             single { ApiClient(get(), get()) }
             single { DomainUtils(get(), get()) }
-            single { PayPalStore(get()) }
+            single { AppSettings(get()) }
             single { PromoStateStore(get()) }
             single { AnalyticsTracker() }
-            single { PaymentFormPresenter(get()) }
+            single { FormAnalytics(get()) }
             single { UserStatus(get()) }
             single { TempFilesRepository(get()) }
             single { InstallReferrerStore() }
@@ -163,7 +163,7 @@ class App : Application(), Configuration.Provider {
             }
             // The photo step (issue 8); its promo argument is not used by the step itself.
             single { ImageRotator(get()) }
-            single<PhotoVerificationArgs> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
+            single<PhotoFaceDetector> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
             viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
                 ChoosePhotoOptionViewModel(photoData, documentType, get(), get(), get())
             }

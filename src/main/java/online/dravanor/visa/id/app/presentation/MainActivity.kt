@@ -2,7 +2,7 @@ package online.dravanor.visa.id.app.presentation
 
 import promo.PromoStateStore
 import online.dravanor.visa.id.utils.SnackbarUtils as SnackbarHelper
-import Yd.DebugFlags
+import debug.DebugFlags
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -24,8 +24,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import bd.InstallReferrerStore
-import cd.LocaleManager
+import installreferrer.InstallReferrerStore
+import settings.LocaleManager
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -37,13 +37,13 @@ import com.google.firebase.dynamiclinks.dynamicLinks
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
-import ed.KeyEventHost
-import ed.KeyEventListener
-import ee.NotificationPrompts
-import ib.ErrorFlows
+import listeners.KeyEventHost
+import listeners.KeyEventListener
+import permissions.NotificationPrompts
+import analytics.ErrorFlows
 import java.util.Date
 import java.util.concurrent.CancellationException
-import jb.Shower
+import messages.Shower
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -71,8 +71,8 @@ import analytics.AnalyticsTracker.Event.PermissionGranted
 import analytics.AnalyticsTracker.Event.PromoNotification
 import analytics.AnalyticsTracker.Event.ReviewDigitalOpened
 import analytics.AnalyticsTracker.Event.ReviewPaperOpened
-import preferences.PayPalStore
-import zd.TempFilesRepository
+import settings.AppSettings
+import storage.TempFilesRepository
 
 @Keep
 class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
     val installReferrer: InstallReferrerStore = get()
     val tempFilesRepository: TempFilesRepository = get()
-    val appSettings: PayPalStore = get()
+    val appSettings: AppSettings = get()
     val remoteConfig: DomainUtils = get()
     val reminderManager: PromoStateStore = get()
     val singularConfig: SingularConfig = get()

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fh.ConfirmationFragmentArgs
+import navargs.ConfirmationFragmentArgs
 import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
-import vl.ConfirmationBinding
+import databinding.ConfirmationBinding
 
 /**
  * Blocking yes/no bottom sheet; the answer is delivered under the requestKey argument as a Boolean

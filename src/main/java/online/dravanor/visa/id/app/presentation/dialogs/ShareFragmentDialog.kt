@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fh.ShareFragmentArgs
+import navargs.ShareFragmentArgs
 import navigation.setNavigationResult
 import online.dravanor.visa.id.presentation.R
-import vl.ShareBinding
+import databinding.ShareBinding
 
 /**
  * Dismissable share bottom sheet; a dismissal by back or outside tap sends no result, only the two

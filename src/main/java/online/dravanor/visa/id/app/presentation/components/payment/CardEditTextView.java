@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.braintreepayments.cardform.utils.CardType;
 import com.braintreepayments.cardform.view.SpaceSpan;
 
-import ch.CardIconMapper;
+import card.CardIconMapper;
 
-import hh.FormHelper;
+import helpers.FormHelper;
 import extensions.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +30,9 @@ import online.dravanor.visa.id.presentation.R;
 
 import outline.OutlineProviders;
 
-import vl.ViewCardEditTextBinding;
+import databinding.ViewCardEditTextBinding;
 
-import zg.ErrorListener;
+import listeners.ErrorListener;
 
 /**
  * Compound view wrapping the card number field; it keeps the detected card type in a state flow so

@@ -1,6 +1,6 @@
 package online.dravanor.visa.id.app.presentation.features.delivery
 
-import analytics.PaymentFormPresenter.PaymentFormEvent
+import analytics.FormAnalytics.PaymentFormEvent
 import android.database.DataSetObserver
 import android.util.Log
 import android.view.View
@@ -167,7 +167,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
     private fun bindPrintOptions() {
         binding.printOptions.bind(
             photoData.premiumImage,
-            documentType.getDocumentUrl(appContext()),
+            documentType.getDocumentUrl(domainUtils()),
             documentType.numberOfPhotosOnPrintout,
             photoData.canBePrinted
         )

@@ -42,19 +42,19 @@ import base.BaseFragment
 import base.UiMessage
 import outline.ShadowOutlineProvider
 import checkout.PaymentProcessor
-import checkout.PaypalHandler
+import checkout.FenviviaPaymentProcessor
 import extensions.defaultNavOptions
 import extensions.hideKeyboard
 import extensions.isFullyVisible
 import extensions.safeNavigate
 import extensions.scrollOffset
-import purchase.ArgsHelper
+import purchase.PaymentFragmentV2Args
 import purchase.PaymentViewModel
 import analytics.AnalyticsTracker
 import pricing.PriceFormatter
 import cardscan.CardScanFlags
 import databinding.FragmentPaymentV2Binding
-import analytics.PaymentFormPresenter
+import analytics.FormAnalytics
 import widgets.setPhotoIcon
 import network.NetworkState
 import org.koin.android.ext.android.getKoin
@@ -82,7 +82,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
      * through the overrides here.
      */
     private val paymentProcessor: PaymentProcessor = getKoin().get { parametersOf(this) }
-    private val paypalHandler = PaypalHandler(this, getKoin().get())
+    private val paypalHandler = FenviviaPaymentProcessor(this, getKoin().get())
 
     private val resultCallback =
         ActivityResultCallback<PaymentResultModel> { model ->
@@ -126,20 +126,20 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
      * Each argument getter parses the bundle again on every read, so it also sees values added to
      * the bundle later.
      */
-    private val addressArg get() = ArgsHelper.fromBundle(requireArguments()).address
+    private val addressArg get() = PaymentFragmentV2Args.fromBundle(requireArguments()).address
 
-    private val referenceArg get() = ArgsHelper.fromBundle(requireArguments()).reference
+    private val referenceArg get() = PaymentFragmentV2Args.fromBundle(requireArguments()).reference
 
-    private val documentTypeValue get() = ArgsHelper.fromBundle(requireArguments()).documentType
+    private val documentTypeValue get() = PaymentFragmentV2Args.fromBundle(requireArguments()).documentType
 
     /**
      * The email is read live from the form, not from saved preferences.
      */
     private val email get() = binding.paymentDetailsForm.email
-    private val photoData: PhotoData get() = ArgsHelper.fromBundle(requireArguments()).photoData
-    private val promo get() = ArgsHelper.fromBundle(requireArguments()).promo
-    private val photoCount get() = ArgsHelper.fromBundle(requireArguments()).photoCount
-    private val isShipmentArg get() = ArgsHelper.fromBundle(requireArguments()).isShipment
+    private val photoData: PhotoData get() = PaymentFragmentV2Args.fromBundle(requireArguments()).photoData
+    private val promo get() = PaymentFragmentV2Args.fromBundle(requireArguments()).promo
+    private val photoCount get() = PaymentFragmentV2Args.fromBundle(requireArguments()).photoCount
+    private val isShipmentArg get() = PaymentFragmentV2Args.fromBundle(requireArguments()).isShipment
 
     fun getPriceFor(isUsePromo: Boolean): Float = viewModel.priceFor(isUsePromo)
 
@@ -263,7 +263,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                             // The analytics event records whether the email was missing or
                             // malformed, then the PayPal payment is skipped.
                             presenter.sendEvent(
-                                PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
+                                FormAnalytics.PaymentFormEvent.CardValidationEvent(
                                     "paypal",
                                     if (email.isEmpty()) "empty" else "invalid",
                                     "",
@@ -279,7 +279,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                     binding.googlePayOption.isSelected -> {
                         if (!binding.paymentDetailsForm.checkEmailValid(forceShowError = false)) {
                             presenter.sendEvent(
-                                PaymentFormPresenter.PaymentFormEvent.CardValidationEvent(
+                                FormAnalytics.PaymentFormEvent.CardValidationEvent(
                                     "google_pay",
                                     if (email.isEmpty()) "empty" else "invalid",
                                     "",
@@ -385,7 +385,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
     private fun observeAmount() {
         viewModel.amountEvents.observe(viewLifecycleOwner) {
             // A shipment order opens the result as non-digital, and any other order as digital.
-            navigateToPhotoView(it.flag, it.photoPath, !isShipmentArg)
+            navigateToPhotoView(it.sharedPhoto, it.photoPath, !isShipmentArg)
         }
     }
 
@@ -663,7 +663,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
             is PaymentMethod.CardPaymentMethod -> viewModel.cvvVisible.value = true
             else -> {}
         }
-        presenter.sendEvent(PaymentFormPresenter.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
+        presenter.sendEvent(FormAnalytics.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
 
         // The snackbar shows only when the error carries a user-facing text. The analytics event
         // always goes out, with an empty text if there is none.

@@ -1,4 +1,0 @@
-package rj
-
-/** How far one step of an order has got. */
-enum class StatusType { DONE, WAITING, FAILED }

@@ -1,0 +1,4 @@
+package status
+
+/** How far one step of an order has got. */
+enum class StatusType { DONE, WAITING, FAILED }

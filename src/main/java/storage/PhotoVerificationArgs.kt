@@ -1,6 +1,0 @@
-package storage
-
-/** Where a processed image that the server sent is kept on the device. */
-interface PhotoVerificationArgs {
-    fun getImagePath(image: String): String
-}

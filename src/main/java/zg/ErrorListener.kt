@@ -1,6 +1,0 @@
-package zg
-
-/** Told when a form field starts showing an error. */
-fun interface ErrorListener {
-    fun onError()
-}
