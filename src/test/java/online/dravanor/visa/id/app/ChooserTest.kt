@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog
 import preferences.PayPalStore
 import status.PhotoStatus
 
-/** J10 (home) and J03 (its update / notification prompt), started from the launcher. */
+/** The home and its update / notification prompt, started from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class ChooserTest : AppTest() {
 

@@ -49,7 +49,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import preferences.PayPalStore
 
-/** J29-J31: the delivery address forms and the delivery-point picker. */
+/** The delivery address forms and the delivery-point picker. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest : AppTest() {
 

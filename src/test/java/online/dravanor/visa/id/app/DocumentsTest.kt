@@ -22,7 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import preferences.PayPalStore
 
-/** J11-J13: search, the country chooser and the document product pages. */
+/** Search, the country chooser and the document product pages. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest : AppTest() {
 

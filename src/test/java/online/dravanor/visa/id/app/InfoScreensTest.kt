@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import preferences.PayPalStore
 
-/** J35-J38 and J40: about, contact, privacy policy, the rate-app question and the generic web page. */
+/** About, contact, privacy policy, the rate-app question and the generic web page. */
 @RunWith(RobolectricTestRunner::class)
 class InfoScreensTest : AppTest() {
 

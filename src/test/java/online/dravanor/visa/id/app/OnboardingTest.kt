@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import preferences.PayPalStore
 
-/** J06-J09: the onboarding pager, onboarding, choosing a document and the notification permission. */
+/** The onboarding pager, onboarding, choosing a document and the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : AppTest() {
 

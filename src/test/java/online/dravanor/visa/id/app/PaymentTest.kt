@@ -54,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import payment.BluesnapPaymentData
 import paymentrequest.PaymentRequest
 
-/** J24 (checkout V2, from the purchase) and J25 (checkout V3, from the fragment host) with their payment hosts, J26 (Braintree) and J27 (FenviVia); J28 (the PayU page). */
+/** Checkout V2 (from the purchase) and checkout V3 (from the fragment host) with their payment hosts, Braintree and FenviVia; the PayU page. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 

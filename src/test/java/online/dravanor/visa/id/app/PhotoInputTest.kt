@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import preferences.PayPalStore
 import repository.DocumentRepository
 
-/** J10's taps, J12 (country picker), J14/J15 (the photo step, gallery and camera) and J16 (gallery permission refused). */
+/** The home's taps, the country picker, the photo step (gallery and camera) and the gallery permission refused. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoInputTest : AppTest() {

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import preferences.PayPalStore
 import printout.ProductPrintoutView
 
-/** J19-J23: the purchase screen as the graph opens it (verification's actionToPhotoPurchase), and what it leads to. */
+/** The purchase screen as the graph opens it (verification's actionToPhotoPurchase), and what it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest : AppTest() {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** J50: the remote-config debug screen, started by RemoteConfigIntent. */
+/** The remote-config debug screen, started by RemoteConfigIntent. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen's vector icons draw only on the native renderer
 class RemoteConfigTest : AppTest() {

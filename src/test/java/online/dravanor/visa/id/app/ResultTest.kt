@@ -42,7 +42,7 @@ import rj.StatusType
 import states.RejectedState
 import status.RejectedStatusListener
 
-/** J32-J34: the verified photo with its order status, sharing and the gift screen. */
+/** The verified photo with its order status, sharing and the gift screen. */
 @RunWith(RobolectricTestRunner::class)
 class ResultTest : AppTest() {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import preferences.PayPalStore
 import stubserver.StubServer
 
-/** J01-J05, J42, J51: the app started as the launcher and the manifest's intents start it. */
+/** The app started as the launcher and the manifest's intents start it. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
 

@@ -36,7 +36,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17 (photo processing and verification) and J18 (detailed photo criteria). */
+/** Photo processing and verification, and the detailed photo criteria. */
 @RunWith(RobolectricTestRunner::class)
 class VerificationTest : AppTest() {
 
