@@ -1,7 +1,6 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -165,7 +164,7 @@ class PhotoInputTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(R.id.settingsButton)!!.performClick()
         Screens.settle(300)
-        val opened = shadowOf(activity as Activity).nextStartedActivity
+        val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
         assertEquals("package:${app.packageName}", opened.dataString)
         assertFalse(dialog.isShowing)
