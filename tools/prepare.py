@@ -2,7 +2,7 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies src/main/java into target/app-src, leaving out the files that README.md lists
-   under "Not joined yet" and "Staying out" (so the README and the build can't disagree).
+   under "Out of the build" (so the README and the build can't disagree).
 2. Unpacks each AAR that maven-dependency-plugin copied to target/aars: classes.jar and
    libs/*.jar into target/classes, res/ into target/aar-res/<name> with the changes that
    Debian's aapt (v1, API 29 framework) needs.
