@@ -1,7 +1,6 @@
 package online.dravanor.visa.id.app
 
 import analytics.AnalyticsTracker
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import settings.AppSettings
 import repository.DocumentRepository
 
-/** J10's taps, J12 (country picker), J14/J15 (the photo step, gallery and camera) and J16 (gallery permission refused). */
+/** The home's taps, the country picker, the photo step (gallery and camera) and the gallery permission refused. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoInputTest : AppTest() {
@@ -165,7 +164,7 @@ class PhotoInputTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(R.id.settingsButton)!!.performClick()
         Screens.settle(300)
-        val opened = shadowOf(activity as Activity).nextStartedActivity
+        val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
         assertEquals("package:${app.packageName}", opened.dataString)
         assertFalse(dialog.isShowing)
