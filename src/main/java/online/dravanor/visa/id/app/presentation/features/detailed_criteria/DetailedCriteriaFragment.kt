@@ -32,7 +32,7 @@ class DetailedCriteriaFragment : Fragment() {
                 // instance for this fragment.
                 val viewModel by viewModel<DetailedCriteriaViewModel> {
                     // Throws if the fragment was opened without an arguments bundle.
-                    parametersOf(PhotoVerificationArgs.fromBundle(requireArguments()).photoId)
+                    parametersOf(DetailedCriteriaFragmentArgs.fromBundle(requireArguments()).photoId)
                 }
                 val state by viewModel.state.collectAsState()
 

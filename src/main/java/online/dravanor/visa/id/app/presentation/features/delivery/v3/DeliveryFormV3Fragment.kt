@@ -23,13 +23,13 @@ class DeliveryFormV3Fragment : Fragment() {
      * so read these only after they are attached.
      */
     private val documentType: DocumentType
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).documentType
+        get() = DeliveryFormV3FragmentArgs.fromBundle(requireArguments()).documentType
 
     private val photoData: PhotoData
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).photoData
+        get() = DeliveryFormV3FragmentArgs.fromBundle(requireArguments()).photoData
 
     private val promo: PromoModel
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).promo
+        get() = DeliveryFormV3FragmentArgs.fromBundle(requireArguments()).promo
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,11 +59,11 @@ class DeliveryFormV3Fragment : Fragment() {
      * set before access.
      */
     val extraServices: Array<ExtraServiceUpload>
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).extraServices
+        get() = DeliveryFormV3FragmentArgs.fromBundle(requireArguments()).extraServices
 
     val booleanArgument: Boolean
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).booleanArgument
+        get() = DeliveryFormV3FragmentArgs.fromBundle(requireArguments()).booleanArgument
 
     val intArgument: Int
-        get() = PhotoVerificationArgs.fromBundle(requireArguments()).intArgument
+        get() = DeliveryFormV3FragmentArgs.fromBundle(requireArguments()).intArgument
 }

@@ -34,7 +34,7 @@ class DocumentProductDetailsFragment : Fragment() {
             val viewModel by viewModel<DocumentProductDetailsViewModel> {
                 parametersOf(
                     SessionProvider.get().id(),
-                    PhotoVerificationArgs.fromBundle(requireArguments()).documentType,
+                    DocumentProductDetailsFragmentArgs.fromBundle(requireArguments()).documentType,
                 )
             }
             val domainUtils = koinInject<DomainUtils>()

@@ -35,7 +35,7 @@ class DocumentPersonalPrintingFragment : Fragment() {
                 // The parameters are only evaluated when the view model is first created for this
                 // fragment's store. Later compositions reuse that instance, so a changed session
                 // id or changed arguments do not reach it.
-                parametersOf(SessionProvider.get().id(), PhotoVerificationArgs.fromBundle(requireArguments()).value())
+                parametersOf(SessionProvider.get().id(), DocumentPersonalPrintingFragmentArgs.fromBundle(requireArguments()).value())
             }
             val analyticsTracker: AnalyticsTracker = koinInject()
             val domainUtils: DomainUtils = koinInject()

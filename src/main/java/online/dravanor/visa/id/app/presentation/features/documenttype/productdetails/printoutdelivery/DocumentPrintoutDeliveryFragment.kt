@@ -35,7 +35,7 @@ class DocumentPrintoutDeliveryFragment : Fragment() {
                 // Fails if the fragment was created without arguments, because requireArguments
                 // throws in that case. The values are read only when the view model is first
                 // created.
-                parametersOf(SessionProvider.get().id(), PhotoVerificationArgs.fromBundle(requireArguments()).value())
+                parametersOf(SessionProvider.get().id(), DocumentPrintoutDeliveryFragmentArgs.fromBundle(requireArguments()).value())
             }
             val analyticsTracker: AnalyticsTracker = koinInject()
             val domainUtils: DomainUtils = koinInject()

@@ -8,13 +8,13 @@ import online.dravanor.visa.id.domain.models.DocumentType
  * The product pages' navigation arguments: the document type under "documentType". The other
  * three pages name it by their own aliases; two of them read it through [value].
  */
-data class PhotoVerificationArgs(val documentType: DocumentType) {
+data class DocumentProductDetailsFragmentArgs(val documentType: DocumentType) {
 
     fun value(): DocumentType = documentType
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): PhotoVerificationArgs =
-            PhotoVerificationArgs(BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!)
+        fun fromBundle(bundle: Bundle): DocumentProductDetailsFragmentArgs =
+            DocumentProductDetailsFragmentArgs(BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!)
     }
 }

@@ -9,7 +9,7 @@ import online.dravanor.visa.id.domain.models.promo.PromoModel
 import online.dravanor.visa.id.domain.models.upselling.ExtraServiceUpload
 
 /** The delivery form V3's arguments (Safe Args form); the promo is kept under "promoModel". */
-class PhotoVerificationArgs(
+class DeliveryFormV3FragmentArgs(
     val documentType: DocumentType,
     val photoData: PhotoData,
     val promo: PromoModel,
@@ -19,7 +19,7 @@ class PhotoVerificationArgs(
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle) = PhotoVerificationArgs(
+        fun fromBundle(bundle: Bundle) = DeliveryFormV3FragmentArgs(
             BundleCompat.getParcelable(bundle, "documentType", DocumentType::class.java)!!,
             BundleCompat.getParcelable(bundle, "photoData", PhotoData::class.java)!!,
             BundleCompat.getParcelable(bundle, "promoModel", PromoModel::class.java)!!,

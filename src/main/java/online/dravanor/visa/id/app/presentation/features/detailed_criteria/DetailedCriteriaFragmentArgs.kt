@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /** The detailed criteria screen's argument (Safe Args form): the stored photo's id, as the purchase passes it. */
-data class PhotoVerificationArgs(val photoId: Int) : NavArgs {
+data class DetailedCriteriaFragmentArgs(val photoId: Int) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): PhotoVerificationArgs = PhotoVerificationArgs(bundle.getInt("photoId"))
+        fun fromBundle(bundle: Bundle): DetailedCriteriaFragmentArgs = DetailedCriteriaFragmentArgs(bundle.getInt("photoId"))
     }
 }

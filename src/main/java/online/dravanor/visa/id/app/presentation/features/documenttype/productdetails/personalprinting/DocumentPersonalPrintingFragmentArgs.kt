@@ -1,0 +1,3 @@
+package online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.personalprinting
+
+typealias DocumentPersonalPrintingFragmentArgs = online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsFragmentArgs

@@ -1,0 +1,3 @@
+package online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.printoutdelivery
+
+typealias DocumentPrintoutDeliveryFragmentArgs = online.dravanor.visa.id.app.presentation.features.documenttype.productdetails.DocumentProductDetailsFragmentArgs
