@@ -1,10 +1,11 @@
 package online.dravanor.visa.id.app.presentation.features.gift;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageButton;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.fragment.FragmentKt;
 
@@ -95,37 +95,25 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 		});
 		LinearLayoutCompat toolbarLayout = getBinding().toolbar.layout;
 		ViewExtensions.setTopMargin(toolbarLayout, (int)getResources().getDimension(R.dimen.v2_logo_additional_margin_top_fragment));
-		Context requireContext = requireContext();
 		// This text is the gift text, a space and the photo number. The bold span below starts at
 		// the space, so the number is bold.
-		String string1 = DimensionUtils.getString(requireContext, R.string.fragment_gift_text_1) + " " + getPreferences().getPhotoNumber();
-		SpannableStringBuilder spannableString = new SpannableStringBuilder(string1);
-		// Style 1 is Typeface.BOLD, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-		StyleSpan boldSpan = new StyleSpan(1);
-		Context requireContext2 = requireContext();
+		String text1 = DimensionUtils.getString(requireContext(), R.string.fragment_gift_text_1) + " " + getPreferences().getPhotoNumber();
+		SpannableStringBuilder spannableString = new SpannableStringBuilder(text1);
+		StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 		// Only the part after the leading text is bold
-		spannableString.setSpan(boldSpan, DimensionUtils.getString(requireContext2, R.string.fragment_gift_text_1).length(), spannableString.length(), 33);
+		spannableString.setSpan(boldSpan, DimensionUtils.getString(requireContext(), R.string.fragment_gift_text_1).length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		getBinding().tvText1.setText(spannableString);
-		TextView textView = getBinding().tvText3;
 		DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
-		Context requireContext3 = requireContext();
-		textView.setText(dimensionUtils.getFormattedString(requireContext3, R.string.fragment_gift_text_3, getViewModel().getGiftValue()));
-		TextView textView2 = getBinding().tvText5;
-		Context context = requireContext();
-		Context requireContext4 = requireContext();
-		String text5 = dimensionUtils.getFormattedString(requireContext4, R.string.fragment_gift_text_5, getViewModel().getGiftValue());
-		Context requireContext5 = requireContext();
-		textView2.setText(dimensionUtils.makeBold(context, text5, DimensionUtils.getString(requireContext5, R.string.fragment_gift_text_5_bold)));
+		getBinding().tvText3.setText(dimensionUtils.getFormattedString(requireContext(), R.string.fragment_gift_text_3, getViewModel().getGiftValue()));
+		String text5 = dimensionUtils.getFormattedString(requireContext(), R.string.fragment_gift_text_5, getViewModel().getGiftValue());
+		getBinding().tvText5.setText(dimensionUtils.makeBold(requireContext(), text5, DimensionUtils.getString(requireContext(), R.string.fragment_gift_text_5_bold)));
 		ConstraintLayout clBase = getBinding().clBase;
 		// The base layout appears through a circular reveal once it is first laid out.
 		revealWhenLaidOut(clBase);
-		Integer dpi = 160;
-		Context requireContext6 = requireContext();
 		// This converts 160 dp to pixels, and contentHeight is that minus 20 dp. For example, at
 		// density 2.0 it is 320 - 40 = 280 px.
-		float size = dimensionUtils.dpToPx(dpi, requireContext6);
-		Context requireContext7 = requireContext();
-		int contentHeight = MathKt.roundToInt(size - dimensionUtils.dpToPx(20.0f, requireContext7));
+		float size = dimensionUtils.dpToPx(160, requireContext());
+		int contentHeight = MathKt.roundToInt(size - dimensionUtils.dpToPx(20.0f, requireContext()));
 		// Split the available height between the two content blocks
 		TextView tvContent1 = getBinding().tvContent1;
 		// With 280 px, the first block gets 182 px and the second gets 98 px. The int casts
@@ -133,8 +121,7 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 		tvContent1.setHeight((int)(contentHeight * 0.65));
 		TextView tvContent2 = getBinding().tvContent2;
 		tvContent2.setHeight((int)(contentHeight * 0.35));
-		// A value of 0 is View.VISIBLE.
-		getBinding().tvContent2.setVisibility(0);
+		getBinding().tvContent2.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -142,7 +129,7 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 	 * throws ActivityNotFoundException, and the view model and tracker calls after it are skipped.
 	 */
 	public final void openWebsite() {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("https://google.com/"));
 		startActivity(intent);
 		getViewModel().onWebsiteOpened();
@@ -158,16 +145,12 @@ public final class GiftFragmentV2 extends BaseFragment<FragmentGiftV2Binding> {
 
 	public final void copyPhotoNumber() {
 		// The toast is only shown below API 33
-		if (Build.VERSION.SDK_INT < 33) {
-			SnackbarUtils snackbarUtils = SnackbarUtils.INSTANCE;
-			FragmentActivity requireActivity = requireActivity();
-			Context requireContext = requireContext();
-			snackbarUtils.show(requireActivity, DimensionUtils.getString(requireContext, R.string.view_menu_verified_photo_copied_photo_number_toast), 0, true);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+			SnackbarUtils.INSTANCE.show(requireActivity(), DimensionUtils.getString(requireContext(), R.string.view_menu_verified_photo_copied_photo_number_toast), 0, true);
 		}
 		// The number is copied to the clipboard on every API level, whether or not the toast was
 		// shown.
-		Context requireContext3 = requireContext();
-		ContextExtensions.copyToClipboard(requireContext3, getPreferences().getPhotoNumber());
+		ContextExtensions.copyToClipboard(requireContext(), getPreferences().getPhotoNumber());
 	}
 
 	public static final class Companion {

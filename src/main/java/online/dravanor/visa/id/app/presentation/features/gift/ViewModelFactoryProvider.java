@@ -40,8 +40,6 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
 		// The produced owner must be a ViewModelStoreOwner, or this cast throws
 		// ClassCastException.
 		ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProducer.invoke();
-		Qualifier qualifier = this.qualifier;
-		Function0 parameters = this.parameters;
 		Scope creationScope = AndroidKoinScopeExtKt.getKoinScope(this.fragment);
 		return new KoinViewModelFactory(Reflection.getOrCreateKotlinClass(GiftViewModel.class), creationScope, qualifier, parameters);
 	}

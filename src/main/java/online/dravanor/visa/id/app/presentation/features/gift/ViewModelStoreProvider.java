@@ -21,7 +21,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
 	@Override
 	public final ViewModelStore invoke() {
-		ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-		return viewModelStore;
+		return ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
 	}
 }
