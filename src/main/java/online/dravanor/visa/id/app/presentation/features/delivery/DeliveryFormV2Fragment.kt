@@ -107,9 +107,9 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         // This runs while the state adapter may still be empty, so the search can return -1. In
         // that case the selection is left to the statesFlow handler.
         viewModel.formState.value.stateCode?.takeIf { it.isNotEmpty() }?.let {
-            val async = stateAdapter.items.indexOfFirst { item -> item.stateCode == it }
-            if (async != -1) {
-                binding.spinnerState.setSelection(async)
+            val position = stateAdapter.items.indexOfFirst { item -> item.stateCode == it }
+            if (position != -1) {
+                binding.spinnerState.setSelection(position)
             }
         }
 
@@ -132,7 +132,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         binding.eetZipCode.addTextChangedListener {
             // The flag is true only when the country is US and the chosen state has a non-empty
             // code. The placeholder entry counts as "no state".
-            val stateCode = if (isUsCountrySelected()) {
+            val hasState = if (isUsCountrySelected()) {
                 !stateAdapter.getSelected()?.stateCode.isNullOrEmpty()
             } else {
                 false
@@ -144,10 +144,10 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                 viewModel.validateZip(
                     it.toString(),
                     stateAdapter.getItem(binding.spinnerState.selectedItemPosition).stateCode,
-                    stateCode
+                    hasState
                 )
             }
-            stateCode
+            hasState
         }
         binding.eetName.addTextChangedListener {
             viewModel.setName(it.toString())
@@ -190,7 +190,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                         documentType,
                         true,
                         photoCount,
-                        photoKey2,
+                        reference,
                         it,
                         promo
                     )
@@ -257,7 +257,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                     // The choice of state code is made before the adapter is cleared. The view
                     // model's own pick comes first, then the form state, then the saved delivery
                     // address.
-                    val selectedPosition =
+                    val selectedStateCode =
                         viewModel.getSelectedStateCode() ?: (viewModel.formState.value.stateCode
                             ?: viewModel.preferences.deliveryAddress?.stateCode)
                     stateAdapter.items.clear()
@@ -281,7 +281,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                     // Matching ignores case, so a saved code in a different case still selects the
                     // state. Indices here are counted in newList, which includes the placeholder,
                     // so they line up with the adapter items.
-                    selectedPosition?.let { code ->
+                    selectedStateCode?.let { code ->
                         newList.forEachIndexed { index, usState ->
                             if (usState.stateCode.lowercase() == code.lowercase()) {
                                 binding.spinnerState.setSelection(index)
@@ -542,23 +542,23 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
      * The form scrolls only when the field already has focus but sits off screen. The method
      * always returns true, so the validate helpers can report "failed" in one expression.
      */
-    private fun scrollToAndFocus(v: ErrorableEditTextV2): Boolean {
-        if (v.hasFocus() && !v.isVisibleOnScreen()) {
-            val y = v.scrollYFor(binding.svDeliveryForm)
+    private fun scrollToAndFocus(field: ErrorableEditTextV2): Boolean {
+        if (field.hasFocus() && !field.isVisibleOnScreen()) {
+            val y = field.scrollYFor(binding.svDeliveryForm)
             binding.svDeliveryForm.scrollTo(0, y)
         }
-        v.highlight()
+        field.highlight()
         return true
     }
 
-    private fun validateEmptyField(v: ErrorableEditTextV2): Boolean = if (v.text.isEmpty()) {
-        scrollToAndFocus(v)
+    private fun validateEmptyField(field: ErrorableEditTextV2): Boolean = if (field.text.isEmpty()) {
+        scrollToAndFocus(field)
     } else {
         false
     }
 
-    private fun validateFilledField(v: ErrorableEditTextV2): Boolean = if (v.isFilledOrEmpty()) {
-        scrollToAndFocus(v)
+    private fun validateFilledField(field: ErrorableEditTextV2): Boolean = if (field.isFilledOrEmpty()) {
+        scrollToAndFocus(field)
     } else {
         false
     }
@@ -576,7 +576,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         return isZipValid
     }
 
-    private val photoKey2: String?
+    private val reference: String?
         get() = DeliveryFormV2FragmentArgs.fromBundle(requireArguments()).photoKey
 
     /** The saved address that the adapter observers still wait to apply; the first to apply it clears it. */
