@@ -63,15 +63,15 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
     private val viewModel: DocumentTypeChooserViewModel by viewModel {
         val args = DocumentTypeChooserFragmentArgs.fromBundle(requireArguments())
         val notificationType = args.notificationType
-        val documentId = args.sessionId
+        val sessionId = args.sessionId
         val notificationId = args.notificationId
         parametersOf(
-            documentId,
+            sessionId,
             notificationType?.let { ReviewNotificationParams(it, notificationId) }
         )
     }
 
-    private val billing by inject<ReminderPreferences>()
+    private val reminderPreferences by inject<ReminderPreferences>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,8 +106,8 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
                 this@DocumentTypeChooserFragmentV2,
                 R.id.documentTypeChooserV2,
                 "show_rate",
-                onResult = { b: Boolean ->
-                    if (b) {
+                onResult = { showRate: Boolean ->
+                    if (showRate) {
                         resetPendingState()
                     }
                 }
@@ -155,7 +155,7 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun fetchDynamicLink(payPaidProcess: Boolean) {
+    private fun fetchDynamicLink(isNewUser: Boolean) {
         // Once a link has been handled, deepLink is set and later view creations skip the lookup,
         // so the same link is not processed again while this fragment instance lives.
         if (deepLink == null) {
@@ -163,12 +163,12 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
             // Registering with the activity ties the listener to the activity lifecycle; a failed
             // lookup has no listener and is silently ignored.
             task.addOnSuccessListener(requireActivity()) { data ->
-                handleDynamicLinkData(payPaidProcess, data)
+                handleDynamicLinkData(isNewUser, data)
             }
         }
     }
 
-    private fun handleDynamicLinkData(payPaidProcess: Boolean, data: PendingDynamicLinkData?) {
+    private fun handleDynamicLinkData(isNewUser: Boolean, data: PendingDynamicLinkData?) {
         if (data == null) return
         deepLink = data.link.toString()
         // Promo links apply only when no promo is applied yet and only for users who were new when
@@ -176,12 +176,11 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
         when (data.utmParameters.getString("utm_medium")) {
             "promo_links" -> {
                 if (!preferences.isPromoApplied()) {
-                    if (payPaidProcess) {
-                        val sessionId =
-                            data.let { it1 -> it1.utmParameters.getString("utm_source") }
+                    if (isNewUser) {
+                        val promoId = data.utmParameters.getString("utm_source")
                         // A promo link without utm_source does nothing and shows no dialog.
-                        if (sessionId != null) {
-                            val model = config.findDynamicLinkPromo(sessionId)
+                        if (promoId != null) {
+                            val model = config.findDynamicLinkPromo(promoId)
                             // An unknown or inactive promo id shows the "promo ended" dialog
                             // instead of storing a promo.
                             if (model != null && model.isPromoActive()) {
@@ -189,7 +188,7 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
                                 // This scope is not tied to the fragment, so the activation still
                                 // completes if the view is destroyed.
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    billing.setPromoActivated(true)
+                                    reminderPreferences.setPromoActivated(true)
                                 }
                             } else {
                                 AlertDialog.Builder(
@@ -226,12 +225,12 @@ class DocumentTypeChooserFragmentV2 : Fragment() {
             }
 
             else -> {
-                val mainIntent = data.link
+                val link = data.link
                 requireActivity().intent.data
                 // The payment id is taken as the last "/"-separated segment of the link, so a link
                 // ending in "/" passes an empty string; split never returns an empty list, so the
                 // isNotEmpty check always passes.
-                val parts = mainIntent.toString().split("/")
+                val parts = link.toString().split("/")
                 if (parts.isNotEmpty()) {
                     val paymentId = parts.last()
                     viewModel.handleDeepLinkId(paymentId)
