@@ -67,7 +67,7 @@ class AppAdActivity : AppCompatActivity() {
                             .beginTransaction()
                             .add(
                                 dialogFragment,
-                                DelayedProgressDialog::class.java.simpleName.toString()
+                                DelayedProgressDialog::class.java.simpleName
                             )
                             .commit()
                     } catch (e: IllegalStateException) {
@@ -75,7 +75,7 @@ class AppAdActivity : AppCompatActivity() {
                             .beginTransaction()
                             .add(
                                 dialogFragment,
-                                DelayedProgressDialog::class.java.simpleName.toString()
+                                DelayedProgressDialog::class.java.simpleName
                             )
                             .commitAllowingStateLoss()
                     }
@@ -136,7 +136,7 @@ class AppAdActivity : AppCompatActivity() {
 
     fun dismissProgressDialog() {
         val fragment =
-            supportFragmentManager.findFragmentByTag(DelayedProgressDialog::class.java.simpleName.toString())
+            supportFragmentManager.findFragmentByTag(DelayedProgressDialog::class.java.simpleName)
 
         if (fragment is DelayedProgressDialog) {
             try {
