@@ -7,13 +7,13 @@ import online.dravanor.visa.id.presentation.R
  * Pins the overlay to the accept button while the taken photo is offered for acceptance.
  */
 object AcceptPhotoConstraints : (ConstraintSet) -> Unit {
-    // 3 is the top side: align the overlay's top with the accept button's top
+    // Align the overlay's top with the accept button's top
     override fun invoke(constraintSet: ConstraintSet) {
         constraintSet.connect(
             R.id.overlay,
-            3,
+            ConstraintSet.TOP,
             R.id.btnAcceptPhoto,
-            3
+            ConstraintSet.TOP
         )
     }
 }

@@ -8,10 +8,10 @@ import online.dravanor.visa.id.presentation.R
  * Sets up the button's progress state with a wait label and a white spinner.
  */
 class ProgressButtonConfigurator(private val fragment: CameraFragmentV2) : (ProgressParams) -> Unit {
-    override fun invoke(showProgress: ProgressParams) {
-        showProgress.buttonTextRes = R.string.please_wait
+    override fun invoke(params: ProgressParams) {
+        params.buttonTextRes = R.string.please_wait
         // requireContext throws if the fragment is not attached.
-        showProgress.progressColor = ContextCompat.getColor(
+        params.progressColor = ContextCompat.getColor(
             fragment.requireContext(),
             R.color.white
         )

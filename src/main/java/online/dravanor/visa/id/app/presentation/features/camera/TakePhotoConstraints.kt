@@ -7,13 +7,13 @@ import online.dravanor.visa.id.presentation.R
  * Pins the overlay to the take-photo button while a photo is being taken.
  */
 object TakePhotoConstraints : (ConstraintSet) -> Unit {
-    // 3 is the top side: align the overlay's top with the take-photo button's top
+    // Align the overlay's top with the take-photo button's top
     override fun invoke(constraintSet: ConstraintSet) {
         constraintSet.connect(
             R.id.overlay,
-            3,
+            ConstraintSet.TOP,
             R.id.ibTakePhoto,
-            3
+            ConstraintSet.TOP
         )
     }
 }

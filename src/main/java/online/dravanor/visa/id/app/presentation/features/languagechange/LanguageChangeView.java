@@ -82,7 +82,7 @@ public final class LanguageChangeView extends FrameLayout implements KoinCompone
 		};
 		binding = ViewLanguageChangeBinding.inflate(LayoutInflater.from(context), this, true);
 		adapter = new LanguageAdapter(context, items);
-		appSettings = (AppSettings) getKoin().d().c().g(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+		appSettings = (AppSettings) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
 		// The spinner gets its own adapter built from the same items. The selection handler reads
 		// from the adapter field, which holds the same locales in the same order.
 		binding.spinner.setAdapter(new LanguageAdapter(context, items));
