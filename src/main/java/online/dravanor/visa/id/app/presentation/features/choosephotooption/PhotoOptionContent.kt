@@ -28,7 +28,7 @@ import online.dravanor.visa.id.presentation.R
 
 /** The permission that reading the gallery's photos needs on this Android version. */
 val GALLERY_PERMISSION: String =
-    if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
 /**
  * The photo step's screen: take a photo with the camera app, or choose one from the gallery once
