@@ -13,7 +13,7 @@ import androidx.navigation.findNavController
 import online.dravanor.visa.id.app.presentation.FragmentTestActivity
 import online.dravanor.visa.id.app.presentation.MainActivity
 import online.dravanor.visa.id.app.presentation.features.onboarding.OnboardingFragmentV2
-import online.dravanor.visa.id.app.presentation.features.onboarding.PhotoVerificationArgs
+import online.dravanor.visa.id.app.presentation.features.onboarding.OnboardingFragmentV3Args
 import online.dravanor.visa.id.app.presentation.features.onboarding.onboardingchosedocument.OnboardingChooseDocumentFragment
 import online.dravanor.visa.id.app.presentation.features.permission.NotificationPermissionFragment
 import online.dravanor.visa.id.presentation.R
@@ -118,7 +118,7 @@ class OnboardingTest : AppTest() {
 
         Screens.click(activity, "US Visa")
         assertEquals(R.id.onboardingFragment, nav.currentDestination!!.id)
-        val data = PhotoVerificationArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).documentData!!
+        val data = OnboardingFragmentV3Args.fromBundle(nav.currentBackStackEntry!!.arguments!!).documentData!!
         assertEquals("2" to "en", data.documentId to data.language)
 
         nav.popBackStack()

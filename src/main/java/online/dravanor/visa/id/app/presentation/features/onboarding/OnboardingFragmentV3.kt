@@ -68,19 +68,19 @@ class OnboardingFragmentV3 : Fragment() {
         if (isFirstTime) {
             if (PermissionUtils.isGranted(requireContext())) {
                 findNavController().safeNavigate(
-                    PhotoVerificationDirections.actionPhoto()
+                    OnboardingFragmentV3Directions.actionPhoto()
                 )
                 openSelectedDocument()
             } else {
                 findNavController().safeNavigate(
-                    PhotoVerificationDirections.actionPhotoData(
-                        documentData = PhotoVerificationArgs.fromBundle(requireArguments()).documentData,
+                    OnboardingFragmentV3Directions.actionPhotoData(
+                        documentData = OnboardingFragmentV3Args.fromBundle(requireArguments()).documentData,
                     )
                 )
             }
         } else {
             // Same destination, with the second flag set
-            val directions = PhotoVerificationDirections.actionPhoto(null, true)
+            val directions = OnboardingFragmentV3Directions.actionPhoto(null, true)
             findNavController().safeNavigate(directions)
             openSelectedDocument()
         }
@@ -93,7 +93,7 @@ class OnboardingFragmentV3 : Fragment() {
     fun openSelectedDocument() {
         lifecycleScope.launch {
             val documentData =
-                PhotoVerificationArgs.fromBundle(requireArguments()).documentData
+                OnboardingFragmentV3Args.fromBundle(requireArguments()).documentData
             if (documentData == null || !documentData.shouldOpen) return@launch
 
             documentRepository.getDocumentType(documentData.documentId)?.let {

@@ -5,13 +5,13 @@ import androidx.navigation.NavArgs
 import online.dravanor.visa.id.domain.models.DownloadDocumentData
 
 /** The onboarding destination's arguments (Safe Args form): the document a link asked for. */
-data class PhotoVerificationArgs(val documentData: DownloadDocumentData? = null) : NavArgs {
+data class OnboardingFragmentV3Args(val documentData: DownloadDocumentData? = null) : NavArgs {
     companion object {
         @JvmStatic
         @Suppress("DEPRECATION")
-        fun fromBundle(bundle: Bundle): PhotoVerificationArgs {
-            bundle.classLoader = PhotoVerificationArgs::class.java.classLoader
-            return PhotoVerificationArgs(bundle.getParcelable("documentData"))
+        fun fromBundle(bundle: Bundle): OnboardingFragmentV3Args {
+            bundle.classLoader = OnboardingFragmentV3Args::class.java.classLoader
+            return OnboardingFragmentV3Args(bundle.getParcelable("documentData"))
         }
     }
 }

@@ -6,7 +6,7 @@ import online.dravanor.visa.id.domain.models.DownloadDocumentData
 import online.dravanor.visa.id.presentation.R
 
 /** The onboarding destination's actions (Safe Args form): the home and the notification permission. */
-object PhotoVerificationDirections {
+object OnboardingFragmentV3Directions {
 
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 
