@@ -46,7 +46,7 @@ class NotificationPermissionFragment : Fragment(), KoinComponent {
 
     private fun readShowsRationale(): Boolean {
         // Throws if the fragment was created without arguments.
-        return PhotoVerificationArgs.fromBundle(requireArguments()).showsRationale
+        return NotificationPermissionFragmentArgs.fromBundle(requireArguments()).showsRationale
     }
 
     private fun navigateToDocumentChooser(type: DocumentType) {
@@ -61,12 +61,12 @@ class NotificationPermissionFragment : Fragment(), KoinComponent {
     private fun onDismiss() {
         lifecycleScope.launch {
             val downloadDocumentData =
-                PhotoVerificationArgs.fromBundle(requireArguments()).downloadDocumentData
+                NotificationPermissionFragmentArgs.fromBundle(requireArguments()).downloadDocumentData
 
             // Navigation happens before the document lookup, so the user moves on even when no
             // document will be opened.
             findNavController().navigateSafe(
-                PhotoVerificationDirections.actionContinue()
+                NotificationPermissionFragmentDirections.actionContinue()
             )
 
             // Open the downloaded document only when it was requested

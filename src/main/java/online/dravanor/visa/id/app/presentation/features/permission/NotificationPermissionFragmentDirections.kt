@@ -5,6 +5,6 @@ import androidx.navigation.NavDirections
 import online.dravanor.visa.id.presentation.R
 
 /** The notification-permission destination's action (Safe Args form): on to the home. */
-object PhotoVerificationDirections {
+object NotificationPermissionFragmentDirections {
     fun actionContinue(): NavDirections = ActionOnlyNavDirections(R.id.actionContinue)
 }

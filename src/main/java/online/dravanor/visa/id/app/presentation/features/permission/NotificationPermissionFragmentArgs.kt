@@ -8,16 +8,16 @@ import online.dravanor.visa.id.domain.models.DownloadDocumentData
  * The notification-permission destination's arguments (Safe Args form): whether to explain why
  * the permission is asked for, and the document to open afterwards.
  */
-data class PhotoVerificationArgs(
+data class NotificationPermissionFragmentArgs(
     val showsRationale: Boolean = false,
     val downloadDocumentData: DownloadDocumentData? = null,
 ) : NavArgs {
     companion object {
         @JvmStatic
         @Suppress("DEPRECATION")
-        fun fromBundle(bundle: Bundle): PhotoVerificationArgs {
-            bundle.classLoader = PhotoVerificationArgs::class.java.classLoader
-            return PhotoVerificationArgs(bundle.getBoolean("showsRationale"), bundle.getParcelable("downloadDocumentData"))
+        fun fromBundle(bundle: Bundle): NotificationPermissionFragmentArgs {
+            bundle.classLoader = NotificationPermissionFragmentArgs::class.java.classLoader
+            return NotificationPermissionFragmentArgs(bundle.getBoolean("showsRationale"), bundle.getParcelable("downloadDocumentData"))
         }
     }
 }
