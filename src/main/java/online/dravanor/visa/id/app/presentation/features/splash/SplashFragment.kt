@@ -81,7 +81,7 @@ class SplashFragment : Fragment() {
 
     private fun navigateBack() {
         NavHostFragment.findNavController(this)
-            .safeNavigate(PhotoVerificationDirections.toDefault(fromSplash = true))
+            .safeNavigate(SplashFragmentDirections.toDefault(fromSplash = true))
     }
 
     // Closes the app when the update flow does not end with RESULT_OK
@@ -212,18 +212,18 @@ class SplashFragment : Fragment() {
                             if (userStatus.isFirst() && !userStatus.isOther()) {
                                 if (state.value.url !== null && !AppUtils.isEmpty(state.value.url)) {
                                     NavHostFragment.findNavController(this)
-                                        .safeNavigate(PhotoVerificationDirections.toWeb(state.value.url, true))
+                                        .safeNavigate(SplashFragmentDirections.toWeb(state.value.url, true))
                                 } else {
                                     navigateBack()
                                 }
                             } else {
                                 NavHostFragment.findNavController(this)
-                                    .safeNavigate(PhotoVerificationDirections.toDownload(null))
+                                    .safeNavigate(SplashFragmentDirections.toDownload(null))
                             }
                         }
                         is LinkParams -> {
                             NavHostFragment.findNavController(this)
-                                .safeNavigate(PhotoVerificationDirections.toMain(params.value))
+                                .safeNavigate(SplashFragmentDirections.toMain(params.value))
                         }
                         is LinkWithTypeParams -> {
                             if (state.value.photoWithDocumentType !== null) {
@@ -286,7 +286,7 @@ class SplashFragment : Fragment() {
                                 }
                             } else {
                                 NavHostFragment.findNavController(this)
-                                    .safeNavigate(PhotoVerificationDirections.toDownload(downloadDocumentData))
+                                    .safeNavigate(SplashFragmentDirections.toDownload(downloadDocumentData))
                             }
                         }
                         is PhotoKeyNavigationParams -> {
@@ -315,7 +315,7 @@ class SplashFragment : Fragment() {
                         is ReviewNotificationParams -> {
                             NavHostFragment.findNavController(this)
                                 .safeNavigate(
-                                    PhotoVerificationDirections.toDefault(
+                                    SplashFragmentDirections.toDefault(
                                         params.value
                                     )
                                 )
@@ -339,7 +339,7 @@ class SplashFragment : Fragment() {
                         }
                         is EmptyParams -> {
                             NavHostFragment.findNavController(this).safeNavigate(
-                                PhotoVerificationDirections.toDefault(
+                                SplashFragmentDirections.toDefault(
                                     deep = params.deep,
                                     deepLink = params.deepLink
                                 )

@@ -9,7 +9,7 @@ import online.dravanor.visa.id.presentation.R
  * The splash destination's actions (Safe Args form): the home, a web page, the download
  * (onboarding) flow and the home opened from a link.
  */
-object PhotoVerificationDirections {
+object SplashFragmentDirections {
 
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 
