@@ -12,7 +12,7 @@ import ui.PermissionContent
 
 /**
  * Shows only a top bar inside PermissionContent; title and subtitle come from
- * PhotoVerificationArgs in the fragment arguments.
+ * GenericWebViewFragmentArgs in the fragment arguments.
  */
 class GenericWebViewFragment : Fragment() {
 
@@ -23,8 +23,8 @@ class GenericWebViewFragment : Fragment() {
                 // title falls back to the class name.
                 PermissionContent(viewContent = {
                     TopBar(
-                        title = PhotoVerificationArgs.fromBundle(requireArguments()).title ?: "GenericWebViewFragment",
-                        subtitle = PhotoVerificationArgs.fromBundle(requireArguments()).subtitle
+                        title = GenericWebViewFragmentArgs.fromBundle(requireArguments()).title ?: "GenericWebViewFragment",
+                        subtitle = GenericWebViewFragmentArgs.fromBundle(requireArguments()).subtitle
                     ) {
                         // The qualified receiver is needed because inside the lambda the nearest
                         // receiver is the ComposeView.
