@@ -54,7 +54,7 @@ class OnboardingFragmentV3 : Fragment() {
 
                 PermissionContent {
                     OnboardingScreenV3(
-                        onboardingType = domainUtils,
+                        domainUtils = domainUtils,
                         hasFlag = hasFlag,
                         onboardingState = state,
                         onClickNext = ::navigateAfterCheck

@@ -23,7 +23,7 @@ import online.dravanor.visa.id.presentation.R
  */
 @Composable
 fun OnboardingScreenV3(
-    onboardingType: DomainUtils,
+    domainUtils: DomainUtils,
     hasFlag: Boolean,
     onboardingState: OnboardingViewModel.UiState,
     onClickNext: (Boolean) -> Unit,
