@@ -27,7 +27,7 @@ import theme.AppTheme
 class NotificationPermissionFragment : Fragment(), KoinComponent {
 
 
-    private val viewModel: DocumentRepository = get()
+    private val documentRepository: DocumentRepository = get()
 
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ class NotificationPermissionFragment : Fragment(), KoinComponent {
         return NotificationPermissionFragmentArgs.fromBundle(requireArguments()).showsRationale
     }
 
-    private fun navigateToDocumentChooser(type: DocumentType) {
+    private fun navigateToDocument(type: DocumentType) {
         val direction = DocumentTypeChooserDirections.actionToDocument(type)
         NavHostFragment.findNavController(this).navigateSafe(direction)
     }
@@ -77,11 +77,11 @@ class NotificationPermissionFragment : Fragment(), KoinComponent {
             // The lookup runs on the IO dispatcher to keep it off the main thread; the result is
             // handled back on the main thread.
             val type = withContext(Dispatchers.IO) {
-                viewModel.fetchDocumentType(downloadDocumentData.documentId)
+                documentRepository.fetchDocumentType(downloadDocumentData.documentId)
             }
 
             // A null type means no document chooser is shown.
-            type?.let { navigateToDocumentChooser(it) }
+            type?.let { navigateToDocument(it) }
         }
     }
 }
