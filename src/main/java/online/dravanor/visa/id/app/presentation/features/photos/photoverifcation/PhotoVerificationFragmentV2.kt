@@ -59,7 +59,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
                         photoSource = photoSource,
                         canBeFixed = canBeFixed,
                         canBeForced = isForced,
-                        photoKeyLong = photoKey,
+                        photoKeyLong = photoPath,
                         shortPhotoKey = shortPhotoKey,
                         photoCredentials = additionalData
                     )
@@ -83,8 +83,8 @@ class PhotoVerificationFragmentV2 : Fragment() {
                     onNavigateToPhotoEditor = {
                         showPhotoEditor(it)
                     },
-                    onShowPhotoVerification = {
-                        showPhotoVerification(payPalStore, it)
+                    onShowPhotoPurchase = {
+                        showPhotoPurchase(payPalStore, it)
                     },
                     onNavigateAfterVerification = ::navigateAfterVerification,
                     possibility = possibilities.value
@@ -97,32 +97,32 @@ class PhotoVerificationFragmentV2 : Fragment() {
      * Maps the verification result into PhotoData and opens the purchase screen. The positional
      * values are passed as fixed literals.
      */
-    private fun showPhotoVerification(
+    private fun showPhotoPurchase(
         payPalStore: PayPalStore,
-        it: PhotoVerificationResult
+        result: PhotoVerificationResult
     ) {
         val photoData = PhotoData(
-            photoKey = it.document.photoKey,
-            shortPhotoKey = it.document.shortPhotoKey,
-            price = it.document.price.toFloat(),
-            priceWithDelivery = it.document.priceWithDelivery?.toFloat() ?: -1f,
-            priceWithDelivery2 = it.document.priceWithDelivery2?.toFloat() ?: -1f,
-            priceWithDelivery3 = it.document.priceWithDelivery3?.toFloat() ?: -1f,
-            currency = it.document.currency,
-            id = it.photo,
-            freeImageFilePath = it.document.freeImage,
-            processedImageFilePath = it.document.premiumImage,
-            rulersImageFilePath = it.document.rulersImage,
-            processedSinglePrintImageFilePath = it.document.singlePrintoutImage,
-            canBePrinted = it.document.canBePrinted,
+            photoKey = result.document.photoKey,
+            shortPhotoKey = result.document.shortPhotoKey,
+            price = result.document.price.toFloat(),
+            priceWithDelivery = result.document.priceWithDelivery?.toFloat() ?: -1f,
+            priceWithDelivery2 = result.document.priceWithDelivery2?.toFloat() ?: -1f,
+            priceWithDelivery3 = result.document.priceWithDelivery3?.toFloat() ?: -1f,
+            currency = result.document.currency,
+            id = result.photo,
+            freeImageFilePath = result.document.freeImage,
+            processedImageFilePath = result.document.premiumImage,
+            rulersImageFilePath = result.document.rulersImage,
+            processedSinglePrintImageFilePath = result.document.singlePrintoutImage,
+            canBePrinted = result.document.canBePrinted,
             "",
             false,
             false,
-            canBeFixed = it.document.canBeFixed,
+            canBeFixed = result.document.canBeFixed,
             false,
             0L,
             false,
-            canBeForced = it.document.canBeForced,
+            canBeForced = result.document.canBeForced,
             false
         )
         // The arguments are parsed from the bundle again on every access, and each access needs
@@ -140,7 +140,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
 
         // shouldPopUp chooses between popping back to the destination passed in
         // popUpToDestinationId and the default options, which leave the back stack as it is.
-        if (it.shouldPopUp) {
+        if (result.shouldPopUp) {
             NavHostFragment.findNavController(this).safeNavigate(action, options)
         } else {
             NavHostFragment.findNavController(this).safeNavigate(action, defaultNavOptions())
@@ -228,7 +228,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
         findNavController().popBackStack(R.id.documentProductDetailsFragment, false)
     }
 
-    private val photoKey: String
+    private val photoPath: String
         get() = PhotoVerificationArgs.fromBundle(requireArguments()).photoPath
 
     private val documentType: DocumentType

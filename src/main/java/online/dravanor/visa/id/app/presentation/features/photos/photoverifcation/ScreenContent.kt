@@ -34,7 +34,7 @@ fun ScreenContent(
     analyticsTracker: AnalyticsTracker,
     onPhotoVerificationAction: (PhotoVerificationAction) -> Unit,
     onNavigateToPhotoEditor: (PhotoVerificationState.OpenPhotoEditor) -> Unit,
-    onShowPhotoVerification: (PhotoVerificationResult) -> Unit,
+    onShowPhotoPurchase: (PhotoVerificationResult) -> Unit,
     onNavigateAfterVerification: () -> Unit,
     possibility: PhotoState?
 ) {
@@ -64,7 +64,7 @@ fun ScreenContent(
                 CriteriaList(document.result)
                 if (possibility is PhotoState.PhotoCanBeDownloaded || current.forcible) {
                     Button(onClick = {
-                        if (current.photoFix) onNavigateAfterVerification() else onShowPhotoVerification(current.result)
+                        if (current.photoFix) onNavigateAfterVerification() else onShowPhotoPurchase(current.result)
                     }) { Text(stringResource(R.string.photo_verification_continue)) }
                 }
                 if (!document.isValid && document.canBeFixed) {
