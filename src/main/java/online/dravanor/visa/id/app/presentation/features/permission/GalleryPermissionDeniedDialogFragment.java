@@ -2,6 +2,7 @@ package online.dravanor.visa.id.app.presentation.features.permission;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,8 +28,8 @@ public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFrag
 
     @Override
     public void setupViews() {
-        ((FragmentDialogGalleryPermissionDeniedBinding) getBinding()).cancelButton.setOnClickListener(view -> onCancelClick(this, view));
-        ((FragmentDialogGalleryPermissionDeniedBinding) getBinding()).settingsButton.setOnClickListener(view -> onSettingsClick(this, view));
+        getBinding().cancelButton.setOnClickListener(view -> onCancelClick(this, view));
+        getBinding().settingsButton.setOnClickListener(view -> onSettingsClick(this, view));
     }
 
     public static final void onCancelClick(GalleryPermissionDeniedDialogFragment fragment, View view) {
@@ -41,34 +42,32 @@ public final class GalleryPermissionDeniedDialogFragment extends BaseBindingFrag
      */
     public static final void onSettingsClick(GalleryPermissionDeniedDialogFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AppSettingsIntents intents = AppSettingsIntents.INSTANCE;
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        fragment.startActivity(intents.createIntent(context));
+        fragment.startActivity(AppSettingsIntents.INSTANCE.createIntent(context));
         fragment.dismiss();
     }
 
     @Override
     public void onStart() {
-        Window it;
+        Window window;
         super.onStart();
         Dialog dialog = getDialog();
-        if (!(dialog == null || (it = dialog.getWindow()) == null)) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; done in onStart because
-            // the dialog window is only sized after it exists.
-            it.setLayout(-1, -2);
+        if (!(dialog == null || (window = dialog.getWindow()) == null)) {
+            // Done in onStart because the dialog window is only sized after it exists.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window it;
+        Window window;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
-        if (!(dialog == null || (it = dialog.getWindow()) == null)) {
+        if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             // Transparent window background so the layout's own shape is what shows; skipped when
             // there is no dialog or window yet.
-            it.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app.presentation.features.purchase.productpopup;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,24 +32,24 @@ public final class ProductPopupV2DialogFragment extends BaseBindingFragment<Frag
 
     @Override
     public void onStart() {
-        Window it;
+        Window window;
         super.onStart();
         Dialog dialog = getDialog();
-        if (!(dialog == null || (it = dialog.getWindow()) == null)) {
+        if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             // Full width, content height; set here because the dialog window is only ready once
             // started.
-            it.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window it;
+        Window window;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
-        if (!(dialog == null || (it = dialog.getWindow()) == null)) {
+        if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             // Transparent background so only the layout's drawn shape is visible.
-            it.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -76,36 +76,36 @@ public final class ProductPopupV2DialogFragment extends BaseBindingFragment<Frag
         // next to the texts.
         switch (mode) {
             case DIGITAL:
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.purchase_feature_visualisation_digital_photo_label_v2));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setTag("purchase_feature_visualisation_digital_photo_label_v2");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.product_popup_digital_photo_description));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setTag("product_popup_digital_photo_description");
+                this.getBinding().titleText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.purchase_feature_visualisation_digital_photo_label_v2));
+                this.getBinding().titleText.setTag("purchase_feature_visualisation_digital_photo_label_v2");
+                this.getBinding().descriptionText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.product_popup_digital_photo_description));
+                this.getBinding().descriptionText.setTag("product_popup_digital_photo_description");
 
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).productImage.setImageResource(R.drawable.image_digial_photo_popup);
+                this.getBinding().productImage.setImageResource(R.drawable.image_digial_photo_popup);
                 break;
 
             case TEMPLATE:
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.purchase_feature_visualisation_print_template));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setTag("purchase_feature_visualisation_print_template");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.product_popup_template_description));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setTag("product_popup_template_description");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).productImage.setImageResource(R.drawable.image_template_popup);
+                this.getBinding().titleText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.purchase_feature_visualisation_print_template));
+                this.getBinding().titleText.setTag("purchase_feature_visualisation_print_template");
+                this.getBinding().descriptionText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.product_popup_template_description));
+                this.getBinding().descriptionText.setTag("product_popup_template_description");
+                this.getBinding().productImage.setImageResource(R.drawable.image_template_popup);
                 break;
 
             case DELIVERY:
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.purchase_feature_visualisation_delivery));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setTag("purchase_feature_visualisation_delivery");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.product_popup_delivery_description));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setTag("product_popup_delivery_description");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).productImage.setImageResource(R.drawable.image_delivery_popup);
+                this.getBinding().titleText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.purchase_feature_visualisation_delivery));
+                this.getBinding().titleText.setTag("purchase_feature_visualisation_delivery");
+                this.getBinding().descriptionText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.product_popup_delivery_description));
+                this.getBinding().descriptionText.setTag("product_popup_delivery_description");
+                this.getBinding().productImage.setImageResource(R.drawable.image_delivery_popup);
                 break;
 
             case VERIFICATION:
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.purchase_content_human_verification_label));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).titleText.setTag("purchase_content_human_verification_label");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setText(DimensionUtils.getLocalizedString((Context) requireContext(),  (int)R.string.product_popup_human_verification_description));
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).descriptionText.setTag("product_popup_human_verification_description");
-                ((FragmentDialogProductPopupV2Binding) this.getBinding()).productImage.setImageResource(R.drawable.image_human_verification_popup);
+                this.getBinding().titleText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.purchase_content_human_verification_label));
+                this.getBinding().titleText.setTag("purchase_content_human_verification_label");
+                this.getBinding().descriptionText.setText(DimensionUtils.getLocalizedString(requireContext(), R.string.product_popup_human_verification_description));
+                this.getBinding().descriptionText.setTag("product_popup_human_verification_description");
+                this.getBinding().productImage.setImageResource(R.drawable.image_human_verification_popup);
 
                 // Only the verification mode also shows the user's photo.
                 loadImage();
@@ -118,14 +118,14 @@ public final class ProductPopupV2DialogFragment extends BaseBindingFragment<Frag
 
     // Shows the user's photo, if a path was passed in the arguments.
     public final void loadImage() {
-        String args = navargs.ProductPopupV2DialogFragmentArgs.fromBundle(requireArguments()).getPhotoPath();
+        String photoPath = navargs.ProductPopupV2DialogFragmentArgs.fromBundle(requireArguments()).getPhotoPath();
         // With no photo path the photo view is left in its layout default visibility.
-        if (args != null) {
+        if (photoPath != null) {
             ImageLoader.with(this)
-                    .load(new File(args))
+                    .load(new File(photoPath))
                     .diskCacheStrategy(CacheStrategy.LOCAL_FILE)
-                    .into((((FragmentDialogProductPopupV2Binding) this.getBinding()).photoImage));
-            ((FragmentDialogProductPopupV2Binding) this.getBinding()).photoImage.setVisibility(View.VISIBLE);
+                    .into(this.getBinding().photoImage);
+            this.getBinding().photoImage.setVisibility(View.VISIBLE);
         }
     }
 }
