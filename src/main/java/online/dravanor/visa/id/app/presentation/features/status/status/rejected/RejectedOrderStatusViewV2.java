@@ -91,7 +91,7 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
             Regex match = new Regex("\\((.+)\\)");
             // Every parenthesised part of the label gets non-breaking spaces, e.g. "Retake (free)"
             // keeps "(free)" on one line.
-            getBinding().btnRetake.setText(match.replace(string, RejectedOrderStatusViewV2$ReasonTextFormatter.INSTANCE));
+            getBinding().btnRetake.setText(match.replace(string, ReasonTextFormatter.INSTANCE));
             setBackgroundResource(R.drawable.background_rejected_reasons_v2);
         }
         // toggles the clicked reason between opened and closed

@@ -8,10 +8,10 @@ import kotlin.text.StringsKt;
 /**
  * Shared stateless formatter used as the Regex replacement function.
  */
-public final class RejectedOrderStatusViewV2$ReasonTextFormatter extends Lambda implements Function1 {
-    public static final RejectedOrderStatusViewV2$ReasonTextFormatter INSTANCE = new RejectedOrderStatusViewV2$ReasonTextFormatter();
+public final class ReasonTextFormatter extends Lambda implements Function1 {
+    public static final ReasonTextFormatter INSTANCE = new ReasonTextFormatter();
 
-    public RejectedOrderStatusViewV2$ReasonTextFormatter() {
+    public ReasonTextFormatter() {
         super(1);
     }
 
