@@ -66,32 +66,29 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
 
     public RejectedOrderStatusViewV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        List<RejectedReasonAdapterModel> emptyList;
-        emptyList = CollectionsKt.emptyList();
-        this.items = emptyList;
+        this.items = CollectionsKt.emptyList();
         // Fills the parent's width and wraps its content height.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RejectedOrderStatusView, defStyleAttr, 0);
-            this.childDocument = ta.getBoolean(R.styleable.RejectedOrderStatusView_childDocument, false);
-            ta.recycle();
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RejectedOrderStatusView, defStyleAttr, 0);
+            this.childDocument = attributes.getBoolean(R.styleable.RejectedOrderStatusView_childDocument, false);
+            attributes.recycle();
         }
         // In the layout editor only the raw layout is inflated; no Koin lookup, binding or handler
         // is set, so binding stays null there.
         if (isInEditMode()) {
             inflater.inflate(R.layout.view_rejected_status_v2, this, true);
         } else {
-            setRemoteConfig((DomainUtils) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DomainUtils.class), null, null));
-            ViewRejectedStatusV2Binding inflateV2 = ViewRejectedStatusV2Binding.inflate(inflater, this, true);
-            setBinding(inflateV2);
+            setRemoteConfig(getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DomainUtils.class), null, null));
+            setBinding(ViewRejectedStatusV2Binding.inflate(inflater, this, true));
             getBinding().setHandler(this);
-            String string = DimensionUtils.getString(context, R.string.verified_photo_retake_photo_btn);
+            String retakeLabel = DimensionUtils.getString(context, R.string.verified_photo_retake_photo_btn);
             // the part in parentheses gets non-breaking spaces so it is not wrapped
             Regex match = new Regex("\\((.+)\\)");
             // Every parenthesised part of the label gets non-breaking spaces, e.g. "Retake (free)"
             // keeps "(free)" on one line.
-            getBinding().btnRetake.setText(match.replace(string, ReasonTextFormatter.INSTANCE));
+            getBinding().btnRetake.setText(match.replace(retakeLabel, ReasonTextFormatter.INSTANCE));
             setBackgroundResource(R.drawable.background_rejected_reasons_v2);
         }
         // toggles the clicked reason between opened and closed
@@ -127,10 +124,10 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
                 RejectedOrderStatusViewV2.this.getAdapter()
                         .notifyItemChanged(pos, wasOpened);
 
-                RejectedStatusListener i = RejectedOrderStatusViewV2.this.getListener().get();
+                RejectedStatusListener listener = RejectedOrderStatusViewV2.this.getListener().get();
 
-                if (i != null) {
-                    i.onReasonsChanged();
+                if (listener != null) {
+                    listener.onReasonsChanged();
                 }
             }
 
@@ -154,22 +151,22 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
      */
     public final void showState(RejectedState state) {
         if (state != null) {
-            boolean v;
+            boolean retakeOffered;
             // Retake is offered only when the order allows it and a human rejected it; getRetake()
             // is unboxed and throws if it is null.
             if (state.getOrder().getRetake().booleanValue() && state.getOrder().rejectedByHuman()) {
-                v = true;
+                retakeOffered = true;
             } else {
-                v = false;
+                retakeOffered = false;
             }
 
-            if (v) {
+            if (retakeOffered) {
                 getBinding().btnRetake.setVisibility(View.VISIBLE);
             } else {
                 getBinding().btnRetake.setVisibility(View.GONE);
             }
 
-            Iterable<RejectionReason> reasons = (Iterable<RejectionReason>) state.getOrder().getRejectionReasons();
+            Iterable<RejectionReason> reasons = state.getOrder().getRejectionReasons();
             ArrayList<RejectedReasonAdapterModel> models = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reasons, 10));
             int index = 0;
             for (RejectionReason reason : reasons) {
@@ -227,29 +224,29 @@ public final class RejectedOrderStatusViewV2 extends RelativeLayout implements K
         return this.remoteConfig;
     }
 
-    public final void setBinding(ViewRejectedStatusV2Binding viewRejectedStatusV2Binding) {
-        this.binding = viewRejectedStatusV2Binding;
+    public final void setBinding(ViewRejectedStatusV2Binding binding) {
+        this.binding = binding;
     }
 
-    public final void setChildDocument(boolean z2) {
-        this.childDocument = z2;
+    public final void setChildDocument(boolean childDocument) {
+        this.childDocument = childDocument;
     }
 
-    public final void setItems(List<RejectedReasonAdapterModel> list) {
-        this.items = list;
+    public final void setItems(List<RejectedReasonAdapterModel> items) {
+        this.items = items;
     }
 
-    public final void setListener(WeakReference<RejectedStatusListener> weakReference) {
-        this.listener = weakReference;
+    public final void setListener(WeakReference<RejectedStatusListener> listener) {
+        this.listener = listener;
     }
 
     public final void setRemoteConfig(DomainUtils remoteConfig) {
         this.remoteConfig = remoteConfig;
     }
 
-    public RejectedOrderStatusViewV2(Context context, AttributeSet attributeSet, int i, int i_1, DefaultConstructorMarker defaultConstructorMarker) {
+    public RejectedOrderStatusViewV2(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 defaults attrs to null and bit 4 defaults defStyleAttr to 0, e.g. a mask of 6
         // ignores both passed values.
-        this(context, (i_1 & 2) != 0 ? null : attributeSet, (i_1 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }
