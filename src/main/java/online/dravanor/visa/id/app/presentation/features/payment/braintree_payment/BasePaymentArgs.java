@@ -70,19 +70,16 @@ public final class BasePaymentArgs implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = this.event.hashCode();
-        int result2 = this.clientToken.hashCode();
+        int eventHash = this.event.hashCode();
+        int clientTokenHash = this.clientToken.hashCode();
         // Standard 31-multiplier combination: ((event * 31) + clientToken) * 31 + amount, the same
         // order as equals compares fields.
-        return this.amount.hashCode() + ((result2 + (result * 31)) * 31);
+        return this.amount.hashCode() + ((clientTokenHash + (eventHash * 31)) * 31);
     }
 
     @Override
     public String toString() {
-        BuyWithTokenEvent buyWithTokenEvent = this.event;
-        String clientToken = this.clientToken;
-        String amount = this.amount;
-        return "BasePaymentArgs(event=" + buyWithTokenEvent + ", clientToken=" + clientToken + ", amount=" + amount + ")";
+        return "BasePaymentArgs(event=" + this.event + ", clientToken=" + this.clientToken + ", amount=" + this.amount + ")";
     }
 
     @Override
@@ -101,12 +98,12 @@ public final class BasePaymentArgs implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are read in write order; a null string from the parcel fails the
             // constructor's non-null checks.
-            return new BasePaymentArgs((BuyWithTokenEvent) parcel.readParcelable(BasePaymentArgs.class.getClassLoader()), parcel.readString(), parcel.readString());
+            return new BasePaymentArgs(parcel.readParcelable(BasePaymentArgs.class.getClassLoader()), parcel.readString(), parcel.readString());
         }
 
         @Override
-        public final BasePaymentArgs[] newArray(int i) {
-            return new BasePaymentArgs[i];
+        public final BasePaymentArgs[] newArray(int size) {
+            return new BasePaymentArgs[size];
         }
     }
 }

@@ -59,15 +59,15 @@ public final class PaymentException implements Parcelable {
     @Override
     public int hashCode() {
         String message = this.message;
-        int i = 0;
+        int localizedMessageHash = 0;
         // A null field contributes 0, so two instances with both fields null hash to 0 and compare
         // equal.
         int hashCode = (message == null ? 0 : message.hashCode()) * 31;
         String localizedMessage = this.localizedMessage;
         if (localizedMessage != null) {
-            i = localizedMessage.hashCode();
+            localizedMessageHash = localizedMessage.hashCode();
         }
-        return hashCode + i;
+        return hashCode + localizedMessageHash;
     }
 
     @Override
@@ -76,12 +76,12 @@ public final class PaymentException implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "out");
+    public void writeToParcel(Parcel out, int flags) {
+        Intrinsics.checkNotNullParameter(out, "out");
         // Message is written before localizedMessage; createFromParcel reads in that same order,
         // matching the constructor's parameter order.
-        parcel.writeString(this.message);
-        parcel.writeString(this.localizedMessage);
+        out.writeString(this.message);
+        out.writeString(this.localizedMessage);
     }
 
     public static final class ParcelCreator implements Parcelable.Creator<PaymentException> {
@@ -92,8 +92,8 @@ public final class PaymentException implements Parcelable {
         }
 
         @Override
-        public final PaymentException[] newArray(int i) {
-            return new PaymentException[i];
+        public final PaymentException[] newArray(int size) {
+            return new PaymentException[size];
         }
     }
 }

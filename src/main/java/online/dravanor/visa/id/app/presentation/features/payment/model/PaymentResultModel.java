@@ -149,8 +149,8 @@ public abstract class PaymentResultModel {
             }
 
             @Override
-            public final Success[] newArray(int i) {
-                return new Success[i];
+            public final Success[] newArray(int size) {
+                return new Success[size];
             }
         }
     }
@@ -211,12 +211,12 @@ public abstract class PaymentResultModel {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // A zero flag means no exception bytes were written, so the next value read is the
                 // event.
-                return new Error(parcel.readInt() == 0 ? null : PaymentException.CREATOR.createFromParcel(parcel), (BuyWithTokenEvent) parcel.readParcelable(Error.class.getClassLoader()));
+                return new Error(parcel.readInt() == 0 ? null : PaymentException.CREATOR.createFromParcel(parcel), parcel.readParcelable(Error.class.getClassLoader()));
             }
 
             @Override
-            public final Error[] newArray(int i) {
-                return new Error[i];
+            public final Error[] newArray(int size) {
+                return new Error[size];
             }
         }
     }
@@ -245,10 +245,8 @@ public abstract class PaymentResultModel {
         }
 
         static {
-            PaymentResultModel.Cancel instance = new PaymentResultModel.Cancel();
-            INSTANCE = instance;
-            Parcelable.Creator<PaymentResultModel.Cancel> creator = (Parcelable.Creator) (new PaymentResultModel.Cancel.ParcelCreator());
-            CREATOR = creator;
+            INSTANCE = new PaymentResultModel.Cancel();
+            CREATOR = new PaymentResultModel.Cancel.ParcelCreator();
         }
 
         public static final class ParcelCreator implements Parcelable.Creator<PaymentResultModel.Cancel> {
@@ -262,8 +260,8 @@ public abstract class PaymentResultModel {
             }
 
             @Override
-            public final PaymentResultModel.Cancel[] newArray(int i) {
-                return new PaymentResultModel.Cancel[i];
+            public final PaymentResultModel.Cancel[] newArray(int size) {
+                return new PaymentResultModel.Cancel[size];
             }
         }
     }
