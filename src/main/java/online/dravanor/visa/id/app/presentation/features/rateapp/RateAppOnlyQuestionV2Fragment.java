@@ -62,10 +62,10 @@ public final class RateAppOnlyQuestionV2Fragment extends BaseFragment<FragmentRa
      * Does nothing when no listener was captured in onAttach.
      */
     public final void closeScreen() {
-        RateAppListener i = listenerHolder.get();
+        RateAppListener listener = listenerHolder.get();
 
-        if (i != null) {
-            i.closeRateAppOnlyQuestion();
+        if (listener != null) {
+            listener.closeRateAppOnlyQuestion();
         }
     }
 
@@ -77,10 +77,10 @@ public final class RateAppOnlyQuestionV2Fragment extends BaseFragment<FragmentRa
         getMainViewModel().onRateAppAnswered();
         getAnalytics().logEvent(new AnalyticsTracker.Event.DontLikeClicked());
 
-        RateAppListener i = listenerHolder.get();
+        RateAppListener listener = listenerHolder.get();
 
-        if (i != null) {
-            i.dontLikeAppClicked();
+        if (listener != null) {
+            listener.dontLikeAppClicked();
         }
     }
 
