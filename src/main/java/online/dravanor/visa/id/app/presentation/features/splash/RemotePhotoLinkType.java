@@ -13,7 +13,7 @@ public abstract class RemotePhotoLinkType implements Parcelable {
     private RemotePhotoLinkType() {
     }
 
-    public /* synthetic */ RemotePhotoLinkType(DefaultConstructorMarker defaultConstructorMarker) {
+    public RemotePhotoLinkType(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
