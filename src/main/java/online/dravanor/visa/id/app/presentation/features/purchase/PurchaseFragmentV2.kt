@@ -89,7 +89,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
     private val tooltipState = TooltipState()
     private val purchaseConfig: DomainUtils = get()
-    private val featureFlags: ConsentManager = get()
+    private val consentManager: ConsentManager = get()
     var printoutAdapter: ProductFeaturesAdapter? = null
         private set
 
@@ -113,7 +113,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
 
     private val shareRequestCode = 1
     private var lastNavigationTime = 0L
-    private val priceSource: Json = get()
+    private val json: Json = get()
 
     private val transitionExcludes = AutoTransition().apply {
         excludeTarget(R.id.rvProductFeatures, true)
@@ -513,12 +513,12 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
         val currency = viewModel.selectedPrintout?.currency ?: photoData.currency
         // When no price can be determined, the button keeps its current text.
         if (price != null) {
-            val str =
+            val buttonText =
                 requireContext().resources.getQuantityString(
                     R.plurals.btn_order_photo,
                     if (isPrintoutSelected) viewModel.selectedPrintout?.count ?: 1 else 1,
                 ) + " " + PriceFormatter.formatPrice(price, currency)
-            binding.btnBuy.hideProgress(str)
+            binding.btnBuy.hideProgress(buttonText)
         }
     }
 
@@ -532,7 +532,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
     private fun getPriceWithDelivery(isPurchaseClicked: Boolean): Float? =
         PriceFormatter.calculatePriceWithDelivery(
             remoteConfig,
-            priceSource,
+            json,
             isPurchaseClicked,
             documentType.documentId,
             photoData.priceWithDelivery,
@@ -550,7 +550,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
     private fun getFinalPrice(isPurchaseClicked: Boolean): Float =
         PriceFormatter.calculateFinalPrice(
             remoteConfig,
-            priceSource,
+            json,
             isPurchaseClicked,
             documentType.documentId,
             photoData.price,
@@ -565,7 +565,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
      */
     private fun getBasePrice(isPurchaseClicked: Boolean): Float =
         if (isPurchaseClicked && promoModel == null) {
-            purchaseConfig.getFakeDocumentPrice(priceSource, documentType.documentId)?.price?.toFloat() ?: photoData.price
+            purchaseConfig.getFakeDocumentPrice(json, documentType.documentId)?.price?.toFloat() ?: photoData.price
         } else {
             photoData.price
         }
@@ -602,7 +602,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
     private fun startPurchaseFlow() {
         if (shouldShowAds()) {
             showAdLoadingProgress()
-            if (featureFlags.shouldAskForConsent()) {
+            if (consentManager.shouldAskForConsent()) {
                 // The result listener must be registered before navigating to the dialog, or the
                 // result could arrive with nobody listening.
                 setResultListener(this, R.id.purchaseFragmentV2, "adsRequestKey") { consentGiven ->
@@ -652,14 +652,12 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
         viewModel
             .shareEvents
             .onEach { data ->
-                val d = data
-
                 val resultKey = "sharePhotoRequestKey"
 
                 // The chooser is started only after the share dialog returns a result under this
                 // key; the listener is registered before navigating.
                 setResultListener(this, R.id.purchaseFragmentV2, resultKey) { _ ->
-                    startActivityForResult(buildShareIntent(d), shareRequestCode)
+                    startActivityForResult(buildShareIntent(data), shareRequestCode)
                 }
 
                 val directions = PurchaseFragmentV2Directions.actionPurchaseFragmentToShareDialog(resultKey)
@@ -754,7 +752,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
     }
 
     private fun updateRequiredDocumentsVisibility() {
-        val reqDocuments = purchaseConfig.getRequiredPrintedDocuments(priceSource).firstOrNull {
+        val reqDocuments = purchaseConfig.getRequiredPrintedDocuments(json).firstOrNull {
             it.documentId == documentType.documentId
         }
         if (reqDocuments != null) {
@@ -1016,7 +1014,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
     }
 
     fun showChildAgeTooltip() {
-        val tooltip_view =
+        val tooltipView =
             LayoutInflater.from(context).inflate(R.layout.tooltip_child_age_light, null, false)
 
         // Skip re-showing the same tooltip right after it was dismissed
@@ -1038,7 +1036,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                     ),
                 ).anchorView(binding.ivChildAgeInfo)
                 .gravity(Gravity.BOTTOM)
-                .contentView(tooltip_view, R.id.tooltipText)
+                .contentView(tooltipView, R.id.tooltipText)
                 .arrowDrawable(R.drawable.tooltip_arrow_white_up)
                 .arrowWidth(DimensionUtils.convertDpToPx(32f, requireContext()))
                 .arrowHeight(DimensionUtils.convertDpToPx(16f, requireContext()))
@@ -1068,7 +1066,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
     }
 
     private fun showUserPhotoTooltip() {
-        val tooltip_view =
+        val tooltipView =
             LayoutInflater.from(context).inflate(R.layout.tooltip_purchase_user_photo_clicked, null, false)
 
         // Skip re-showing the same tooltip right after it was dismissed
@@ -1083,7 +1081,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                 .text(DimensionUtils.getLocalizedString(requireContext(), R.string.purchase_photo_after_photo_tap_msg))
                 .anchorView(binding.ivUserPhoto)
                 .gravity(Gravity.TOP)
-                .contentView(tooltip_view, R.id.tooltipText)
+                .contentView(tooltipView, R.id.tooltipText)
                 .showArrow(false)
                 .padding(DimensionUtils.convertDpToPx(0f, requireContext()))
                 .margin(DimensionUtils.convertDpToPx(0f, requireContext()))
@@ -1110,11 +1108,11 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
         anchor: View,
         position: Int
     ) {
-        val tooltip_view =
+        val tooltipView =
             LayoutInflater
                 .from(context)
                 .inflate(R.layout.tooltip_document_instruction_tip_light, null, false)
-        val tooltip = tooltip_view.findViewById<ConstraintLayout>(R.id.clTooltip)!!
+        val tooltip = tooltipView.findViewById<ConstraintLayout>(R.id.clTooltip)!!
         tooltip.outlineProvider =
             ShadowOutlineProvider(
                 DimensionUtils.dpToPx(5, requireContext()),
@@ -1135,7 +1133,7 @@ class PurchaseFragmentV2 : BaseFragment<FragmentPurchaseV2Binding>(), ProductFea
                 .text(DimensionUtils.getLocalizedString(requireContext(), feature.tooltipStringRes))
                 .anchorView(anchor)
                 .gravity(Gravity.TOP)
-                .contentView(tooltip_view, R.id.tooltipText)
+                .contentView(tooltipView, R.id.tooltipText)
                 .arrowDrawable(R.drawable.tooltip_arrow_white)
                 .arrowWidth(DimensionUtils.convertDpToPx(32f, requireContext()))
                 .arrowHeight(DimensionUtils.convertDpToPx(16f, requireContext()))

@@ -16,10 +16,10 @@ object PurchaseFragmentV2Directions {
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 
     /** To the verified photo; [setPurchaseCompleted] marks that a purchase was just made. */
-    class GoToVerifiedPhoto(private val arguments0: Bundle) : NavDirections {
-        fun setPurchaseCompleted(completed: Boolean): GoToVerifiedPhoto = apply { arguments0.putBoolean("purchaseCompleted", completed) }
+    class GoToVerifiedPhoto(private val bundle: Bundle) : NavDirections {
+        fun setPurchaseCompleted(completed: Boolean): GoToVerifiedPhoto = apply { bundle.putBoolean("purchaseCompleted", completed) }
         override val actionId: Int = R.id.goToVerifiedPhoto
-        override val arguments: Bundle get() = arguments0
+        override val arguments: Bundle get() = bundle
     }
 
     fun actionGlobalProductPopup(mode: ProductPopupDialogMode) = ProductPopupDirections.actionGlobalProductPopup(mode)
