@@ -19,8 +19,7 @@ class PrintoutPriceUpdater(
         } else {
             PriceFormatter.PriceMode.STANDARD
         }
-        // Despite its name, this holds the formatted price of the option.
-        val optionMultiplier = fragment.formatPriceOf(printoutModel.price)
+        val formattedPrice = fragment.formatPriceOf(printoutModel.price)
         val price = printoutModel.price
         val currency = fragment.photoDataOf.currency
 
@@ -28,9 +27,9 @@ class PrintoutPriceUpdater(
         // the formatted price is set as the price.
         if (fragment.promoModelOf != null) {
             binding.printoutSummary.setPrice(price, currency, priceMode)
-            binding.printoutSummary.setDecimalPrice(optionMultiplier, currency, priceMode)
+            binding.printoutSummary.setDecimalPrice(formattedPrice, currency, priceMode)
         } else {
-            binding.printoutSummary.setPrice(optionMultiplier, currency, priceMode)
+            binding.printoutSummary.setPrice(formattedPrice, currency, priceMode)
         }
     }
 }

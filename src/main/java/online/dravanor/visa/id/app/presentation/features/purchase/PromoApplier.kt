@@ -26,9 +26,9 @@ class PromoApplier(
 
             // The printout line is updated only when a printout is selected.
             fragment.viewModel.selectedPrintout?.let { printoutModel ->
-                val optionMultiplier = fragment.formatPriceOf(printoutModel.price)
+                val formattedPrice = fragment.formatPriceOf(printoutModel.price)
                 binding.printoutSummary.setDecimalPrice(
-                    optionMultiplier,
+                    formattedPrice,
                     fragment.photoDataOf.currency,
                     priceMode
                 )
