@@ -202,8 +202,8 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
         }
     }
 
-    private fun showOcrError(it: Exception) {
-        analytics.report(it)
+    private fun showOcrError(error: Exception) {
+        analytics.report(error)
         Snackbars.show(
             requireActivity(),
             getString(R.string.payment_card_ocr_not_available),
@@ -215,14 +215,14 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
     /**
      * When the code is null the plain info text is shown instead of the formatted message.
      */
-    private fun showPaymentResult(it: Pair<ErrorModel, Int?>) {
+    private fun showPaymentResult(error: Pair<ErrorModel, Int?>) {
         Snackbars.show(
             requireActivity(),
-            if (it.second != null) ErrorMessages.format(
+            if (error.second != null) ErrorMessages.format(
                 requireContext(),
-                it.first,
-                viewModel.errorText(it.second!!)
-            ) else it.first.info,
+                error.first,
+                viewModel.errorText(error.second!!)
+            ) else error.first.info,
             1,
             false
         )

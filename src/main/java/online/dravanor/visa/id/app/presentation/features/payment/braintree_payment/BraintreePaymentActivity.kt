@@ -27,7 +27,7 @@ import analytics.AnalyticsTracker
 class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
 
     private var paymentController: PaymentController? = null
-    private var paymentStore: AnalyticsTracker = get()
+    private var analyticsTracker: AnalyticsTracker = get()
     private val appUtils: DomainUtils = get()
     private val localPaymentStore: LocalPaymentStore = get()
     private val analytics: Analytics = get()
@@ -110,11 +110,11 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
         val controller: PaymentController? = when (paymentMethod) {
             is PaymentMethod.BlikPaymentMethod -> LocalPaymentController(
                 context = this,
-                paymentMethod = (paymentRequest.paymentInfo().paymentMethod as PaymentMethod.BlikPaymentMethod).localPaymentMethod,
+                paymentMethod = paymentMethod.localPaymentMethod,
                 activity = this,
                 request = paymentRequest,
                 appUtils = appUtils,
-                paymentStore = paymentStore,
+                paymentStore = analyticsTracker,
                 localPaymentStore = localPaymentStore,
                 analytics = analytics,
                 paypalStore = paypalStore,
@@ -125,31 +125,31 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
                 activity = this,
                 request = paymentRequest,
                 appUtils = appUtils,
-                paymentStore = paymentStore,
+                paymentStore = analyticsTracker,
             )
 
             is PaymentMethod.GooglePayPaymentMethod -> GooglePayController(
                 context = this,
                 activity = this,
                 request = paymentRequest,
-                paymentStore = paymentStore,
+                paymentStore = analyticsTracker,
             )
 
             is PaymentMethod.PayPalPaymentMethod -> PayPalController(
                 context = this,
                 activity = this,
                 request = paymentRequest,
-                paymentStore = paymentStore,
+                paymentStore = analyticsTracker,
                 paypalStore = paypalStore,
             )
 
             is PaymentMethod.Przelewy24PaymentMethod -> LocalPaymentController(
                 context = this,
-                paymentMethod = (paymentRequest.paymentInfo().paymentMethod as PaymentMethod.Przelewy24PaymentMethod).localPaymentMethod,
+                paymentMethod = paymentMethod.localPaymentMethod,
                 activity = this,
                 request = paymentRequest,
                 appUtils = appUtils,
-                paymentStore = paymentStore,
+                paymentStore = analyticsTracker,
                 localPaymentStore = localPaymentStore,
                 analytics = analytics,
                 paypalStore = paypalStore,
