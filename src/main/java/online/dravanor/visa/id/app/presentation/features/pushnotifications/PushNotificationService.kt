@@ -57,7 +57,6 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
         if (title == null || body == null) return
 
         // Prepare the intent to open MainActivity with link if present
-        val applicationContext = applicationContext
         val intent = Intent(applicationContext, MainActivity::class.java).apply {
             // An empty link is treated like a missing one, so MainActivity sees no "link" extra.
             if (!link.isNullOrEmpty()) putExtra("link", link)
@@ -106,7 +105,6 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
                     // title or body is shown as an empty string.
                     if (result){
                         // Prepare the intent to open MainActivity
-                        val applicationContext = applicationContext
                         val mainIntent = Intent(applicationContext, MainActivity::class.java)
 
                         // Wrap the intent in a PendingIntent
