@@ -35,11 +35,11 @@ class AfterPurchasePhotoPromoWorker(
      * early-return path, is never created.
      */
     private val notificationHelper: NotificationHelper by lazy { get<NotificationHelper>() }
-    private val promoRepository: DomainUtils by lazy { get<DomainUtils>() }
+    private val domainUtils: DomainUtils by lazy { get<DomainUtils>() }
     private val analyticsTracker: AnalyticsTracker by lazy { get<AnalyticsTracker>() }
     private val promoStateStore: PromoStateStore by lazy { get<PromoStateStore>() }
     private val reminderPreferences: ReminderPreferences by lazy { get<ReminderPreferences>() }
-    private val purchaseRepository: PromoRepository by lazy {
+    private val promoRepository: PromoRepository by lazy {
         get<PromoRepository>()
     }
 
@@ -54,7 +54,7 @@ class AfterPurchasePhotoPromoWorker(
         // Runs detached from the worker; the worker reports success right away.
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
-            val isPurchased = purchaseRepository.isPurchased()
+            val isPurchased = promoRepository.isPurchased()
             if (isPurchased) {
                 // Launched as a child of the outer job, so the flag write runs concurrently with
                 // building and posting the notification and does not delay it.
@@ -74,7 +74,7 @@ class AfterPurchasePhotoPromoWorker(
                 val measureFormat = MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT)
                 // The config is read again for each string; the same discount percent is passed to
                 // both title and description.
-                val duration = promoRepository.getConfig().afterPurchasePromoDurationMinutes
+                val duration = domainUtils.getConfig().afterPurchasePromoDurationMinutes
 
                 val formattedDuration =
                     if (duration < 60L) {
@@ -99,14 +99,14 @@ class AfterPurchasePhotoPromoWorker(
                                 AppUtils.getString(
                                     applicationContext,
                                     R.string.after_purchase_promo_reminder_notification_title,
-                                    promoRepository.getConfig().afterPurchasePromoDiscountPercent,
+                                    domainUtils.getConfig().afterPurchasePromoDiscountPercent,
                                 ),
                             description =
                                 AppUtils.getString(
                                     context = applicationContext,
                                     resId = R.string.after_purchase_promo_reminder_notification_content,
                                     formattedDuration,
-                                    promoRepository
+                                    domainUtils
                                         .getConfig()
                                         .afterPurchasePromoDiscountPercent,
                                 ),

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 
+import androidx.core.app.NotificationCompat
 import androidx.work.WorkerParameters
 
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +59,7 @@ class PhotoReceivedReminderWorkerImpl(
                 applicationContext.getLocalizedString(R.string.photo_received_reminder_subtitle),
                 pendingIntent,
                 photoWithDocumentTypeAndStatus.photo.id,
-                1,
+                NotificationCompat.PRIORITY_HIGH,
             )
         }
         return Result.success()
