@@ -79,7 +79,7 @@ class SplashFragment : Fragment() {
         }
     }
 
-    private fun navigateBack() {
+    private fun navigateToDefault() {
         NavHostFragment.findNavController(this)
             .safeNavigate(SplashFragmentDirections.toDefault(fromSplash = true))
     }
@@ -214,7 +214,7 @@ class SplashFragment : Fragment() {
                                     NavHostFragment.findNavController(this)
                                         .safeNavigate(SplashFragmentDirections.toWeb(state.value.url, true))
                                 } else {
-                                    navigateBack()
+                                    navigateToDefault()
                                 }
                             } else {
                                 NavHostFragment.findNavController(this)
@@ -246,7 +246,7 @@ class SplashFragment : Fragment() {
                                 // Navigating to the default screen before the destination keeps
                                 // the default screen underneath, so back from the chooser does not
                                 // return to the splash.
-                                navigateBack()
+                                navigateToDefault()
                                 NavHostFragment.findNavController(this@SplashFragment)
                                     .safeNavigate(
                                         destination
@@ -271,7 +271,7 @@ class SplashFragment : Fragment() {
                             // loaded. Otherwise the user stays on the default screen pushed just
                             // before.
                             if (userStatus.isFirst() && !userStatus.isOther()) {
-                                navigateBack()
+                                navigateToDefault()
 
                                 if (downloadDocumentData.shouldOpen) {
                                     if (state.value.documentToOpen !== null) {
@@ -290,21 +290,21 @@ class SplashFragment : Fragment() {
                             }
                         }
                         is PhotoKeyNavigationParams -> {
-                            val ps = state.value.photoWithDocumentType
+                            val photoWithDocumentType = state.value.photoWithDocumentType
 
                             // A photo key that resolved to no photo leaves the user on the default
                             // screen.
-                            if (ps == null) {
-                                navigateBack()
+                            if (photoWithDocumentType == null) {
+                                navigateToDefault()
                             } else {
                                 val destination = DocumentTypeChooserDirections.toDocumentTypeChooser(
-                                    ps.documentType,
-                                    photoData = ps.photo.toPhotoData(),
+                                    photoWithDocumentType.documentType,
+                                    photoData = photoWithDocumentType.photo.toPhotoData(),
                                     makeAfterPaid = false,
-                                    sharedPhoto = ps.photo.sharedPhoto
+                                    sharedPhoto = photoWithDocumentType.photo.sharedPhoto
                                 )
 
-                                navigateBack()
+                                navigateToDefault()
 
                                 NavHostFragment.findNavController(this@SplashFragment)
                                     .safeNavigate(
@@ -323,7 +323,7 @@ class SplashFragment : Fragment() {
                         is ImagePathsParams -> {
                             // The default screen is pushed under the share screen so back from
                             // sharing does not reach the splash.
-                            navigateBack()
+                            navigateToDefault()
                             val sharePhotoModel = SharePhotoModel(
                                 params.first,
                                 params.second,
@@ -347,7 +347,7 @@ class SplashFragment : Fragment() {
                         }
                     }
                 } else {
-                    navigateBack()
+                    navigateToDefault()
                 }
             }
             is SplashState.LoadingState -> {
@@ -465,7 +465,7 @@ class SplashFragment : Fragment() {
 
         // The default screen is pushed first so the chosen destination sits on top of it, and
         // going back from there lands on the default screen instead of the splash.
-        navigateBack()
+        navigateToDefault()
 
         NavHostFragment.findNavController(this@SplashFragment)
             .safeNavigate(
