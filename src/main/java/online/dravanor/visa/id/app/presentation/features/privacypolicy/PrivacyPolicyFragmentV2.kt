@@ -97,13 +97,13 @@ class PrivacyPolicyFragmentV2 : BaseFragment<PrivacyPolicyBinding>() {
              * the animation again.
              */
             override fun onReceivedError(
-                view: WebView, req: WebResourceRequest, rerr: WebResourceError
+                view: WebView, request: WebResourceRequest, error: WebResourceError
             ) {
                 // A failed sub-resource leaves the page as it is.
-                if (!req.isForMainFrame) return
+                if (!request.isForMainFrame) return
                 // Redirect to the deprecated overload
                 onReceivedError(
-                    view, rerr.errorCode, rerr.description.toString(), req.url.toString()
+                    view, error.errorCode, error.description.toString(), request.url.toString()
                 )
                 try {
                     binding.animationView.visibility = View.GONE
