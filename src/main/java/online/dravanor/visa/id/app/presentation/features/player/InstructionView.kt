@@ -200,7 +200,7 @@ class InstructionView @JvmOverloads constructor(
             // The touch listener is attached only here, so drags never see defaultHeight at its
             // initial 0.
             instructionView.binding.clPlayerWithInstruction.setOnTouchListener(InstructionView.TouchListener(instructionView))
-            instructionView. binding.clPlayerWithInstruction.layoutParams = instructionView.binding.clPlayerWithInstruction.layoutParams.apply {
+            instructionView.binding.clPlayerWithInstruction.layoutParams = instructionView.binding.clPlayerWithInstruction.layoutParams.apply {
                 height = 0
             }
         }
@@ -225,7 +225,7 @@ class InstructionView @JvmOverloads constructor(
     private class FrontCameraHintAction(private val instructionView: InstructionView) : () -> Unit {
         override fun invoke() {
             instructionView.binding.ivFrontCameraHint.visibility = VISIBLE
-            instructionView. binding.tvInstructionTitle.text =
+            instructionView.binding.tvInstructionTitle.text =
                 DimensionUtils.getString(instructionView.context, R.string.camera_front_camera_hint_title)
             instructionView.binding.tvInstructionText.text =
                 DimensionUtils.getString(instructionView.context, R.string.camera_front_camera_hint_msg)
@@ -239,10 +239,10 @@ class InstructionView @JvmOverloads constructor(
 
             // The height can be read now only if no layout is pending. Otherwise it is taken from
             // the next layout pass.
-            if (instructionView. binding.clPlayerWithInstruction.isLaidOut && !instructionView.binding.clPlayerWithInstruction.isLayoutRequested) {
+            if (instructionView.binding.clPlayerWithInstruction.isLaidOut && !instructionView.binding.clPlayerWithInstruction.isLayoutRequested) {
                 instructionView.binding.clPlayerWithInstruction.also {
                     instructionView.expandedHeight = it.height
-                    instructionView. expandedInstructionsHeight = instructionView.binding.clPlayerInstructions.height
+                    instructionView.expandedInstructionsHeight = instructionView.binding.clPlayerInstructions.height
                 }
             } else {
                 instructionView.binding.clPlayerWithInstruction.addOnLayoutChangeListener(
