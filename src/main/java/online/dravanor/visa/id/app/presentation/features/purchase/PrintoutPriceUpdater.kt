@@ -1,8 +1,8 @@
 package online.dravanor.visa.id.app.presentation.features.purchase
 
 import online.dravanor.visa.id.app.presentation.features.purchase.additionalprintouts.AdditionalPrintoutModel
+import pricing.PriceFormatter
 import vl.PurchaseBinding
-import xl.PriceFormatter
 
 class PrintoutPriceUpdater(
     private val binding: PurchaseBinding,

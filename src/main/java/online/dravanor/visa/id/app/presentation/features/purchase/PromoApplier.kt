@@ -1,8 +1,8 @@
 package online.dravanor.visa.id.app.presentation.features.purchase
 
 import online.dravanor.visa.id.domain.models.promo.PromoModel
+import pricing.PriceFormatter
 import vl.PurchaseBinding
-import xl.PriceFormatter
 
 /**
  * Applies a promo to the purchase screen; a null promo changes nothing.
