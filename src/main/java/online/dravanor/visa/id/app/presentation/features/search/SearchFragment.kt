@@ -21,7 +21,7 @@ class SearchFragment : Fragment() {
     val viewModel: SearchViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val composeView = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             setContent {
                 // collectAsState recomposes the content whenever the view model state emits a new
                 // value.
@@ -33,6 +33,5 @@ class SearchFragment : Fragment() {
                 }
             }
         }
-        return composeView
     }
 }
