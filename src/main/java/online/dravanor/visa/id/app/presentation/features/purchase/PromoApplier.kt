@@ -1,8 +1,8 @@
 package online.dravanor.visa.id.app.presentation.features.purchase
 
 import online.dravanor.visa.id.domain.models.promo.PromoModel
+import pricing.PriceFormatter
 import vl.PurchaseBinding
-import xl.PriceFormatter
 
 /**
  * Applies a promo to the purchase screen; a null promo changes nothing.
@@ -26,9 +26,9 @@ class PromoApplier(
 
             // The printout line is updated only when a printout is selected.
             fragment.viewModel.selectedPrintout?.let { printoutModel ->
-                val optionMultiplier = fragment.formatPriceOf(printoutModel.price)
+                val formattedPrice = fragment.formatPriceOf(printoutModel.price)
                 binding.printoutSummary.setDecimalPrice(
-                    optionMultiplier,
+                    formattedPrice,
                     fragment.photoDataOf.currency,
                     priceMode
                 )
