@@ -20,7 +20,7 @@ class PaymentRouter(private val listener: Listener) {
             paymentId: Int, orderId: String?, price: String, currency: String, deviceData: String,
             email: String, source: String?, paymentService: String, last4: String?,
         )
-        fun onPaymentError(it: PaymentErrorInfo?, event: BuyWithTokenEvent?)
+        fun onPaymentError(error: PaymentErrorInfo?, event: BuyWithTokenEvent?)
     }
 
     fun launch(fragment: Fragment, event: BuyWithTokenEvent) {

@@ -37,13 +37,13 @@ class OnboardingFragmentV3 : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val payPalStore = koinInject<AppSettings>()
+                val appSettings = koinInject<AppSettings>()
                 val domainUtils = koinInject<DomainUtils>()
 
                 // Runs on every recomposition of this content, so the shown flag is set as soon as
                 // the screen is drawn, before the user taps next.
-                payPalStore.setOnboardingShown(true)
-                val country = payPalStore.getCountry()
+                appSettings.setOnboardingShown(true)
+                val country = appSettings.getCountry()
                 // Upper-cased with Locale.ROOT so the lookup key stays the same whatever the
                 // device locale; a missing country or code leaves hasFlag false.
                 val code = country?.countryCode?.uppercase(Locale.ROOT)

@@ -82,7 +82,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
      * through the overrides here.
      */
     private val paymentProcessor: PaymentProcessor = getKoin().get { parametersOf(this) }
-    private val paypalHandler = FenviviaPaymentProcessor(this, getKoin().get())
+    private val fenviviaPaymentProcessor = FenviviaPaymentProcessor(this, getKoin().get())
 
     private val resultCallback =
         ActivityResultCallback<PaymentResultModel> { model ->
@@ -367,14 +367,14 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
     }
 
     private fun observeBuyEvents() {
-        // Braintree events go to paymentProcessor and all others go to paypalHandler, matching the
+        // Braintree events go to paymentProcessor and all others go to fenviviaPaymentProcessor, matching the
         // launcher split in launchPayment.
         viewModel.buyEvents.onEach { event ->
             try {
                 if (event.paymentService == PaymentService.ENGINE_BRAINTREE.paymentService) {
                     paymentProcessor.onBuy(this, event)
                 } else {
-                    paypalHandler.onBuy(this, event)
+                    fenviviaPaymentProcessor.onBuy(this, event)
                 }
             } catch (e: InvalidArgumentException) {
                 e.printStackTrace()

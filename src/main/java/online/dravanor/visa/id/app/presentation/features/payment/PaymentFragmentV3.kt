@@ -295,11 +295,11 @@ class PaymentFragmentV3 : Fragment(), PaymentRouter.Listener {
         )
     }
 
-    override fun onPaymentError(it: PaymentErrorInfo?, event: BuyWithTokenEvent?) {
+    override fun onPaymentError(error: PaymentErrorInfo?, event: BuyWithTokenEvent?) {
         with(viewModel) {
             // A null error info is still tracked, with an empty reason.
-            analytics.track(AnalyticsTracker.Event.PaymentFailed(it?.reason ?: ""))
-            it?.let {
+            analytics.track(AnalyticsTracker.Event.PaymentFailed(error?.reason ?: ""))
+            error?.let {
                 it.message?.let {
                     Snackbars.show(requireActivity(), it, 0, false)
                 }

@@ -33,7 +33,7 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
 
     private val notificationHelper: NotificationHelper = get()
     private val json: JsonParser = get()
-    private val tokenRepository: AppSettings = get()
+    private val appSettings: AppSettings = get()
     private val photoRepository: PhotoRepository = get()
     private val photoDao: PhotoDao = get()
     private val photoFlowSource: PhotoFlowSource = get()
@@ -220,7 +220,7 @@ class PushNotificationService: FirebaseMessagingService(), KoinComponent {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // The token is saved before syncing so it is stored even if the sync fails.
-        tokenRepository.saveToken(token)
+        appSettings.saveToken(token)
 
         // Errors from collection or sync are printed and logged as analytics errors instead of
         // crashing.

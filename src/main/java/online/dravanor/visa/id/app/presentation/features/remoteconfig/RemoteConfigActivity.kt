@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.sp
 import browser.UrlLauncher
 import com.google.android.ump.UserMessagingPlatform
 import com.jakewharton.processphoenix.ProcessPhoenix
-import online.dravanor.visa.id.domain.utils.DomainUtils as RemoteConfigManager
 import configmenu.FeatureSwitchItem
 import configstate.RemoteConfigUiState
 import java.util.Locale
@@ -47,7 +46,7 @@ import online.dravanor.visa.id.domain.utils.DomainUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import ui.ThemedContent
-import settings.AppSettings as AppPreferences
+import settings.AppSettings
 import remotefeatures.RemoteItem
 
 /**
@@ -61,8 +60,8 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
      * Dependencies are resolved from Koin when the activity is constructed, so they must be
      * registered before this activity is created.
      */
-    private val remoteConfigManager: RemoteConfigManager = get()
-    private val appPreferences: AppPreferences = get()
+    private val remoteConfigManager: DomainUtils = get()
+    private val appSettings: AppSettings = get()
     private val domainUtils: DomainUtils = get()
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -80,7 +79,7 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
                             debugEnabled = remoteConfigManager.isDebugEnabled(),
                             uiEnabled = remoteConfigManager.isUiEnabled(),
                             fileEnabled = remoteConfigManager.isFileEnabled(),
-                            aiEnabled = appPreferences.getBoolean("pref_key_remote_config_enabled"),
+                            aiEnabled = appSettings.getBoolean("pref_key_remote_config_enabled"),
                             urlIndex = remoteConfigManager.getUrlIndex(),
                             onOff = buildItems()
                         )
@@ -185,7 +184,7 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
                                             title = "Craft Feature",
                                             checked = state.aiEnabled,
                                             onCheckedChange = { checked ->
-                                                appPreferences.putBoolean(
+                                                appSettings.putBoolean(
                                                     "pref_key_remote_config_enabled",
                                                     checked
                                                 )
@@ -288,11 +287,11 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
 
     /**
      * One switch per RemoteItem, in the order returned by RemoteItem.all(). Each switch is built
-     * from appPreferences, and the list is built once for the initial state.
+     * from appSettings, and the list is built once for the initial state.
      */
     private fun buildItems(): List<FeatureSwitchItem> {
         return RemoteItem.all().map { item ->
-            FeatureSwitchItem.from(item, appPreferences)
+            FeatureSwitchItem.from(item, appSettings)
         }
     }
 
@@ -301,7 +300,7 @@ class RemoteConfigActivity : AppCompatActivity(), KoinComponent {
      */
     private fun openRemoteUrl() {
         // This resolves the manager again from Koin instead of using the field.
-        val url = get<RemoteConfigManager>().getConfigureUrl()
+        val url = get<DomainUtils>().getConfigureUrl()
         if (url.isNotEmpty()) {
             ToastHelper.show(this, url, 0, true)
             UrlLauncher.open(this, url)

@@ -31,7 +31,7 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
     private val appUtils: DomainUtils = get()
     private val localPaymentStore: LocalPaymentStore = get()
     private val analytics: Analytics = get()
-    private val paypalStore: AppSettings = get()
+    private val appSettings: AppSettings = get()
 
     private fun finishCancelled() {
         setResult(
@@ -117,7 +117,7 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
                 tracker = analyticsTracker,
                 localPaymentStore = localPaymentStore,
                 analytics = analytics,
-                settings = paypalStore,
+                settings = appSettings,
             )
 
             is PaymentMethod.CardPaymentMethod -> CardPaymentController(
@@ -140,7 +140,7 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
                 listener = this,
                 request = paymentRequest,
                 tracker = analyticsTracker,
-                settings = paypalStore,
+                settings = appSettings,
             )
 
             is PaymentMethod.Przelewy24PaymentMethod -> LocalPaymentController(
@@ -152,7 +152,7 @@ class BraintreePaymentActivity : AppCompatActivity(), PaymentResultListener {
                 tracker = analyticsTracker,
                 localPaymentStore = localPaymentStore,
                 analytics = analytics,
-                settings = paypalStore,
+                settings = appSettings,
             )
 
             else -> null

@@ -67,7 +67,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
             }
 
             val analyticsTracker: AnalyticsTracker = koinInject()
-            val payPalStore: AppSettings = koinInject()
+            val appSettings: AppSettings = koinInject()
             val state = photoVerificationViewModel.state.collectAsState()
             // The value is null until the possibility flow emits, and ScreenContent must handle
             // that null.
@@ -75,7 +75,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
             ThemedContent {
                 ScreenContent(
                     state = state,
-                    payPalStore = payPalStore,
+                    appSettings = appSettings,
                     analyticsTracker = analyticsTracker,
                     onPhotoVerificationAction = { action ->
                         photoVerificationViewModel.handlePhotoVerificationAction(action)
@@ -84,7 +84,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
                         showPhotoEditor(it)
                     },
                     onShowPhotoPurchase = {
-                        showPhotoPurchase(payPalStore, it)
+                        showPhotoPurchase(appSettings, it)
                     },
                     onNavigateAfterVerification = ::navigateAfterVerification,
                     possibility = possibilities.value
@@ -98,7 +98,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
      * values are passed as fixed literals.
      */
     private fun showPhotoPurchase(
-        payPalStore: AppSettings,
+        appSettings: AppSettings,
         result: PhotoVerificationResult
     ) {
         val photoData = PhotoData(
@@ -131,7 +131,7 @@ class PhotoVerificationFragmentV2 : Fragment() {
             photoData = photoData,
             sharePhotoModel = SharePhotoModel.defaultSharePhotoModel(),
             documentType = PhotoVerificationArgs.fromBundle(requireArguments()).documentType,
-            promoModel = payPalStore.currentPromo(),
+            promoModel = appSettings.currentPromo(),
             countryCode = PhotoVerificationArgs.fromBundle(requireArguments()).countryCode
         )
         val options = navOptions {

@@ -30,7 +30,7 @@ import verificationui.PhotoVerificationState
 @Composable
 fun ScreenContent(
     state: State<PhotoVerificationState>,
-    payPalStore: AppSettings,
+    appSettings: AppSettings,
     analyticsTracker: AnalyticsTracker,
     onPhotoVerificationAction: (PhotoVerificationAction) -> Unit,
     onNavigateToPhotoEditor: (PhotoVerificationState.OpenPhotoEditor) -> Unit,
