@@ -146,7 +146,7 @@ class App : Application(), Configuration.Provider {
                 DocumentTypeChooserViewModel(sessionId, review, get(), get())
             }
             viewModel { SearchViewModel(get()) }
-            // The checkout (issue 11): its view model, payment starters and the payment hosts' parts.
+            // The checkout: its view model, payment starters and the payment hosts' parts.
             viewModel { (photoData: PhotoData, isShipment: Boolean, documentType: DocumentType, photoCount: Int, promo: PromoModel?) ->
                 PaymentViewModel(photoData, isShipment, documentType, photoCount, promo, get(), get(), get(), get(), get())
             }
@@ -161,7 +161,7 @@ class App : Application(), Configuration.Provider {
             viewModel { (sessionId: String, documentType: DocumentType) ->
                 DocumentProductDetailsViewModel(sessionId, documentType, get())
             }
-            // The photo step (issue 8); its promo argument is not used by the step itself.
+            // The photo step; its promo argument is not used by the step itself.
             single { ImageRotator(get()) }
             single<PhotoVerificationArgs> { FirebaseFaceDetector(PhotoCropping(get()), get()) }
             viewModel { (photoData: PhotoData?, documentType: DocumentType) ->
