@@ -7,8 +7,6 @@ import online.dravanor.visa.id.presentation.R
 
 class FragmentTestActivity : AppCompatActivity() {
 
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_test)

@@ -17,8 +17,6 @@ class DeletePhotoWorker(
     appContext: Context,
     val workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams), KoinComponent {
-    companion object {
-    }
 
     /**
      * Failures inside the deletion scope print a stack trace; the worker then asks for a retry.

@@ -11,8 +11,6 @@ class NpsRequestWorker(
     appContext: Context,
     val workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams), KoinComponent {
-    companion object {
-    }
 
     private val requestService: NotificationHelper by inject()
 

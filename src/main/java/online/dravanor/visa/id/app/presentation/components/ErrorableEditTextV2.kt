@@ -36,8 +36,6 @@ class ErrorableEditTextV2 @JvmOverloads constructor(
     var customError = false
         private set
 
-    companion object {}
-
     init {
         // In edit mode only the layout is inflated. binding stays uninitialised there, so methods
         // that use it must not run in previews.
