@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app.presentation
 
 import promo.PromoStateStore
-import online.dravanor.visa.id.utils.SnackbarUtils as SnackbarHelper
+import online.dravanor.visa.id.utils.SnackbarUtils
 import Yd.DebugFlags
 import android.Manifest
 import android.content.Context
@@ -402,8 +402,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
             return null
         }
 
-        if (intent.hasExtra("TEST_CONFIG")) {
-            val params = intent.getStringExtra("TEST_CONFIG")
+        if (intent.hasExtra(TestConfig.INTENT_EXTRA_KEY)) {
+            val params = intent.getStringExtra(TestConfig.INTENT_EXTRA_KEY)
 
             try {
                 val config = json.decodeFromString<TestConfig>(params!!)
@@ -463,8 +463,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                 paramsIntests = SplashStartParams.EmptyParams,
                 startupTime = appStartupTime,
                 testConfig = try {
-                    if (intent.hasExtra("TEST_CONFIG")) {
-                        val params = intent.getStringExtra("TEST_CONFIG")
+                    if (intent.hasExtra(TestConfig.INTENT_EXTRA_KEY)) {
+                        val params = intent.getStringExtra(TestConfig.INTENT_EXTRA_KEY)
 
                         json.decodeFromString<TestConfig?>(params!!)
                     } else {
@@ -561,20 +561,19 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
     }
 
     fun showToastWithImageToOpenAction(externalImagePath: String) {
-        val ctx = this
-        SnackbarHelper.show(
-            ctx,
+        SnackbarUtils.show(
+            this,
             "${AppUtils.stringOf(this, R.string.verified_fragment_toast_photo_saved_label)} $externalImagePath",
             length = 1,
             longText = true,
             actionLabel = AppUtils.stringOf(this, R.string.verified_fragment_view_btn),
             action = {
-                val v = ToastFactory.create(
-                    ctx,
+                val toast = ToastFactory.create(
+                    this,
                     externalImagePath,
                     centered = false
                 )
-                Shower.show(v, ctx)
+                Shower.show(toast, this)
             }
         )
     }
