@@ -16,27 +16,26 @@ import online.dravanor.visa.id.domain.exceptions.InvalidFileException
 class ImageRotator(val context: Context) {
 
     private fun rotateImage(img: Bitmap, degree: Float): Bitmap {
-        val rotatedImg = BitmapUtils.rotate(
+        return BitmapUtils.rotate(
             img, degree
         )
-        return rotatedImg
     }
 
     private fun rotateImageIfRequired(
         img: Bitmap,
         filePath: String
     ): Bitmap {
-        val ei = ExifInterface(filePath)
-        val orientation: Int = ei.getAttributeInt(
-            "Orientation",
-            1
+        val exif = ExifInterface(filePath)
+        val orientation: Int = exif.getAttributeInt(
+            ExifInterface.TAG_ORIENTATION,
+            ExifInterface.ORIENTATION_NORMAL
         )
-        // These are the EXIF orientation values for 90, 180 and 270 degree rotation; any other
-        // value, including mirrored ones, leaves the bitmap unchanged.
+        // Only the 90, 180 and 270 degree rotations are undone; any other value, including
+        // mirrored ones, leaves the bitmap unchanged.
         return when (orientation) {
-            6 -> rotateImage(img, 90F)
-            3 -> rotateImage(img, 180F)
-            8 -> rotateImage(img, 270F)
+            ExifInterface.ORIENTATION_ROTATE_90 -> rotateImage(img, 90F)
+            ExifInterface.ORIENTATION_ROTATE_180 -> rotateImage(img, 180F)
+            ExifInterface.ORIENTATION_ROTATE_270 -> rotateImage(img, 270F)
             else -> img
         }
     }
