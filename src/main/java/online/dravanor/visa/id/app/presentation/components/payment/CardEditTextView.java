@@ -3,6 +3,8 @@ package online.dravanor.visa.id.app.presentation.components.payment;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -76,23 +78,20 @@ public final class CardEditTextView extends ConstraintLayout {
             // from the current digits.
             InputFilter[] filters = {new InputFilter.LengthFilter(newCardType.getMaxCardLength())};
             owner.getBinding().etCard.setFilters(filters);
-            EditText editText = owner.getBinding().etCard;
-            TextView textView = owner.getBinding().tvCardError;
-            FormHelper.resetError(editText, textView);
+            FormHelper.resetError(owner.getBinding().etCard, owner.getBinding().tvCardError);
             // Edits made while the field is unfocused, such as setText, get the blur formatting at
             // once because no focus loss will follow.
             if (!owner.getBinding().etCard.hasFocus()) {
-                EditText editText2 = owner.getBinding().etCard;
-                FormHelper.formatOnBlur(editText2);
+                FormHelper.formatOnBlur(owner.getBinding().etCard);
             }
         }
 
         @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 
@@ -100,43 +99,37 @@ public final class CardEditTextView extends ConstraintLayout {
         super(context, attributeSet);
         // Starts as UNKNOWN so formatting and validation have a type before any input.
         this.cardType = StateFlowKt.MutableStateFlow(CardType.UNKNOWN);
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // In the layout editor the binding is never set, so any later getBinding call throws; only
         // the plain layout is shown.
         if (isInEditMode()) {
-            layoutInflaterFrom.inflate(R.layout.view_card_edit_text, this, true);
+            inflater.inflate(R.layout.view_card_edit_text, this, true);
             return;
         }
-        ViewCardEditTextBinding viewCardEditTextBindingInflate = ViewCardEditTextBinding.inflate(layoutInflaterFrom, this, true);
-        setBinding(viewCardEditTextBindingInflate);
-        final CardEditTextView cardEditTextView = this;
+        setBinding(ViewCardEditTextBinding.inflate(inflater, this, true));
         getBinding().etCard.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override // android.view.View.OnFocusChangeListener
-            public final void onFocusChange(View view, boolean z) {
-                CardEditTextView.onFocusChanged(cardEditTextView, view, z);
+            public final void onFocusChange(View view, boolean hasFocus) {
+                CardEditTextView.onFocusChanged(CardEditTextView.this, view, hasFocus);
             }
         });
-        EditText cardEditText = cardEditTextView.getBinding().etCard;
         // The watcher is kept in a field so removeCardTextWatcher can detach the same instance.
-        cardEditText.addTextChangedListener(cardEditTextView.cardTextWatcher = new CardNumberWatcher(cardEditTextView));
-        // Input type 2 is TYPE_CLASS_NUMBER, giving a numeric keyboard.
-        cardEditTextView.getBinding().etCard.setInputType(2);
-        cardEditTextView.getBinding().etCard.setOutlineProvider(OutlineProviders.DEFAULT.create(context));
+        getBinding().etCard.addTextChangedListener(this.cardTextWatcher = new CardNumberWatcher(this));
+        // A numeric keyboard.
+        getBinding().etCard.setInputType(InputType.TYPE_CLASS_NUMBER);
+        getBinding().etCard.setOutlineProvider(OutlineProviders.DEFAULT.create(context));
     }
 
     /**
      * Losing focus validates as a touched field and formats; gaining focus only highlights.
      */
-    public static final void onFocusChanged(CardEditTextView cardEditTextView, View view, boolean z) {
-        if (!z) {
+    public static final void onFocusChanged(CardEditTextView cardEditTextView, View view, boolean hasFocus) {
+        if (!hasFocus) {
             cardEditTextView.validateCardNumber(true, false);
-            EditText editText = cardEditTextView.getBinding().etCard;
-            FormHelper.formatOnBlur(editText);
+            FormHelper.formatOnBlur(cardEditTextView.getBinding().etCard);
             return;
         }
-        EditText editText2 = cardEditTextView.getBinding().etCard;
-        TextView textView = cardEditTextView.getBinding().tvCardError;
-        cardEditTextView.highlightActiveField(editText2, textView);
+        cardEditTextView.highlightActiveField(cardEditTextView.getBinding().etCard, cardEditTextView.getBinding().tvCardError);
     }
 
     public static final void forwardCardNumberChange(CardEditTextView cardEditTextView, Editable editable) {
@@ -144,31 +137,31 @@ public final class CardEditTextView extends ConstraintLayout {
     }
 
     private final String getErrorMessage() {
-        String string;
+        String message;
         if (TextUtils.isEmpty(getText())) {
-            string = getContext().getString(R.string.bt_card_number_required);
+            message = getContext().getString(R.string.bt_card_number_required);
         } else {
-            string = getContext().getString(R.string.bt_card_number_invalid);
+            message = getContext().getString(R.string.bt_card_number_invalid);
         }
-        return string;
+        return message;
     }
 
     /**
      * A null or empty message hides the error; the listener is told only when the error goes from
      * hidden to shown, not on each repeat.
      */
-    private final void setError(String str) {
-        if (str == null || str.length() == 0) {
-            getBinding().tvCardError.setVisibility(8);
+    private final void setError(String message) {
+        if (message == null || message.length() == 0) {
+            getBinding().tvCardError.setVisibility(View.GONE);
         } else {
-            if (getBinding().tvCardError.getVisibility() != 0) {
+            if (getBinding().tvCardError.getVisibility() != View.VISIBLE) {
                 ErrorListener errorListener = this.errorListener;
                 if (errorListener != null) {
                     errorListener.onError();
                 }
             }
-            getBinding().tvCardError.setVisibility(0);
-            getBinding().tvCardError.setText(str);
+            getBinding().tvCardError.setVisibility(View.VISIBLE);
+            getBinding().tvCardError.setText(message);
         }
     }
 
@@ -177,14 +170,11 @@ public final class CardEditTextView extends ConstraintLayout {
      * positions past the current length are skipped. For example, entry 4 on a 16-digit number
      * spans characters 3 to 4.
      */
-    public final void addSpaces(Editable editable, int[] iArr) {
+    public final void addSpaces(Editable editable, int[] spaceIndices) {
         int length = editable.length();
-        int i = 0;
-        for (int length2 = iArr.length; i < length2; length2 = length2) {
-            int i2 = iArr[i];
-            i++;
-            if (i2 <= length) {
-                editable.setSpan(new SpaceSpan(), i2 - 1, i2, 33);
+        for (int position : spaceIndices) {
+            if (position <= length) {
+                editable.setSpan(new SpaceSpan(), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
@@ -193,22 +183,21 @@ public final class CardEditTextView extends ConstraintLayout {
     public final void formatCardNumber(Editable editable) {
         // Old spans are removed first, because a different card type would otherwise keep spaces
         // at stale positions.
-        Object[] spans = editable.getSpans(0, editable.length(), SpaceSpan.class);
-        for (Object obj : (Object[]) spans) {
-            editable.removeSpan((SpaceSpan) obj);
+        SpaceSpan[] spans = editable.getSpans(0, editable.length(), SpaceSpan.class);
+        for (SpaceSpan span : spans) {
+            editable.removeSpan(span);
         }
-        int[] spaceIndices = ((CardType) this.cardType.getValue()).getSpaceIndices();
+        int[] spaceIndices = this.cardType.getValue().getSpaceIndices();
         addSpaces(editable, spaceIndices);
         // Comparing with the cursor position means the check fires only when the cursor sits at
         // the end of a full-length number.
-        if (((CardType) this.cardType.getValue()).getMaxCardLength() == getBinding().etCard.getSelectionStart()) {
+        if (this.cardType.getValue().getMaxCardLength() == getBinding().etCard.getSelectionStart()) {
             validateAndShowError();
             if (isCardValid()) {
-                // focusSearch(66) looks for the next view to the right; it returns null when there
-                // is none, and then the focus stays.
-                View viewFocusSearch = focusSearch(66);
-                if (viewFocusSearch != null) {
-                    viewFocusSearch.requestFocus();
+                // The next view to the right takes the focus; when there is none, the focus stays.
+                View nextView = focusSearch(View.FOCUS_RIGHT);
+                if (nextView != null) {
+                    nextView.requestFocus();
                 }
             }
         }
@@ -223,10 +212,10 @@ public final class CardEditTextView extends ConstraintLayout {
      * zero elevation.
      */
     public final void highlightActiveField(EditText editText, TextView textView) {
-        if (!(textView.getVisibility() == 0)) {
+        if (textView.getVisibility() != View.VISIBLE) {
             if (editText.getElevation() == 0.0f) {
-                if (textView.getVisibility() == 0) {
-                    textView.setVisibility(8);
+                if (textView.getVisibility() == View.VISIBLE) {
+                    textView.setVisibility(View.GONE);
                 }
                 editText.setBackgroundResource(R.drawable.edit_text_v2_background);
                 editText.setElevation(getContext().getResources().getDimension(R.dimen.active_edittext_elevation));
@@ -235,7 +224,7 @@ public final class CardEditTextView extends ConstraintLayout {
     }
 
     public final boolean isCardValid() {
-        return ((CardType) this.cardType.getValue()).validate(getText());
+        return this.cardType.getValue().validate(getText());
     }
 
     public final void removeCardTextWatcher() {
@@ -252,8 +241,8 @@ public final class CardEditTextView extends ConstraintLayout {
         this.cardTextWatcher = textWatcher;
     }
 
-    public final void setCardType(MutableStateFlow<CardType> mutableStateFlow) {
-        this.cardType = mutableStateFlow;
+    public final void setCardType(MutableStateFlow<CardType> cardType) {
+        this.cardType = cardType;
     }
 
     public final void setErrorListener(ErrorListener errorListener) {
@@ -261,8 +250,7 @@ public final class CardEditTextView extends ConstraintLayout {
     }
 
     public final void hideKeyboard() {
-        EditText editText = getBinding().etCard;
-        KeyboardUtils.hide(editText);
+        KeyboardUtils.hide(getBinding().etCard);
     }
 
     public final void validateAndShowError() {
@@ -281,11 +269,9 @@ public final class CardEditTextView extends ConstraintLayout {
         if (getText().length() > 0 || (getText().length() == 0 && !isFormTouched)) {
             validateAndShowError();
         }
-        boolean zIsCardValid = isCardValid();
-        EditText editText = getBinding().etCard;
-        TextView textView = getBinding().tvCardError;
-        FormHelper.applyValidation(editText, textView, zIsCardValid, R.string.payment_card_number_error, isFormTouched, getVisibility() == 0 || showErrorDialog);
-        return zIsCardValid;
+        boolean isValid = isCardValid();
+        FormHelper.applyValidation(getBinding().etCard, getBinding().tvCardError, isValid, R.string.payment_card_number_error, isFormTouched, getVisibility() == View.VISIBLE || showErrorDialog);
+        return isValid;
     }
 
     /**
@@ -316,11 +302,11 @@ public final class CardEditTextView extends ConstraintLayout {
         return getBinding().etCard.getText().toString();
     }
 
-    public final void setHint(String str) {
-        getBinding().etCard.setHint(str);
+    public final void setHint(String hint) {
+        getBinding().etCard.setHint(hint);
     }
 
-    public final void setText(String str) {
-        getBinding().etCard.setText(str);
+    public final void setText(String text) {
+        getBinding().etCard.setText(text);
     }
 }

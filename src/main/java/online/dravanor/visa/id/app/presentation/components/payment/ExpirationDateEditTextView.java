@@ -7,11 +7,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.braintreepayments.cardform.view.ExpirationDateEditText;
 
 import hh.FormHelper;
 import extensions.KeyboardUtils;
@@ -52,14 +49,11 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
 
         @Override // android.text.TextWatcher
         public void afterTextChanged(Editable s) {
-            ExpirationDateEditText expirationDateEditText = this.owner.getBinding().etExpirationDate;
-            TextView textView = this.owner.getBinding().tvExpirationDateError;
-            FormHelper.resetError(expirationDateEditText, textView);
+            FormHelper.resetError(this.owner.getBinding().etExpirationDate, this.owner.getBinding().tvExpirationDateError);
             if (this.owner.getBinding().etExpirationDate.hasFocus()) {
                 return;
             }
-            ExpirationDateEditText expirationDateEditText2 = this.owner.getBinding().etExpirationDate;
-            FormHelper.formatOnBlur(expirationDateEditText2);
+            FormHelper.formatOnBlur(this.owner.getBinding().etExpirationDate);
         }
 
         @Override // android.text.TextWatcher
@@ -73,15 +67,14 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
 
     public ExpirationDateEditTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // In the layout editor no binding is made, so getBinding would throw; only the plain
         // layout is shown.
         if (isInEditMode()) {
-            layoutInflaterFrom.inflate(R.layout.view_expiration_date_edit_text, this, true);
+            inflater.inflate(R.layout.view_expiration_date_edit_text, this, true);
             return;
         }
-        ViewExpirationDateEditTextBinding viewExpirationDateEditTextBindingInflate = ViewExpirationDateEditTextBinding.inflate(layoutInflaterFrom, this, true);
-        setBinding(viewExpirationDateEditTextBindingInflate);
+        setBinding(ViewExpirationDateEditTextBinding.inflate(inflater, this, true));
         getBinding().etExpirationDate.setHint(DimensionUtils.resolveText(context, R.string.payment_expiration_date_placeholder));
         setupListeners();
         // The container is focusable so it can take focus requests, and requestFocus passes them
@@ -95,25 +88,21 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
      * On blur, validation counts as touched, and activeCardPayment decides whether the listener
      * may be told of an error.
      */
-    public static final void onFocusChanged(ExpirationDateEditTextView expirationDateEditTextView, View view, boolean z) {
-        if (!z) {
-            boolean z2 = expirationDateEditTextView.activeCardPayment;
-            expirationDateEditTextView.validateAndShowError(true, z2);
-            ExpirationDateEditText expirationDateEditText = expirationDateEditTextView.getBinding().etExpirationDate;
-            FormHelper.formatOnBlur(expirationDateEditText);
+    public static final void onFocusChanged(ExpirationDateEditTextView expirationDateEditTextView, View view, boolean hasFocus) {
+        if (!hasFocus) {
+            expirationDateEditTextView.validateAndShowError(true, expirationDateEditTextView.activeCardPayment);
+            FormHelper.formatOnBlur(expirationDateEditTextView.getBinding().etExpirationDate);
             return;
         }
         expirationDateEditTextView.highlightActiveField();
     }
 
     public final String getExpirationMonth() {
-        String month = getBinding().etExpirationDate.getMonth();
-        return month;
+        return getBinding().etExpirationDate.getMonth();
     }
 
     public final String getExpirationYear() {
-        String year = getBinding().etExpirationDate.getYear();
-        return year;
+        return getBinding().etExpirationDate.getYear();
     }
 
     public final Editable getText() {
@@ -121,12 +110,11 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
     }
 
     public final void hideError() {
-        getBinding().tvExpirationDateError.setVisibility(8);
+        getBinding().tvExpirationDateError.setVisibility(View.GONE);
     }
 
     public final void hideKeyboard() {
-        ExpirationDateEditText expirationDateEditText = getBinding().etExpirationDate;
-        KeyboardUtils.hide(expirationDateEditText);
+        KeyboardUtils.hide(getBinding().etExpirationDate);
     }
 
     public final boolean hasFocusState() {
@@ -138,10 +126,10 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
      * repeated focus changes don't reapply it.
      */
     public final void highlightActiveField() {
-        if (!(getBinding().tvExpirationDateError.getVisibility() == 0)) {
+        if (getBinding().tvExpirationDateError.getVisibility() != View.VISIBLE) {
             if (getBinding().etExpirationDate.getElevation() == 0.0f) {
-                if (getBinding().tvExpirationDateError.getVisibility() == 0) {
-                    getBinding().tvExpirationDateError.setVisibility(8);
+                if (getBinding().tvExpirationDateError.getVisibility() == View.VISIBLE) {
+                    getBinding().tvExpirationDateError.setVisibility(View.GONE);
                 }
                 getBinding().etExpirationDate.setBackgroundResource(R.drawable.edit_text_v2_background);
                 getBinding().etExpirationDate.setElevation(getContext().getResources().getDimension(R.dimen.active_edittext_elevation));
@@ -159,8 +147,8 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
         }
     }
 
-    public final void setActiveCardPayment(boolean z) {
-        this.activeCardPayment = z;
+    public final void setActiveCardPayment(boolean activeCardPayment) {
+        this.activeCardPayment = activeCardPayment;
     }
 
     public final void setBinding(ViewExpirationDateEditTextBinding viewExpirationDateEditTextBinding) {
@@ -168,16 +156,14 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
     }
 
     public final void setupListeners() {
-        final ExpirationDateEditTextView expirationDateEditTextView = this;
         getBinding().etExpirationDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override // android.view.View.OnFocusChangeListener
-            public final void onFocusChange(View view, boolean z) {
-                ExpirationDateEditTextView.onFocusChanged(expirationDateEditTextView, view, z);
+            public final void onFocusChange(View view, boolean hasFocus) {
+                ExpirationDateEditTextView.onFocusChanged(ExpirationDateEditTextView.this, view, hasFocus);
             }
         });
-        ExpirationDateEditText expirationDateEditText = getBinding().etExpirationDate;
         // The watcher is kept so removeTextWatcher can detach the same instance.
-        expirationDateEditText.addTextChangedListener(this.textWatcher = new ExpirationDateWatcher(expirationDateEditTextView));
+        getBinding().etExpirationDate.addTextChangedListener(this.textWatcher = new ExpirationDateWatcher(this));
         getBinding().etExpirationDate.setOutlineProvider(OutlineProviders.DEFAULT.create(getContext()));
     }
 
@@ -186,19 +172,17 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
      */
     public final boolean validateAndShowError(boolean isFormTouched, boolean showErrorDialog) {
         getBinding().etExpirationDate.validate();
-        boolean zIsValid = getBinding().etExpirationDate.isValid();
-        // The listener is told only when the error is still hidden, visibility 8 being GONE, so it
-        // fires once per error, before applyValidation shows the error.
-        if (!zIsValid && getBinding().tvExpirationDateError.getVisibility() == 8 && showErrorDialog) {
+        boolean isValid = getBinding().etExpirationDate.isValid();
+        // The listener is told only when the error is still hidden (GONE), so it fires once per
+        // error, before applyValidation shows the error.
+        if (!isValid && getBinding().tvExpirationDateError.getVisibility() == View.GONE && showErrorDialog) {
             Listener listener = this.listener;
             if (listener != null) {
                 listener.onError();
             }
         }
-        ExpirationDateEditText expirationDateEditText = getBinding().etExpirationDate;
-        TextView textView = getBinding().tvExpirationDateError;
-        FormHelper.applyValidation(expirationDateEditText, textView, zIsValid, R.string.payment_expiration_date_error, isFormTouched, this.activeCardPayment);
-        return zIsValid;
+        FormHelper.applyValidation(getBinding().etExpirationDate, getBinding().tvExpirationDateError, isValid, R.string.payment_expiration_date_error, isFormTouched, this.activeCardPayment);
+        return isValid;
     }
 
     public final boolean getActiveCardPayment() {
@@ -222,19 +206,19 @@ public final class ExpirationDateEditTextView extends ConstraintLayout {
      * Focus is sent to the inner field so IME and next-field navigation land on the editable view.
      */
     @Override
-    public boolean requestFocus(int i, Rect rect) {
-        return getBinding().etExpirationDate.requestFocus(i, rect);
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        return getBinding().etExpirationDate.requestFocus(direction, previouslyFocusedRect);
     }
 
-    public final void setImeOptions(int i) {
-        getBinding().etExpirationDate.setImeOptions(i);
+    public final void setImeOptions(int imeOptions) {
+        getBinding().etExpirationDate.setImeOptions(imeOptions);
     }
 
     public final void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public final void setText(String str) {
-        getBinding().etExpirationDate.setText(str);
+    public final void setText(String text) {
+        getBinding().etExpirationDate.setText(text);
     }
 }
