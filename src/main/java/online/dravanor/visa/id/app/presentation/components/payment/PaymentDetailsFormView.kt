@@ -3,12 +3,14 @@ package online.dravanor.visa.id.app.presentation.components.payment
 import android.content.Context
 import android.os.Parcelable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import zg.ErrorListener
@@ -53,13 +55,13 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     private var paymentMethod: Int = 1
 
     init {
-        val inflate = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // The layout editor gets only a placeholder layout. binding stays uninitialised there, so
         // any method touching it must not run in edit mode.
         if (this.isInEditMode) {
-            inflate.inflate(R.layout.view_expiration_date_edit_text, this, true)
+            inflater.inflate(R.layout.view_expiration_date_edit_text, this, true)
         } else {
-            binding = PaymentDetailsBinding.inflate(inflate, this, true)
+            binding = PaymentDetailsBinding.inflate(inflater, this, true)
             binding.apply {
                 btnScanCard.setOnClickListener { onScanButtonClicked(it) }
                 etEmail.setHint(getString(context, R.string.payment_email_placeholder))
@@ -195,7 +197,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             binding.btnScanCard.visibility = View.VISIBLE
             val scanText = getString(context, R.string.payment_card_ocr_btn)
             val underLinedText = SpannableString(scanText)
-            underLinedText.setSpan(UnderlineSpan(), 0, underLinedText.length, 0x11)
+            underLinedText.setSpan(UnderlineSpan(), 0, underLinedText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             binding.tvScanCard.text = underLinedText
         }
     }
@@ -359,7 +361,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             binding.cvvCardEditText.isCvvFocused() -> binding.cvvCardEditText
             else -> findFocus()
         }
-        val success = when (focusView) {
+        return when (focusView) {
             binding.etEmail -> {
                 val result = validateEmailField()
                 if (result) {
@@ -395,7 +397,6 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             }
             else -> false
         }
-        return success
     }
 
     /**
@@ -410,9 +411,9 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         binding.etExpirationDate.setLayoutParams(binding.etExpirationDate.getLayoutParams())
         // The IME action differs by whether a CVV field follows the expiration date.
         if (visible) {
-            binding.etExpirationDate.setImeOptions(5)
+            binding.etExpirationDate.setImeOptions(EditorInfo.IME_ACTION_NEXT)
         } else {
-            binding.etExpirationDate.setImeOptions(6)
+            binding.etExpirationDate.setImeOptions(EditorInfo.IME_ACTION_DONE)
         }
     }
 
@@ -461,16 +462,15 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      */
     override fun onRestoreInstanceState(state: Parcelable) {
         if (state is SavedState) {
-            val ss = state
-            super.onRestoreInstanceState(ss.superState)
-            ss.viewStates?.let { viewStates ->
+            super.onRestoreInstanceState(state.superState)
+            state.viewStates?.let { viewStates ->
                 ViewStateUtils.restoreHierarchyState(this, viewStates)
             }
-            ss.bundle.getString("email")?.let { binding.etEmail.setText(it) }
-            ss.bundle.getString("card")?.let { binding.etCardNumber.setText(it) }
-            ss.bundle.getString("expiration")?.let { binding.etExpirationDate.setText(it) }
-            ss.bundle.getString("cvv")?.let { binding.cvvCardEditText.setText(it) }
-            paymentMethod = ss.bundle.getInt("paymentType")
+            state.bundle.getString("email")?.let { binding.etEmail.setText(it) }
+            state.bundle.getString("card")?.let { binding.etCardNumber.setText(it) }
+            state.bundle.getString("expiration")?.let { binding.etExpirationDate.setText(it) }
+            state.bundle.getString("cvv")?.let { binding.cvvCardEditText.setText(it) }
+            paymentMethod = state.bundle.getInt("paymentType")
         } else {
             super.onRestoreInstanceState(state)
         }
