@@ -3,6 +3,7 @@ package online.dravanor.visa.id.app.presentation.components.producttype;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.os.Parcelable;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -28,7 +29,6 @@ import features.PrintoutAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -73,8 +73,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         // In the layout editor the binding is never created, so any method that calls getBinding
         // there would hit a null binding.
         if (!this.isInEditMode()) {
-            ProductTypeV2Binding productTypeV2Binding = ProductTypeV2Binding.inflate(LayoutInflater.from(context), this, true);
-            this.setBinding(productTypeV2Binding);
+            this.setBinding(ProductTypeV2Binding.inflate(LayoutInflater.from(context), this, true));
             if (attributeSet != null) {
                 TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ProductTypeViewV2);
                 int productNameResId = typedArray.getResourceId(R.styleable.ProductTypeViewV2_ptv_v2_productName, -1);
@@ -86,7 +85,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
             }
             // Toggle flips expanded, updates the label and arrow, tells the listener, then shows
             // the matching feature list.
-            this.getBinding().showMoreButton.setOnClickListener(view -> onToggleClick$lambda$2(this, view));
+            this.getBinding().showMoreButton.setOnClickListener(view -> onToggleClick(this, view));
             String showMoreText = DimensionUtils.getString(context, R.string.view_product_type_show_more);
             TextView textView = this.getBinding().tvShowMore;
             SpannableString spannableString = new SpannableString(showMoreText);
@@ -98,28 +97,28 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
             RecyclerView recyclerView = this.getBinding().rvFeatures;
             // Touches on the feature list go to this view's own touch handling, so the card reacts
             // to them too.
-            recyclerView.setOnTouchListener((view, event) -> onListTouch$lambda$3(this, view, event));
+            recyclerView.setOnTouchListener((view, event) -> onListTouch(this, view, event));
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_product_type_v2, this, true);
         }
     }
 
-    public static final void onToggleClick$lambda$2(ProductTypeViewV2 this$0, View view) {
-        this$0.expanded = this$0.expanded ^ true;
-        this$0.updateShowMoreLabel();
-        PrintoutSelectionListener printoutSelectionListener = this$0.listener;
+    public static final void onToggleClick(ProductTypeViewV2 productView, View view) {
+        productView.expanded = !productView.expanded;
+        productView.updateShowMoreLabel();
+        PrintoutSelectionListener printoutSelectionListener = productView.listener;
         if (printoutSelectionListener != null) {
             printoutSelectionListener.onExpandToggled();
         }
-        this$0.refreshFeatures();
+        productView.refreshFeatures();
     }
 
-    public static final boolean onListTouch$lambda$3(ProductTypeViewV2 this$0, View view, MotionEvent motionEvent) {
-        return this$0.onTouchEvent(motionEvent);
+    public static final boolean onListTouch(ProductTypeViewV2 productView, View view, MotionEvent motionEvent) {
+        return productView.onTouchEvent(motionEvent);
     }
 
-    public static final void onPrintoutClick$lambda$5(ProductTypeViewV2 this$0, AdditionalPrintoutModel additionalPrintoutModel, View view) {
-        PrintoutSelectionListener printoutSelectionListener = this$0.listener;
+    public static final void onPrintoutClick(ProductTypeViewV2 productView, AdditionalPrintoutModel additionalPrintoutModel, View view) {
+        PrintoutSelectionListener printoutSelectionListener = productView.listener;
         if (printoutSelectionListener != null) {
             printoutSelectionListener.onPrintoutSelected(additionalPrintoutModel);
         }
@@ -129,32 +128,29 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         if (this.expanded) {
             // A fresh copy of the list is submitted, so later changes to the stored list do not
             // reach the adapter.
-            this.adapter.submitList(CollectionsKt.toMutableList((Collection)this.expandedFeatures));
+            this.adapter.submitList(CollectionsKt.toMutableList(this.expandedFeatures));
         } else {
-            this.adapter.submitList(CollectionsKt.toMutableList((Collection)this.collapsedFeatures));
+            this.adapter.submitList(CollectionsKt.toMutableList(this.collapsedFeatures));
         }
     }
 
     public final void styleProductPrice() {
         this.getBinding().tvProductPrice.setTextSize(12.0f);
-        // 0x10 is Paint's strike-through flag, so the primary price is shown as crossed out next
-        // to the promo price.
-        this.getBinding().tvProductPrice.setPaintFlags(this.getBinding().tvProductPrice.getPaintFlags() | 0x10);
-        TextView textView = this.getBinding().tvProductPrice;
-        // 4dp left margin; the mask 14 leaves top, right and bottom at their defaults.
-        TextViewExtensions.setMargins(textView, (int)DimensionUtils.INSTANCE.dpToPx((Number)4, this.getContext(), false), null, null, null);
+        // The primary price is shown as crossed out next to the promo price.
+        this.getBinding().tvProductPrice.setPaintFlags(this.getBinding().tvProductPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // 4dp left margin; top, right and bottom keep their current values.
+        TextViewExtensions.setMargins(this.getBinding().tvProductPrice, (int)DimensionUtils.INSTANCE.dpToPx(4, this.getContext(), false), null, null, null);
         this.getBinding().tvProductPrice.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.montserrat_regular));
         this.getBinding().tvProductPrice.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.blue800, null));
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        // Side 3 is top and 4 is bottom: the price is re-anchored so its top and bottom line up
-        // with the promo price.
-        constraintSet.clear(this.getBinding().tvProductPrice.getId(), 3);
-        constraintSet.connect(this.getBinding().tvProductPrice.getId(), 3, this.getBinding().tvPromoProductPrice.getId(), 3);
-        constraintSet.connect(this.getBinding().tvProductPrice.getId(), 4, this.getBinding().tvPromoProductPrice.getId(), 4);
+        // The price is re-anchored so its top and bottom line up with the promo price.
+        constraintSet.clear(this.getBinding().tvProductPrice.getId(), ConstraintSet.TOP);
+        constraintSet.connect(this.getBinding().tvProductPrice.getId(), ConstraintSet.TOP, this.getBinding().tvPromoProductPrice.getId(), ConstraintSet.TOP);
+        constraintSet.connect(this.getBinding().tvProductPrice.getId(), ConstraintSet.BOTTOM, this.getBinding().tvPromoProductPrice.getId(), ConstraintSet.BOTTOM);
         // Constraints take effect only on applyTo; before that only the copy is changed.
         constraintSet.applyTo(this);
-        this.getBinding().tvPromoProductPrice.setVisibility(0);
+        this.getBinding().tvPromoProductPrice.setVisibility(View.VISIBLE);
     }
 
     public final void updateShowMoreLabel() {
@@ -187,12 +183,12 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
             // Expanded is restored before the label and list are refreshed below, so both match
             // the saved state.
             this.expanded = ((SavedState)parcelable).getBundle().getBoolean(this.expandedKey, false);
-            Parcelable savedModel = (Parcelable)((SavedState)parcelable).getBundle().getParcelable(this.selectedPrintoutModelKey);
+            AdditionalPrintoutModel savedModel = ((SavedState)parcelable).getBundle().getParcelable(this.selectedPrintoutModelKey);
             // A printout model is saved only when one was selected, so a missing entry leaves the
             // current choice.
             if (savedModel != null) {
-                this.selectedPrintoutModel = (AdditionalPrintoutModel)savedModel;
-                this.setSelectedPrintoutModel((AdditionalPrintoutModel)savedModel);
+                this.selectedPrintoutModel = savedModel;
+                this.setSelectedPrintoutModel(savedModel);
             }
             this.updateShowMoreLabel();
             this.refreshFeatures();
@@ -208,9 +204,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         savedState.getBundle().putBoolean(this.expandedKey, this.expanded);
         AdditionalPrintoutModel additionalPrintoutModel = this.selectedPrintoutModel;
         if (additionalPrintoutModel != null) {
-            // The model is stored as a Parcelable, so AdditionalPrintoutModel must implement it
-            // for the cast to hold.
-            savedState.getBundle().putParcelable(this.selectedPrintoutModelKey, (Parcelable)additionalPrintoutModel);
+            savedState.getBundle().putParcelable(this.selectedPrintoutModelKey, additionalPrintoutModel);
         }
         return savedState;
     }
@@ -228,15 +222,13 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
 
     public final void setIsUserChoice(boolean isUserChoice) {
         View userChoiceLabel = this.getBinding().tvUserChoice;
-        // 0 is VISIBLE and 8 is GONE, so the label takes no space when hidden.
-        int visibility = isUserChoice ? 0 : 8;
+        // Hidden as GONE, so the label takes no space.
+        int visibility = isUserChoice ? View.VISIBLE : View.GONE;
         userChoiceLabel.setVisibility(visibility);
     }
 
     public final void setPrimaryPrice(float price, String currency, PriceFormatter.PriceMode priceMode) {
-        TextView textView = this.getBinding().tvProductPrice;
-        PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
-        textView.setText(priceFormatter.format(price, currency, priceMode));
+        this.getBinding().tvProductPrice.setText(PriceFormatter.INSTANCE.format(price, currency, priceMode));
     }
 
     public final void setPrintouts(ArrayList<AdditionalPrintoutModel> products, AdditionalPrintoutModel selectedModel, PrintoutSelectionListener printoutSelectionListener) {
@@ -248,19 +240,19 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
         }
         // With no products the title, Flow and divider are GONE, so the section takes no space.
         if (!products.isEmpty()) {
-            this.getBinding().tvPrintoutsTitle.setVisibility(0);
-            this.getBinding().flowPrintoutsCount.setVisibility(0);
-            this.getBinding().printoutsDivider.setVisibility(0);
+            this.getBinding().tvPrintoutsTitle.setVisibility(View.VISIBLE);
+            this.getBinding().flowPrintoutsCount.setVisibility(View.VISIBLE);
+            this.getBinding().printoutsDivider.setVisibility(View.VISIBLE);
         } else {
-            this.getBinding().tvPrintoutsTitle.setVisibility(8);
-            this.getBinding().flowPrintoutsCount.setVisibility(8);
-            this.getBinding().printoutsDivider.setVisibility(8);
+            this.getBinding().tvPrintoutsTitle.setVisibility(View.GONE);
+            this.getBinding().flowPrintoutsCount.setVisibility(View.GONE);
+            this.getBinding().printoutsDivider.setVisibility(View.GONE);
         }
         int[] referencedIds = this.getBinding().flowPrintoutsCount.getReferencedIds();
         for (int viewId : referencedIds) {
             // Printout views from an earlier call are removed first, so calling this again
             // replaces the row instead of adding to it.
-            this.removeView((ProductPrintoutView)this.findViewById(viewId));
+            this.removeView(this.findViewById(viewId));
         }
         this.listener = printoutSelectionListener;
         ArrayList<ProductPrintoutView> printoutViews = new ArrayList<>();
@@ -268,14 +260,13 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
             // Each count label is measured in bold 12sp text, the same style the printout views
             // use.
             Collection<Float> labelWidths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
-            for (AdditionalPrintoutModel model : (ArrayList<AdditionalPrintoutModel>)products) {
-                String quantityString = this.getContext().getResources().getQuantityString(R.plurals.additional_printout_photos_count, model.getCount(), Integer.valueOf(model.getCount()));
-                Context context = this.getContext();
-                labelWidths.add(TextWidthUtils.measureWidth(quantityString, context, ResourcesCompat.getFont(this.getContext(), R.font.montserrat_bold), 12.0f));
+            for (AdditionalPrintoutModel model : products) {
+                String quantityString = this.getContext().getResources().getQuantityString(R.plurals.additional_printout_photos_count, model.getCount(), model.getCount());
+                labelWidths.add(TextWidthUtils.measureWidth(quantityString, this.getContext(), ResourcesCompat.getFont(this.getContext(), R.font.montserrat_bold), 12.0f));
             }
             // Every printout view gets the width of the widest count label plus 20dp.
             float maxLabelWidth = CollectionsKt.maxOrThrow(labelWidths);
-            for (AdditionalPrintoutModel model : (ArrayList<AdditionalPrintoutModel>)products) {
+            for (AdditionalPrintoutModel model : products) {
                 ProductPrintoutView printoutView = new ProductPrintoutView(this.getContext(), null);
                 // Each view needs its own generated id, since the Flow refers to its views by id
                 // only.
@@ -283,26 +274,23 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
                 boolean selected = Objects.equals(model, this.selectedPrintoutModel);
                 // Example: labels 40px and 55px wide, 20dp = 60px, so every view gets 115px and
                 // the row has even widths.
-                printoutView.bind(model, selected, (int)DimensionUtils.INSTANCE.dpToPx((Number)20, this.getContext(), false) + maxLabelWidth);
+                printoutView.bind(model, selected, (int)DimensionUtils.INSTANCE.dpToPx(20, this.getContext(), false) + maxLabelWidth);
                 printoutViews.add(printoutView);
                 this.addView(printoutView);
-                printoutView.setOnClickListener(view -> onPrintoutClick$lambda$5(this, model, view));
+                printoutView.setOnClickListener(view -> onPrintoutClick(this, model, view));
             }
         }
         ConstraintHelper flowPrintoutsCount = this.getBinding().flowPrintoutsCount;
         Collection<Integer> viewIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(printoutViews, 10));
-        Iterator<ProductPrintoutView> iterator = printoutViews.iterator();
-        while (iterator.hasNext()) {
-            viewIds.add(iterator.next().getId());
+        for (ProductPrintoutView printoutView : printoutViews) {
+            viewIds.add(printoutView.getId());
         }
         // Pointing the Flow at the new ids places them in the same order the products were given.
         flowPrintoutsCount.setReferencedIds(CollectionsKt.toIntArray(viewIds));
     }
 
     public final void setSecondaryPrice(float price, String currency, PriceFormatter.PriceMode priceMode) {
-        TextView textView = this.getBinding().tvPromoProductPrice;
-        PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
-        textView.setText(priceFormatter.format(price, currency, priceMode));
+        this.getBinding().tvPromoProductPrice.setText(PriceFormatter.INSTANCE.format(price, currency, priceMode));
     }
 
     @Override
@@ -333,7 +321,7 @@ public final class ProductTypeViewV2 extends ConstraintLayout implements KoinCom
             int viewId = referencedIds[index];
             // Assumes every id in the Flow belongs to a ProductPrintoutView added by setPrintouts
             // in this card.
-            ProductPrintoutView productPrintoutView = (ProductPrintoutView)this.findViewById(viewId);
+            ProductPrintoutView productPrintoutView = this.findViewById(viewId);
             AdditionalPrintoutModel viewModel = productPrintoutView.getPrintoutModel();
             // Only the view whose model equals the given one is selected; with null none is,
             // unless a view holds a null model.
