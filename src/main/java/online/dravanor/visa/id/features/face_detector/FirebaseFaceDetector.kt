@@ -46,10 +46,7 @@ class FirebaseFaceDetector(
         bitmapWidth: Int, bitmapHeight: Int, rectScaleFactor: Double,
         faceBoundariesParams: PhotoVerificationArgs.Factory
     ): Boolean {
-        val remoteConfig = remoteConfig.currentConfig()
-        var rotationCompensation = cameraRotation
-        val faceOutlineScale = rectScaleFactor
-        val matchPercentageForFullFaceInBounds = remoteConfig.cameraFaceOutlineScale
+        val matchPercentageForFullFaceInBounds = remoteConfig.currentConfig().cameraFaceOutlineScale
 
         // Get width/height in correct order based on rotation
         val actualWidth: Int
@@ -57,7 +54,7 @@ class FirebaseFaceDetector(
 
         // At 90 or 270 degrees the bitmap's width and height swap, so the target area is built in
         // the same orientation as the detected face box.
-        if (rotationCompensation == 90 || rotationCompensation == 270) {
+        if (cameraRotation == 90 || cameraRotation == 270) {
             actualWidth = bitmapHeight
             actualHeight = bitmapWidth
         } else {
@@ -85,7 +82,7 @@ class FirebaseFaceDetector(
         // Scale the face rectangle
         val faceRect =
             Rect(face.boundingBox)
-        RectUtils.scaleRect(faceRect, faceOutlineScale.toFloat())
+        RectUtils.scaleRect(faceRect, rectScaleFactor.toFloat())
 
         // Check if the scaled face rectangle is within the viewFinderRect
         val viewFinderRectInt = Rect()
@@ -93,9 +90,7 @@ class FirebaseFaceDetector(
 
         // The face counts as in bounds only if its scaled box lies fully inside the rounded-out
         // target area; partial overlap fails.
-        val isFaceRectContained = viewFinderRectInt.contains(faceRect)
-
-        return isFaceRectContained
+        return viewFinderRectInt.contains(faceRect)
     }
 
     private fun chooseBiggestFace(faces: List<Face>): Face {
@@ -116,8 +111,7 @@ class FirebaseFaceDetector(
                 biggestFaceIndex = i
             }
         }
-        val biggestFace = faces[biggestFaceIndex]
-        return biggestFace
+        return faces[biggestFaceIndex]
     }
 
     override fun detect(

@@ -23,12 +23,10 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     // The rectangle covers the full current size of the view, so the outline follows later
     // resizes.
     Rect rectBounds = new Rect(0, 0, view.getWidth(), view.getHeight());
-    DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
-    View view2 = this.targetView;
-    Context context = view2.getContext();
+    Context context = this.targetView.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "context");
     // For example, at a density of 3.0, 8 dp becomes 24 px of corner radius.
-    outline.setRoundRect(rectBounds, dimensionUtils.dpToPx(8.0F, context));
+    outline.setRoundRect(rectBounds, DimensionUtils.INSTANCE.dpToPx(8.0F, context));
   }
 
   public RoundedOutlineProvider(final View targetView) {
