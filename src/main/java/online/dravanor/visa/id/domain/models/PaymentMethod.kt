@@ -111,7 +111,7 @@ sealed class PaymentMethod(
         }
 
         /**
-         * The companion is itself named CARD, so inside this class CARD resolves to the nested
+         * The companion declares its own CARD, so inside this class CARD resolves to that nested
          * constant of value 1, matching PaymentMethod.CARD.
          */
         companion object CREATOR : Parcelable.Creator<CardPaymentMethod> {

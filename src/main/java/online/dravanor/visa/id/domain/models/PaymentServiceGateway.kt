@@ -18,11 +18,9 @@ data class PaymentServiceGateway(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
-            val map = paymentMethodsGateway
-            val entrySet = map.entries
+            val entrySet = paymentMethodsGateway.entries
             writeInt(entrySet.size)
-            for ((key, value) in entrySet) {
-                val list = value
+            for ((key, list) in entrySet) {
                 writeString(key)
                 writeInt(list.size)
                 for (item in list) {

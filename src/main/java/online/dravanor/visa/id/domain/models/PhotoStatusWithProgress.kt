@@ -129,7 +129,7 @@ data class PhotoStatusWithProgress(
                 newPhotoKey = parcel.readString(),
                 seed = parcel.readString(),
                 corrected = if (parcel.readInt() == 0) null else parcel.readInt(),
-                oldRejectionReasons = parcel.createStringArrayList() as ArrayList<String>,
+                oldRejectionReasons = parcel.createStringArrayList(),
                 rejectionReasons = buildList {
                     // Items are read in place, one after another, so RejectionReason's reader must
                     // consume exactly what its writer wrote.

@@ -36,7 +36,7 @@ data class PurchaseProductAnalyticsDetails(
             amount?.let {
                 // Float to String to BigDecimal keeps the short decimal form, so 9.99 is sent as
                 // 9.99, not 9.989999771118164.
-                putDouble("price", BigDecimal(it.toFloat().toString()).toDouble())
+                putDouble("price", BigDecimal(it.toString()).toDouble())
             }
         }
     }

@@ -51,7 +51,7 @@ data class DocumentTypeModel(
             printoutBackground = printoutBackground,
             printoutDimensions = printoutDimensions,
             documentLanguage = documentLanguage,
-            documentPriority = (documentPriority ?: 0).toInt(),
+            documentPriority = documentPriority ?: 0,
             appName = documentAppName.toString(),
             numberOfPhotosOnPrintout = numberOfPhotosOnPrintout,
             price = price,

@@ -12,7 +12,7 @@ data class TrustpilotModel(
     val amount: String,
     val mainLink: String?,
     val reviews: Map<String, List<TrustpilotReviewsModel>>,
-    val visibilityMode: Int = 1, // 1 = VISIBILITY_MODE_DOCUMENT_SCREEN when the field is absent
+    val visibilityMode: Int = VISIBILITY_MODE_DOCUMENT_SCREEN,
     val defaultReviews: List<TrustpilotReviewsModel> = emptyList(),
 ) {
     /**
