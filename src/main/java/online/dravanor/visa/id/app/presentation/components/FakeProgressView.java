@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.dravanor.visa.id.presentation.R;
 import online.dravanor.visa.id.utils.DimensionUtils;
@@ -34,7 +34,7 @@ public final class FakeProgressView extends ConstraintLayout {
    * outline is first computed.
    */
   public static final void setupOutline(final FakeProgressView progressView) {
-    NullChecks.checkParameterNotNull(progressView, "this$0");
+    Intrinsics.checkNotNullParameter(progressView, "this$0");
     progressView.getBinding().progressContainer.setOutlineProvider(new RoundedOutlineProvider(progressView.getBinding().progressContainer));
     // Clipping to the outline is what makes the rounded corners visible on child content, not just
     // on the shadow.
@@ -47,14 +47,14 @@ public final class FakeProgressView extends ConstraintLayout {
   public final void loadAttributes(AttributeSet attrs) {
     Context context = this.getContext();
     TypedArray ta = context.obtainStyledAttributes(attrs, online.dravanor.visa.id.presentation.R.styleable.FakeProgressView);
-    NullChecks.checkExpressionNotNull(ta, "context.obtainStyledAttr\u2026yleable.FakeProgressView)");
+    Intrinsics.checkNotNullExpressionValue(ta, "context.obtainStyledAttr\u2026yleable.FakeProgressView)");
     int firstTitleId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_first_title, -1);
     String strVal;
     // -1 is the sentinel for an attribute that is absent, in which case the title keeps its
     // current value, "" from the constructor.
     if (firstTitleId != -1) {
       Context context2 = this.getContext();
-      NullChecks.checkExpressionNotNull(context2, "context");
+      Intrinsics.checkNotNullExpressionValue(context2, "context");
       strVal = DimensionUtils.getString(context2, firstTitleId);
       this.firstTitle = strVal;
     }
@@ -62,7 +62,7 @@ public final class FakeProgressView extends ConstraintLayout {
     int secondTitleId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_second_title, -1);
     if (secondTitleId != -1) {
       Context context2 = this.getContext();
-      NullChecks.checkExpressionNotNull(context2, "context");
+      Intrinsics.checkNotNullExpressionValue(context2, "context");
       strVal = DimensionUtils.getString(context2, secondTitleId);
       this.secondTitle = strVal;
     }
@@ -70,7 +70,7 @@ public final class FakeProgressView extends ConstraintLayout {
     int thirdTitleId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_third_title, -1);
     if (thirdTitleId != -1) {
       Context context2 = this.getContext();
-      NullChecks.checkExpressionNotNull(context2, "context");
+      Intrinsics.checkNotNullExpressionValue(context2, "context");
       strVal = DimensionUtils.getString(context2, thirdTitleId);
       this.thirdTitle = strVal;
     }
@@ -80,7 +80,7 @@ public final class FakeProgressView extends ConstraintLayout {
     // verification progress text.
     if (firstTitleStr.length() == 0) {
       Context context2 = this.getContext();
-      NullChecks.checkExpressionNotNull(context2, "context");
+      Intrinsics.checkNotNullExpressionValue(context2, "context");
       this.firstTitle = DimensionUtils.getString(context2, online.dravanor.visa.id.presentation.R.string.photo_verification_verification_progress);
     }
 
@@ -93,7 +93,7 @@ public final class FakeProgressView extends ConstraintLayout {
   public final void initBinding() {
     LayoutInflater inflater = LayoutInflater.from(this.getContext());
     FakeProgressBinding binding = FakeProgressBinding.inflate(inflater, this, true);
-    NullChecks.checkExpressionNotNull(binding, "inflate(LayoutInflater.from(context), this, true)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
     this.setBinding(binding);
     // setupOutline is posted instead of called directly, so the outline is only computed once the
     // view has been measured.
@@ -118,8 +118,8 @@ public final class FakeProgressView extends ConstraintLayout {
   public final FakeProgressBinding getBinding() {
     FakeProgressBinding fakeProgressBinding = this.binding;
     if(fakeProgressBinding == null) {
-      // throwUninitialized throws, so the null assignment below it is never returned.
-      NullChecks.throwUninitialized("binding");
+      // throwUninitializedPropertyAccessException throws, so the null assignment below it is never returned.
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       fakeProgressBinding = null;
     }
 
@@ -147,28 +147,28 @@ public final class FakeProgressView extends ConstraintLayout {
   }
 
   public final void setBinding(final FakeProgressBinding binding) {
-    NullChecks.checkParameterNotNull(binding, "<set-?>");
+    Intrinsics.checkNotNullParameter(binding, "<set-?>");
     this.binding = binding;
   }
 
   public final void setFirstTitle( String title) {
-    NullChecks.checkParameterNotNull(title, "<set-?>");
+    Intrinsics.checkNotNullParameter(title, "<set-?>");
     this.firstTitle = title;
   }
 
   public final void setSecondTitle( String title) {
-    NullChecks.checkParameterNotNull(title, "<set-?>");
+    Intrinsics.checkNotNullParameter(title, "<set-?>");
     this.secondTitle = title;
   }
 
   public final void setThirdTitle(String title) {
-    NullChecks.checkParameterNotNull(title, "<set-?>");
+    Intrinsics.checkNotNullParameter(title, "<set-?>");
     this.thirdTitle = title;
   }
 
   public FakeProgressView(Context context,AttributeSet attrs) {
     super(context, attrs);
-    NullChecks.checkParameterNotNull(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.firstTitle = "";
     this.secondTitle = "";
     this.thirdTitle = "";
@@ -183,7 +183,7 @@ public final class FakeProgressView extends ConstraintLayout {
   }
 
   public final void setTitle( String title) {
-    NullChecks.checkParameterNotNull(title, "title");
+    Intrinsics.checkNotNullParameter(title, "title");
     this.getBinding().titleView.setText(title);
   }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ColorResolver;
 
@@ -53,7 +53,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
    * silently dropped.
    */
   public static final void deliverResult(final FakeProgressViewV2 progressView) {
-    NullChecks.checkParameterNotNull(progressView, "this$0");
+    Intrinsics.checkNotNullParameter(progressView, "this$0");
     VerificationResult currentResult = progressView.result;
     if(currentResult != null) {
       FakeProgressViewV2.ResultListener resultListener = progressView.listener;
@@ -76,13 +76,13 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     if (result instanceof VerificationResult.ConnectionErrorResult) {
       TextView titleView = this.getBinding().titleView;
       Context context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       titleView.setText(DimensionUtils.getString(context, R.string.verification_connection_error_title));
     } else {
       String label = this.getContext().getString(R.string.fragment_photo_verification_initial_verification_label);
-      NullChecks.checkExpressionNotNull(label, "context.getString(R.stri\u2026itial_verification_label)");
+      Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026itial_verification_label)");
       String error = this.getContext().getString(R.string.fragment_photo_verification_initial_verification_failed);
-      NullChecks.checkExpressionNotNull(error, "context.getString(R.stri\u2026tial_verification_failed)");
+      Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri\u2026tial_verification_failed)");
       // The failure text is highlighted as a substring of the combined text, so it has to appear
       // verbatim after the newline.
       text = label + "\n" + error;
@@ -99,12 +99,12 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
   public final void loadAttributes(AttributeSet attrs) {
     Context context = this.getContext();
     TypedArray ta = context.obtainStyledAttributes(attrs, online.dravanor.visa.id.presentation.R.styleable.FakeProgressView);
-    NullChecks.checkExpressionNotNull(ta, "context.obtainStyledAttr\u2026yleable.FakeProgressView)");
+    Intrinsics.checkNotNullExpressionValue(ta, "context.obtainStyledAttr\u2026yleable.FakeProgressView)");
     int firstTitleId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_first_title, -1);
     String value;
     if (firstTitleId != -1) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       value = DimensionUtils.getString(context, firstTitleId);
       this.firstTitle = value;
     }
@@ -112,7 +112,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     int secondTitleId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_second_title, -1);
     if (secondTitleId != -1) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       value = DimensionUtils.getString(context, secondTitleId);
       this.secondTitle = value;
     }
@@ -120,7 +120,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     int thirdTitleId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_third_title, -1);
     if (thirdTitleId != -1) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       value = DimensionUtils.getString(context, thirdTitleId);
       this.thirdTitle = value;
     }
@@ -128,7 +128,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     int firstTitleHighlightId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_first_title_highlight, -1);
     if (firstTitleHighlightId != -1) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       value = DimensionUtils.getString(context, firstTitleHighlightId);
       this.firstTitleHighlight = value;
     }
@@ -136,7 +136,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     int secondTitleHighlightId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_second_title_highlight, -1);
     if (secondTitleHighlightId != -1) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       value = DimensionUtils.getString(context, secondTitleHighlightId);
       this.secondTitleHighlight = value;
     }
@@ -144,7 +144,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     int thirdTitleHighlightId = ta.getResourceId(online.dravanor.visa.id.presentation.R.styleable.FakeProgressView_third_title_highlight, -1);
     if (thirdTitleHighlightId != -1) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       value = DimensionUtils.getString(context, thirdTitleHighlightId);
       this.thirdTitleHighlight = value;
     }
@@ -153,7 +153,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
     // An empty first title falls back to the default text before the highlight is applied to it.
     if (firstTitleStr.length() == 0) {
       context = this.getContext();
-      NullChecks.checkExpressionNotNull(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       this.firstTitle = DimensionUtils.getString(context, R.string.photo_verification_verification_progress);
     }
 
@@ -165,7 +165,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
   public final void initBinding() {
     LayoutInflater inflater = LayoutInflater.from(this.getContext());
     FakeProgressV2Binding binding = FakeProgressV2Binding.inflate(inflater, this, true);
-    NullChecks.checkExpressionNotNull(binding, "inflate(LayoutInflater.from(context), this, true)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
     this.setBinding(binding);
   }
 
@@ -203,8 +203,8 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
   public final FakeProgressV2Binding getBinding() {
     FakeProgressV2Binding currentBinding = this.binding;
     if(currentBinding == null) {
-      // throwUninitialized throws, so a null binding is never returned.
-      NullChecks.throwUninitialized("binding");
+      // throwUninitializedPropertyAccessException throws, so a null binding is never returned.
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
     return currentBinding;
@@ -267,17 +267,17 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
   }
 
   public final void setBinding(final FakeProgressV2Binding binding) {
-    NullChecks.checkParameterNotNull(binding, "<set-?>");
+    Intrinsics.checkNotNullParameter(binding, "<set-?>");
     this.binding = binding;
   }
 
   public final void setFirstTitle(String title) {
-    NullChecks.checkParameterNotNull(title, "<set-?>");
+    Intrinsics.checkNotNullParameter(title, "<set-?>");
     this.firstTitle = title;
   }
 
   public final void setFirstTitleHighlight(String highlight) {
-    NullChecks.checkParameterNotNull(highlight, "<set-?>");
+    Intrinsics.checkNotNullParameter(highlight, "<set-?>");
     this.firstTitleHighlight = highlight;
   }
 
@@ -290,28 +290,28 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
   }
 
   public final void setSecondTitle(String title) {
-    NullChecks.checkParameterNotNull(title, "<set-?>");
+    Intrinsics.checkNotNullParameter(title, "<set-?>");
     this.secondTitle = title;
   }
 
   public final void setSecondTitleHighlight(String highlight) {
-    NullChecks.checkParameterNotNull(highlight, "<set-?>");
+    Intrinsics.checkNotNullParameter(highlight, "<set-?>");
     this.secondTitleHighlight = highlight;
   }
 
   public final void setThirdTitle(String title) {
-    NullChecks.checkParameterNotNull(title, "<set-?>");
+    Intrinsics.checkNotNullParameter(title, "<set-?>");
     this.thirdTitle = title;
   }
 
   public final void setThirdTitleHighlight(String highlight) {
-    NullChecks.checkParameterNotNull(highlight, "<set-?>");
+    Intrinsics.checkNotNullParameter(highlight, "<set-?>");
     this.thirdTitleHighlight = highlight;
   }
 
   public FakeProgressViewV2(Context context, AttributeSet attrs) {
     super(context, attrs);
-    NullChecks.checkParameterNotNull(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.firstTitle = "";
     this.secondTitle = "";
     this.thirdTitle = "";
@@ -334,7 +334,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
    * waits for the animation, or is applied right away if the animation has already finished.
    */
   public final void setApiResult(VerificationResult result) {
-    NullChecks.checkParameterNotNull(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     this.result = result;
     if (result instanceof VerificationResult.ConnectionErrorResult) {
       // A delayed delivery that is still pending is removed, so the listener is not called twice
@@ -354,7 +354,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
    * 1000 ms.
    */
   public final void setLastDotStatus(VerificationResult result) {
-    NullChecks.checkParameterNotNull(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     String text;
     if (result instanceof VerificationResult.CompletedResult) {
       // A result that is valid or can be fixed counts as passed; any other completed result takes
@@ -363,9 +363,9 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
               ((PhotoVerificationResult)((VerificationResult.CompletedResult)result).getData()).getCanBeFixed()) {
         this.getBinding().thirdDot.setImageResource(R.drawable.ic_tick_round_green);
         String label = this.getContext().getString(R.string.fragment_photo_verification_initial_verification_label);
-        NullChecks.checkExpressionNotNull(label, "context.getString(R.stri\u2026itial_verification_label)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026itial_verification_label)");
         String passed = this.getContext().getString(R.string.fragment_photo_verification_initial_verification_passed);
-        NullChecks.checkExpressionNotNull(passed, "context.getString(R.stri\u2026tial_verification_passed)");
+        Intrinsics.checkNotNullExpressionValue(passed, "context.getString(R.stri\u2026tial_verification_passed)");
         text = label + "\n" + passed;
         CharSequence highlighted = DimensionUtils.INSTANCE.highlight(text, passed, ColorResolver.getColor(this.getContext(), R.color.green50));
         this.getBinding().titleView.setText(highlighted);
@@ -382,7 +382,7 @@ public final class FakeProgressViewV2 extends ConstraintLayout {
   }
 
   public final void setTitle(final String title) {
-    NullChecks.checkParameterNotNull(title, "title");
+    Intrinsics.checkNotNullParameter(title, "title");
     this.getBinding().titleView.setText((CharSequence)title);
   }
 
