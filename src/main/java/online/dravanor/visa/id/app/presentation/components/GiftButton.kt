@@ -95,8 +95,8 @@ class GiftButton : ConstraintLayout {
         binding.tvTitle.setTextColor(textColor)
 
         colorBackground = typedArray.getInt(R.styleable.GiftButton_android_colorBackground, 0)
-        val deal = typedArray.getResourceId(R.styleable.GiftButton_android_src, 0)
-        setIcon(deal)
+        val iconRes = typedArray.getResourceId(R.styleable.GiftButton_android_src, 0)
+        setIcon(iconRes)
 
         val backgroundGiftButton = typedArray.getDrawable(R.styleable.GiftButton_giftBackground)
         binding.clBase.background = backgroundGiftButton
@@ -229,18 +229,17 @@ class GiftButton : ConstraintLayout {
 
 
         val mlp = binding.ivIcon.layoutParams as MarginLayoutParams
-        // Despite its name, this holds the icon's current end margin, the starting value for the
-        // margin animation.
-        val initMarginStart = mlp.marginEnd
+        // The icon's current end margin, the starting value for the margin animation.
+        val initMarginEnd = mlp.marginEnd
         // Animates the title width between titleWidth and 0, so it collapses on shrink and grows
         // back on expand.
-        val marginAnim = ValueAnimator.ofInt(if(shrink) titleWidth else 0, if(shrink) 0 else titleWidth).apply {
+        val titleWidthAnim = ValueAnimator.ofInt(if(shrink) titleWidth else 0, if(shrink) 0 else titleWidth).apply {
             duration = 500
             interpolator = AccelerateInterpolator()
             addUpdateListener { updateTitleWidth(this@GiftButton, it) }
         }
 
-        val marginAnimEnd = ValueAnimator.ofInt(initMarginStart, if(shrink) marginEndOnShrink else marginEndOnExpand).apply {
+        val marginEndAnim = ValueAnimator.ofInt(initMarginEnd, if(shrink) marginEndOnShrink else marginEndOnExpand).apply {
             duration = 500
             interpolator = AccelerateInterpolator()
             addUpdateListener { updateMarginEnd(this@GiftButton, it) }
@@ -250,7 +249,7 @@ class GiftButton : ConstraintLayout {
         // same moment.
         AnimatorSet().apply {
             interpolator = AccelerateDecelerateInterpolator()
-            playTogether(animator,marginAnimEnd, marginAnim)
+            playTogether(animator,marginEndAnim, titleWidthAnim)
             start()
         }
     }

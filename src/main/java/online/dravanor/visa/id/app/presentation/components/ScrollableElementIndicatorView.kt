@@ -93,7 +93,7 @@ class ScrollableElementIndicatorView : LinearLayout {
 
         lastPosition = position
 
-        val negativeValue = if (isMovingForward) {
+        val step = if (isMovingForward) {
             1
         } else {
             -1
@@ -101,10 +101,10 @@ class ScrollableElementIndicatorView : LinearLayout {
 
         // Inside the middle window the highlight simply moves one dot; dots 0, 1 and the last two
         // are reserved for the edge cases below.
-        if (currentIndex + negativeValue > 1 && currentIndex + negativeValue < visibleElementCount - 2) {
-            updateColors(currentIndex, currentIndex + negativeValue)
+        if (currentIndex + step > 1 && currentIndex + step < visibleElementCount - 2) {
+            updateColors(currentIndex, currentIndex + step)
 
-            currentIndex += negativeValue
+            currentIndex += step
         } else if (position == 0) {
             updateColors(currentIndex, position)
 
