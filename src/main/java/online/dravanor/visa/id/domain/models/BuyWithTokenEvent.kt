@@ -93,11 +93,11 @@ data class BuyWithTokenEvent(
             val isExtraServicesAvailable = parcel.readInt() != 0
             val extraServiceIds = if (isExtraServicesAvailable) {
                 val size = parcel.readInt()
-                val descList = ArrayList<ExtraServiceUpload>(size)
+                val services = ArrayList<ExtraServiceUpload>(size)
                 repeat(size) {
-                    descList.add(ExtraServiceUpload.CREATOR.createFromParcel(parcel))
+                    services.add(ExtraServiceUpload.CREATOR.createFromParcel(parcel))
                 }
-                descList
+                services
             } else null
             return BuyWithTokenEvent(
                 token = token, paymentMethod = paymentMethod, products = products,

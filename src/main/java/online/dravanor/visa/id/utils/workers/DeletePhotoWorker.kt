@@ -28,7 +28,7 @@ class DeletePhotoWorker(
         }
     }
 
-    private val service by inject<PhotoRepository>()
+    private val photoRepository by inject<PhotoRepository>()
 
     override suspend fun doWork(): Result {
         val handler = PrintingExceptionHandler(CoroutineExceptionHandler.Key)
@@ -38,7 +38,7 @@ class DeletePhotoWorker(
         if (photoId != -1) {
             // Deletion runs in its own scope; the worker waits for it and retries when it failed.
             val deletion = CoroutineScope(Dispatchers.IO + handler).launch {
-                service.deletePhoto(photoId)
+                photoRepository.deletePhoto(photoId)
             }
             deletion.join()
             if (deletion.isCancelled) return Result.retry()

@@ -12,7 +12,7 @@ class NpsRequestWorker(
     val workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams), KoinComponent {
 
-    private val requestService: NotificationHelper by inject()
+    private val notificationHelper: NotificationHelper by inject()
 
     override suspend fun doWork(): Result {
         val photoKey = workerParams.inputData.getString("photoKey")
@@ -24,7 +24,7 @@ class NpsRequestWorker(
         // anything.
         photoKey?.let { key ->
             if (photoId != -1 && key.isNotEmpty()) {
-                requestService.sendNpsRequest(
+                notificationHelper.sendNpsRequest(
                     applicationContext,
                     photoId,
                     key,

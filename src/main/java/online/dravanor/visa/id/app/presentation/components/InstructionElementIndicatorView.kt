@@ -69,7 +69,7 @@ class InstructionElementIndicatorView @JvmOverloads constructor(
         }
     }
 
-    fun populateIndicators(count: Int, aligStart: Boolean = false) {
+    fun populateIndicators(count: Int, alignStart: Boolean = false) {
         // Walks backwards so removing children doesn't shift indices still to be visited; the Flow
         // helper is kept because it lays the indicators out.
         for (i in childCount - 1 downTo 0) {
@@ -83,7 +83,7 @@ class InstructionElementIndicatorView @JvmOverloads constructor(
         indicatorViews.clear()
         val viewIds = mutableListOf<Int>()
         val viewSize = run {
-            if (aligStart) {
+            if (alignStart) {
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             } else {
 

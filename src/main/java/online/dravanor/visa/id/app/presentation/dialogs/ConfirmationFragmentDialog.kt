@@ -113,12 +113,12 @@ class ConfirmationFragmentDialog : BottomSheetDialogFragment() {
     companion object {
 
         private fun onBackKeyUp(
-            di: DialogInterface,
-            i: Int,
+            dialog: DialogInterface,
+            keyCode: Int,
             event: KeyEvent,
         ): Boolean {
             // Only ACTION_UP of BACK is consumed; the DOWN event still returns false.
-            return if ((i == KeyEvent.KEYCODE_BACK) && (event.action == KeyEvent.ACTION_UP)) {
+            return if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.action == KeyEvent.ACTION_UP)) {
                 true
             } else {
                 false
