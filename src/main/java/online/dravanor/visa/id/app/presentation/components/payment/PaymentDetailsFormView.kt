@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.onEach
 
 import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.components.SavedState
+import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.getString
 
@@ -49,10 +50,10 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     var listener: PaymentFormListener? = null
     private var cvvVisible: Boolean = true
     /**
-     * Defaults to 1, the card method. Card number validation receives paymentMethod == 1 as its
+     * Defaults to the card method. Card number validation receives paymentMethod == CARD as its
      * second argument.
      */
-    private var paymentMethod: Int = 1
+    private var paymentMethod: Int = PaymentMethod.CARD
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -120,7 +121,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      */
     fun validateCardField(): Boolean {
         val cardValid = if (binding.etCardNumber.hasFocus()) {
-            binding.etCardNumber.validateCardNumber(false, paymentMethod == 1)
+            binding.etCardNumber.validateCardNumber(false, paymentMethod == PaymentMethod.CARD)
         } else {
             true
         }
@@ -265,7 +266,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             }
             return false
         }
-        val cardValid = binding.etCardNumber.validateCardNumber(forceShowError, paymentMethod == 1)
+        val cardValid = binding.etCardNumber.validateCardNumber(forceShowError, paymentMethod == PaymentMethod.CARD)
         if (!cardValid && stopAtFirstError) {
             binding.etCardNumber.hideKeyboard()
             if (sendAnalytics) {
@@ -490,13 +491,13 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     }
 
     /**
-     * Methods 0 and 2 hide all card inputs and their errors, leaving only email. Any other value
+     * PayPal and Google Pay hide all card inputs and their errors, leaving only email. Any other value
      * shows the card fields. Stored first so validation and state saving see the new method.
      */
     fun setPaymentMethod(paymentId: Int) {
         paymentMethod = paymentId
         when (paymentId) {
-            0 -> {
+            PaymentMethod.PAYPAL -> {
                 checkEmailValid(true)
                 binding.cvvCardEditText.hideError()
                 binding.etExpirationDate.hideError()
@@ -506,7 +507,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
                 binding.etExpirationDate.visibility = View.GONE
                 binding.cvvCardEditText.visibility = View.GONE
             }
-            2 -> {
+            PaymentMethod.GOOGLE_PAY -> {
                 checkEmailValid(true)
                 binding.cvvCardEditText.hideError()
                 binding.etExpirationDate.hideError()
