@@ -30,6 +30,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.Firebase
@@ -120,14 +121,14 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
     private val activityResultUpdate =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-            // A declined or failed update closes the activity when the code is 1 and asks for
-            // notifications when it is 0. Any other value does nothing.
+            // A declined or failed update closes the activity when the update is immediate (forced)
+            // and asks for notifications when it is flexible. Any other value does nothing.
             if (it.resultCode != RESULT_OK) {
                 when (remoteConfig.updateVersionCode(this)) {
-                    1 -> {
+                    AppUpdateType.IMMEDIATE -> {
                         this.finish()
                     }
-                    0 -> {
+                    AppUpdateType.FLEXIBLE -> {
                         askForNotificationPermission()
                     }
                 }
