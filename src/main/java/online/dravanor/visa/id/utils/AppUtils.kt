@@ -27,8 +27,6 @@ object AppUtils {
 
     fun isPromoAllowed(): Boolean = isSupported()
 
-    fun isUserSignedIn(): Boolean = isSupported()
-
     /** Opens the app's store page, in the web browser when no store app is installed. */
     fun openReviewPage(activity: Activity) {
         val id = activity.packageName

@@ -59,7 +59,7 @@ class AfterUploadPhotoPromoWorker(
 
     // Signed-out users get their promo state cleared. Returning success stops WorkManager from
     // retrying.
-    if (!AppUtils.isUserSignedIn()) {
+    if (!AppUtils.isPromoAllowed()) {
       promoSessionManager.reset()
       return Result.success()
     }
