@@ -1,7 +1,7 @@
 package online.dravanor.visa.id.app.presentation
 
 import promo.PromoStateStore
-import online.dravanor.visa.id.utils.SnackbarUtils as SnackbarHelper
+import online.dravanor.visa.id.utils.SnackbarUtils
 import debug.DebugFlags
 import android.Manifest
 import android.content.Context
@@ -30,6 +30,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.Firebase
@@ -120,14 +121,14 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
     private val activityResultUpdate =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-            // A declined or failed update closes the activity when the code is 1 and asks for
-            // notifications when it is 0. Any other value does nothing.
+            // A declined or failed update closes the activity when the update is immediate (forced)
+            // and asks for notifications when it is flexible. Any other value does nothing.
             if (it.resultCode != RESULT_OK) {
                 when (remoteConfig.updateVersionCode(this)) {
-                    1 -> {
+                    AppUpdateType.IMMEDIATE -> {
                         this.finish()
                     }
-                    0 -> {
+                    AppUpdateType.FLEXIBLE -> {
                         askForNotificationPermission()
                     }
                 }
@@ -402,8 +403,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
             return null
         }
 
-        if (intent.hasExtra("TEST_CONFIG")) {
-            val params = intent.getStringExtra("TEST_CONFIG")
+        if (intent.hasExtra(TestConfig.INTENT_EXTRA_KEY)) {
+            val params = intent.getStringExtra(TestConfig.INTENT_EXTRA_KEY)
 
             try {
                 val config = json.decodeFromString<TestConfig>(params!!)
@@ -463,8 +464,8 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                 paramsIntests = SplashStartParams.EmptyParams,
                 startupTime = appStartupTime,
                 testConfig = try {
-                    if (intent.hasExtra("TEST_CONFIG")) {
-                        val params = intent.getStringExtra("TEST_CONFIG")
+                    if (intent.hasExtra(TestConfig.INTENT_EXTRA_KEY)) {
+                        val params = intent.getStringExtra(TestConfig.INTENT_EXTRA_KEY)
 
                         json.decodeFromString<TestConfig?>(params!!)
                     } else {
@@ -561,20 +562,19 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
     }
 
     fun showToastWithImageToOpenAction(externalImagePath: String) {
-        val ctx = this
-        SnackbarHelper.show(
-            ctx,
+        SnackbarUtils.show(
+            this,
             "${AppUtils.stringOf(this, R.string.verified_fragment_toast_photo_saved_label)} $externalImagePath",
             length = 1,
             longText = true,
             actionLabel = AppUtils.stringOf(this, R.string.verified_fragment_view_btn),
             action = {
-                val v = ToastFactory.create(
-                    ctx,
+                val toast = ToastFactory.create(
+                    this,
                     externalImagePath,
                     centered = false
                 )
-                Shower.show(v, ctx)
+                Shower.show(toast, this)
             }
         )
     }

@@ -3,12 +3,14 @@ package online.dravanor.visa.id.app.presentation.components.payment
 import android.content.Context
 import android.os.Parcelable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import listeners.ErrorListener
@@ -26,6 +28,7 @@ import kotlinx.coroutines.flow.onEach
 
 import online.dravanor.visa.id.app.presentation.components.ErrorableEditTextV2
 import online.dravanor.visa.id.app.presentation.components.SavedState
+import online.dravanor.visa.id.domain.models.PaymentMethod
 import online.dravanor.visa.id.presentation.R
 import online.dravanor.visa.id.utils.getString
 
@@ -47,19 +50,19 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     var listener: PaymentFormListener? = null
     private var cvvVisible: Boolean = true
     /**
-     * Defaults to 1, the card method. Card number validation receives paymentMethod == 1 as its
+     * Defaults to the card method. Card number validation receives paymentMethod == CARD as its
      * second argument.
      */
-    private var paymentMethod: Int = 1
+    private var paymentMethod: Int = PaymentMethod.CARD
 
     init {
-        val inflate = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // The layout editor gets only a placeholder layout. binding stays uninitialised there, so
         // any method touching it must not run in edit mode.
         if (this.isInEditMode) {
-            inflate.inflate(R.layout.view_expiration_date_edit_text, this, true)
+            inflater.inflate(R.layout.view_expiration_date_edit_text, this, true)
         } else {
-            binding = PaymentDetailsBinding.inflate(inflate, this, true)
+            binding = PaymentDetailsBinding.inflate(inflater, this, true)
             binding.apply {
                 btnScanCard.setOnClickListener { onScanButtonClicked(it) }
                 etEmail.setHint(getString(context, R.string.payment_email_placeholder))
@@ -118,7 +121,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      */
     fun validateCardField(): Boolean {
         val cardValid = if (binding.etCardNumber.hasFocus()) {
-            binding.etCardNumber.validateCardNumber(false, paymentMethod == 1)
+            binding.etCardNumber.validateCardNumber(false, paymentMethod == PaymentMethod.CARD)
         } else {
             true
         }
@@ -195,7 +198,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             binding.btnScanCard.visibility = View.VISIBLE
             val scanText = getString(context, R.string.payment_card_ocr_btn)
             val underLinedText = SpannableString(scanText)
-            underLinedText.setSpan(UnderlineSpan(), 0, underLinedText.length, 0x11)
+            underLinedText.setSpan(UnderlineSpan(), 0, underLinedText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             binding.tvScanCard.text = underLinedText
         }
     }
@@ -263,7 +266,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             }
             return false
         }
-        val cardValid = binding.etCardNumber.validateCardNumber(forceShowError, paymentMethod == 1)
+        val cardValid = binding.etCardNumber.validateCardNumber(forceShowError, paymentMethod == PaymentMethod.CARD)
         if (!cardValid && stopAtFirstError) {
             binding.etCardNumber.hideKeyboard()
             if (sendAnalytics) {
@@ -359,7 +362,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             binding.cvvCardEditText.isCvvFocused() -> binding.cvvCardEditText
             else -> findFocus()
         }
-        val success = when (focusView) {
+        return when (focusView) {
             binding.etEmail -> {
                 val result = validateEmailField()
                 if (result) {
@@ -395,7 +398,6 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
             }
             else -> false
         }
-        return success
     }
 
     /**
@@ -410,9 +412,9 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         binding.etExpirationDate.setLayoutParams(binding.etExpirationDate.getLayoutParams())
         // The IME action differs by whether a CVV field follows the expiration date.
         if (visible) {
-            binding.etExpirationDate.setImeOptions(5)
+            binding.etExpirationDate.setImeOptions(EditorInfo.IME_ACTION_NEXT)
         } else {
-            binding.etExpirationDate.setImeOptions(6)
+            binding.etExpirationDate.setImeOptions(EditorInfo.IME_ACTION_DONE)
         }
     }
 
@@ -461,16 +463,15 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      */
     override fun onRestoreInstanceState(state: Parcelable) {
         if (state is SavedState) {
-            val ss = state
-            super.onRestoreInstanceState(ss.superState)
-            ss.viewStates?.let { viewStates ->
+            super.onRestoreInstanceState(state.superState)
+            state.viewStates?.let { viewStates ->
                 ViewStateUtils.restoreHierarchyState(this, viewStates)
             }
-            ss.bundle.getString("email")?.let { binding.etEmail.setText(it) }
-            ss.bundle.getString("card")?.let { binding.etCardNumber.setText(it) }
-            ss.bundle.getString("expiration")?.let { binding.etExpirationDate.setText(it) }
-            ss.bundle.getString("cvv")?.let { binding.cvvCardEditText.setText(it) }
-            paymentMethod = ss.bundle.getInt("paymentType")
+            state.bundle.getString("email")?.let { binding.etEmail.setText(it) }
+            state.bundle.getString("card")?.let { binding.etCardNumber.setText(it) }
+            state.bundle.getString("expiration")?.let { binding.etExpirationDate.setText(it) }
+            state.bundle.getString("cvv")?.let { binding.cvvCardEditText.setText(it) }
+            paymentMethod = state.bundle.getInt("paymentType")
         } else {
             super.onRestoreInstanceState(state)
         }
@@ -490,13 +491,13 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     }
 
     /**
-     * Methods 0 and 2 hide all card inputs and their errors, leaving only email. Any other value
+     * PayPal and Google Pay hide all card inputs and their errors, leaving only email. Any other value
      * shows the card fields. Stored first so validation and state saving see the new method.
      */
     fun setPaymentMethod(paymentId: Int) {
         paymentMethod = paymentId
         when (paymentId) {
-            0 -> {
+            PaymentMethod.PAYPAL -> {
                 checkEmailValid(true)
                 binding.cvvCardEditText.hideError()
                 binding.etExpirationDate.hideError()
@@ -506,7 +507,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
                 binding.etExpirationDate.visibility = View.GONE
                 binding.cvvCardEditText.visibility = View.GONE
             }
-            2 -> {
+            PaymentMethod.GOOGLE_PAY -> {
                 checkEmailValid(true)
                 binding.cvvCardEditText.hideError()
                 binding.etExpirationDate.hideError()

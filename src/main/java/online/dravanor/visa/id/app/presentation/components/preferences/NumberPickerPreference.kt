@@ -69,6 +69,6 @@ class NumberPickerPreference(
     }
 
     override fun setSummary(summary: CharSequence?) {
-        super.setSummary(hh.SummaryFormatter.format(summary, summaryFormat))
+        super.setSummary(helpers.SummaryFormatter.format(summary, summaryFormat))
     }
 }

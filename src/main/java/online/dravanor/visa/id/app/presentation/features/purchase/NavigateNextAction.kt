@@ -3,8 +3,8 @@ package online.dravanor.visa.id.app.presentation.features.purchase
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import cj.PurchaseFragmentArgs
-import hh.buildNavOptions
-import hh.navigateSafely
+import helpers.buildNavOptions
+import helpers.navigateSafely
 
 /**
  * Closing goes forward to the next screen only when proceedOnClose is set and the options mode is

@@ -2,7 +2,7 @@ package online.dravanor.visa.id.app.presentation.features.purchase
 
 import online.dravanor.visa.id.app.presentation.features.purchase.additionalprintouts.AdditionalPrintoutModel
 import pricing.PriceFormatter
-import vl.PurchaseBinding
+import databinding.PurchaseBinding
 
 class PrintoutPriceUpdater(
     private val binding: PurchaseBinding,

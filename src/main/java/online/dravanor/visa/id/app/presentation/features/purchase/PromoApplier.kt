@@ -2,7 +2,7 @@ package online.dravanor.visa.id.app.presentation.features.purchase
 
 import online.dravanor.visa.id.domain.models.promo.PromoModel
 import pricing.PriceFormatter
-import vl.PurchaseBinding
+import databinding.PurchaseBinding
 
 /**
  * Applies a promo to the purchase screen; a null promo changes nothing.
