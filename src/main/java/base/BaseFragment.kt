@@ -34,7 +34,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         get() = checkNotNull(currentBinding) { "No view" }
 
     /** The forms' analytics. */
-    val presenter: FormAnalytics by inject()
+    val formAnalytics: FormAnalytics by inject()
 
     /** The state that the activity's screens share (the current promo). */
     val mainViewModel: MainViewModel by activityViewModel()

@@ -32,8 +32,8 @@ import verificationui.PhotoVerificationState
 import online.dravanor.visa.id.domain.models.PhotoVerificationResult as DocumentVerification
 
 /**
- * What the verification screen is opened with. [photoKeyLong] is the path of the photo's file;
- * [photoCredentials] carries the id of the saved photo that it replaces (0 for a new photo).
+ * What the verification screen is opened with. [photoPath] is the path of the photo's file;
+ * [additionalData] carries the id of the saved photo that it replaces (0 for a new photo).
  */
 data class PhotoVerificationParams(
     val requiredCount: Int,
@@ -43,9 +43,9 @@ data class PhotoVerificationParams(
     val photoSource: PhotoSource,
     val canBeFixed: Boolean,
     val canBeForced: Boolean,
-    val photoKeyLong: String,
+    val photoPath: String,
     val shortPhotoKey: String,
-    val photoCredentials: PhotoAdditionalData
+    val additionalData: PhotoAdditionalData
 )
 
 /** A verified photo: the server's verdict, the id of the stored photo and whether going on pops the flow. */
@@ -87,7 +87,7 @@ class PhotoVerificationViewModel(
         mutableState.value = PhotoVerificationState.Verifying
         viewModelScope.launch {
             mutableState.value = try {
-                val path = params.photoKeyLong
+                val path = params.photoPath
                 val image = withContext(Dispatchers.IO) { File(path).readBytes() }
                 val answer = api.photoResult(api.uploadPhoto(image, params.documentType.documentId).photoKey)
                 val images = api.photoImages(answer.photoKey)
@@ -95,7 +95,7 @@ class PhotoVerificationViewModel(
                     DocumentVerification.fromApisModels(answer, images.previewPhoto.image(), images.resultPhoto.image(),
                         images.rulersPhoto.imageOrNull(), images.singlePrintoutPhoto?.imageOrNull(), imageFiles)
                 }
-                val savedId = params.photoCredentials.photoId
+                val savedId = params.additionalData.photoId
                 val id = photos.saveVerified(savedId, path, params.photoSource != PhotoSource.GALLERY, params.documentType, document)
                 // A saved photo comes from a screen that names where going on pops back to (the home).
                 PhotoVerificationState.Verified(

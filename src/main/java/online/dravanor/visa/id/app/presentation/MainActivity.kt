@@ -53,7 +53,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import online.dravanor.visa.id.app.presentation.features.nps.NpsService
 import online.dravanor.visa.id.app.presentation.features.splash.RemotePhotoLinkType
-import online.dravanor.visa.id.app.presentation.features.splash.SplashFragmentArgs as SplashStartArgs
+import online.dravanor.visa.id.app.presentation.features.splash.SplashFragmentArgs
 import online.dravanor.visa.id.app.presentation.features.splash.SplashStartParams
 import online.dravanor.visa.id.domain.models.DownloadDocumentData
 import online.dravanor.visa.id.domain.models.PhotoWithDocumentTypeAndStatus
@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
             if (value.contains("order/rejected")) {
                 getNavController().setGraph(
                     R.navigation.main_navigation,
-                    SplashStartArgs(
+                    SplashFragmentArgs(
                         paramsIntests = SplashStartParams.LinkWithTypeParams(
                             link = value,
                             type = RemotePhotoLinkType.Rejected.INSTANCE
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
             } else if (value.contains("thank-you")) {
                 getNavController().setGraph(
                     R.navigation.main_navigation,
-                    SplashStartArgs(
+                    SplashFragmentArgs(
                         paramsIntests = SplashStartParams.LinkWithTypeParams(
                             link = value,
                             type = RemotePhotoLinkType.ThankYou.INSTANCE
@@ -261,7 +261,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
                 getNavController().setGraph(
                     R.navigation.main_navigation,
-                    SplashStartArgs(
+                    SplashFragmentArgs(
                         paramsIntests = SplashStartParams.ReviewNotificationParams(
                             reviewNotificationType = type,
                             reviewNotificationPhotoKey = key
@@ -283,7 +283,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
             getNavController().setGraph(
                 R.navigation.main_navigation,
-                SplashStartArgs(
+                SplashFragmentArgs(
                     paramsIntests = SplashStartParams.DocumentParams(
                         documentData = data
                     ),
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
             getNavController().setGraph(
                 R.navigation.main_navigation,
-                SplashStartArgs(
+                SplashFragmentArgs(
                     paramsIntests = SplashStartParams.PhotoStatusParams(photoWithDocumentTypeAndStatus = photo!!),
                     startupTime = appStartupTime
                 ).toBundle()
@@ -338,7 +338,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
             getNavController().setGraph(
                 R.navigation.main_navigation,
-                SplashStartArgs(
+                SplashFragmentArgs(
                     paramsIntests = SplashStartParams.ImagePathsParams(
                         freeImageFilePath = freePhotoPath,
                         processedImageFilePath = processedPhotoPath
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
 
             getNavController().setGraph(
                 R.navigation.main_navigation,
-                SplashStartArgs(
+                SplashFragmentArgs(
                     paramsIntests = SplashStartParams.LinkParams(link = value),
                     startupTime = appStartupTime
                 ).toBundle()
@@ -368,7 +368,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
                     if (photoKey != null) {
                         getNavController().setGraph(
                             R.navigation.main_navigation,
-                            SplashStartArgs(
+                            SplashFragmentArgs(
                                 paramsIntests = SplashStartParams.PhotoKeyNavigationParams(photoKey = photoKey),
                                 startupTime = appStartupTime
                             ).toBundle()
@@ -460,7 +460,7 @@ class MainActivity : AppCompatActivity(), LifecycleEventObserver, KeyEventHost {
     private fun startDefault() {
         getNavController().setGraph(
             R.navigation.main_navigation,
-            SplashStartArgs(
+            SplashFragmentArgs(
                 paramsIntests = SplashStartParams.EmptyParams,
                 startupTime = appStartupTime,
                 testConfig = try {

@@ -44,7 +44,7 @@ import org.koin.core.component.KoinComponent
 
 class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), KoinComponent {
     private val cardScanFlags: CardScanFlags = getKoin().get()
-    private val presenter: FormAnalytics = getKoin().get()
+    private val formAnalytics: FormAnalytics = getKoin().get()
 
     lateinit var binding: PaymentDetailsBinding
     var listener: PaymentFormListener? = null
@@ -211,23 +211,23 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
     fun setupFieldListeners() {
         binding.apply {
             etEmail.errorListener = ErrorListener {
-                presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
+                formAnalytics.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
             }
             // Card errors are reported only while the card field is visible, so hidden card fields
             // under the other payment methods send no events.
             etCardNumber.setErrorListener {
                 if (binding.etCardNumber.visibility == View.VISIBLE) {
-                    presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("card"))
+                    formAnalytics.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("card"))
                 }
             }
             etExpirationDate.setListener(object : ExpirationDateEditTextView.Listener {
                 override fun onError() {
-                    presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("expiration"))
+                    formAnalytics.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("expiration"))
                 }
             })
             cvvCardEditText.setListener(object : CVVEditTextView.ErrorListener() {
                 override fun onInvalidCvv() {
-                    presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("cvv"))
+                    formAnalytics.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("cvv"))
                 }
             })
         }
@@ -238,7 +238,7 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
      * the email result is passed in, because the other fields expose their own validity flags.
      */
     fun sendValidationEvent(emailValid: Boolean) {
-        presenter.handleEvent(
+        formAnalytics.handleEvent(
             FormAnalytics.PaymentFormEvent.CardValidationEvent(
                 type = "card",
                 email = if (emailValid) "valid" else if (binding.etEmail.text.toString().isEmpty()) "empty" else "invalid",
@@ -336,13 +336,13 @@ class PaymentDetailsFormView(context: Context, attrs: AttributeSet?) : Constrain
         }
         if (!binding.etEmail.validate(forceShowError)) {
             if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
-                presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
+                formAnalytics.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
             }
             return false
         }
         if (!emailValid) {
             if (!binding.etEmail.isErrorVisible() && sendAnalytics) {
-                presenter.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
+                formAnalytics.handleEvent(FormAnalytics.PaymentFormEvent.FieldFocusEvent("email"))
             }
             binding.etEmail.setCustomError(true)
             binding.etEmail.showError(getString(context, R.string.err_invalid_email))

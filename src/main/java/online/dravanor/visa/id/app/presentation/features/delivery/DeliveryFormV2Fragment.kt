@@ -329,7 +329,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
     private fun setZipCodeValid(isValid: Boolean) {
         if (!isValid) {
             if (!binding.eetZipCode.isFilledOrEmpty()) {
-                presenter.sendEvent(PaymentFormEvent.FieldRequired("delivery_zip_code"))
+                formAnalytics.sendEvent(PaymentFormEvent.FieldRequired("delivery_zip_code"))
             }
             binding.eetZipCode.setCustomError(true)
             binding.eetZipCode.setError(
@@ -368,7 +368,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
             scrollToAndFocus(binding.eetName)
             isValid = binding.eetName.isFilled()
             if (!isValid) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_name")
                 )
             }
@@ -376,7 +376,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
             scrollToAndFocus(binding.eetStreet)
             isValid = binding.eetStreet.isFilled()
             if (!isValid) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_street")
                 )
             }
@@ -388,7 +388,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         } else if (isSimpleForm) {
             if (!binding.eetCity.isFilled()) {
                 isValid = false
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_city")
                 )
                 scrollToAndFocus(binding.eetCity)
@@ -408,26 +408,26 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
                 }
                 if (!nameValid || !stateValid || !streetValid || !zipValid) {
                     if (!nameValid) {
-                        presenter.sendEvent(
+                        formAnalytics.sendEvent(
                             PaymentFormEvent.FieldRequired("delivery_name")
                         )
                     }
                     if (!stateValid) {
-                        presenter.sendEvent(
+                        formAnalytics.sendEvent(
                             PaymentFormEvent.FieldRequired("delivery_state")
                         )
                     }
                     if (!streetValid) {
-                        presenter.sendEvent(
+                        formAnalytics.sendEvent(
                             PaymentFormEvent.FieldRequired("delivery_street")
                         )
                     }
                     if (!zipValid) {
-                        presenter.sendEvent(
+                        formAnalytics.sendEvent(
                             PaymentFormEvent.FieldRequired("delivery_zip_code")
                         )
                     }
-                    presenter.sendEvent(
+                    formAnalytics.sendEvent(
                         PaymentFormEvent.FormInvalid(
                             name = if (nameValid) "valid" else if (binding.eetName.text.toString().isEmpty()) "empty" else "invalid",
                             street = if (streetValid) "valid" else if (binding.eetStreet.text.toString().isEmpty()) "empty" else "invalid",
@@ -447,7 +447,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         // and are not sent again.
         if (validateEmptyField(binding.eetName)) {
             if (!isSimpleForm && binding.eetName.isFilledOrEmpty()) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_name")
                 )
             }
@@ -455,7 +455,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         }
         if (validateEmptyField(binding.eetStreet)) {
             if (!isSimpleForm && binding.eetStreet.isFilledOrEmpty()) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_street")
                 )
             }
@@ -463,7 +463,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         }
         if (validateEmptyField(binding.eetZipCode)) {
             if (!isSimpleForm && binding.eetZipCode.isFilledOrEmpty()) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_zip_code")
                 )
             }
@@ -471,7 +471,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         }
         if (validateEmptyField(binding.eetCity)) {
             if (!isSimpleForm && binding.eetCity.isFilledOrEmpty()) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_city")
                 )
             }
@@ -488,7 +488,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         val stateValid = !(isUSCountry && binding.spinnerState.selectedItemPosition == 0)
         if (validateFilledField(binding.eetName)) {
             if (!isSimpleForm) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_name")
                 )
             }
@@ -496,7 +496,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         }
         if (validateFilledField(binding.eetStreet)) {
             if (!isSimpleForm) {
-                presenter.sendEvent(
+                formAnalytics.sendEvent(
                     PaymentFormEvent.FieldRequired("delivery_street")
                 )
             }
@@ -504,7 +504,7 @@ class DeliveryFormV2Fragment : BaseFragment<FragmentDeliveryFormV2Binding>() {
         }
         // The city event is sent on both paths, unlike name and street.
         if (validateFilledField(binding.eetCity)) {
-            presenter.sendEvent(
+            formAnalytics.sendEvent(
                 PaymentFormEvent.FieldRequired("delivery_city")
             )
             return

@@ -133,9 +133,9 @@ class OnboardingFragmentV2 : BaseFragment<FragmentOnboardingV2Binding>() {
             }
 
         if (allPermissionsGranted) {
-            presenter.onEvent(FormAnalytics.PaymentFormEvent.PermissionGranted("notification"))
+            formAnalytics.onEvent(FormAnalytics.PaymentFormEvent.PermissionGranted("notification"))
         } else {
-            presenter.onEvent(FormAnalytics.PaymentFormEvent.PermissionDenied("notification"))
+            formAnalytics.onEvent(FormAnalytics.PaymentFormEvent.PermissionDenied("notification"))
             // After a denial the user is sent to the system notification settings.
             PermissionHelper.openNotificationSettings(this)
         }

@@ -262,7 +262,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
                         if (!binding.paymentDetailsForm.checkEmailValid(forceShowError = false)) {
                             // The analytics event records whether the email was missing or
                             // malformed, then the PayPal payment is skipped.
-                            presenter.sendEvent(
+                            formAnalytics.sendEvent(
                                 FormAnalytics.PaymentFormEvent.CardValidationEvent(
                                     "paypal",
                                     if (email.isEmpty()) "empty" else "invalid",
@@ -278,7 +278,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
 
                     binding.googlePayOption.isSelected -> {
                         if (!binding.paymentDetailsForm.checkEmailValid(forceShowError = false)) {
-                            presenter.sendEvent(
+                            formAnalytics.sendEvent(
                                 FormAnalytics.PaymentFormEvent.CardValidationEvent(
                                     "google_pay",
                                     if (email.isEmpty()) "empty" else "invalid",
@@ -663,7 +663,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
             is PaymentMethod.CardPaymentMethod -> viewModel.cvvVisible.value = true
             else -> {}
         }
-        presenter.sendEvent(FormAnalytics.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
+        formAnalytics.sendEvent(FormAnalytics.PaymentFormEvent.PaymentErrorEvent(e?.errorMessage ?: ""))
 
         // The snackbar shows only when the error carries a user-facing text. The analytics event
         // always goes out, with an empty text if there is none.
@@ -786,7 +786,7 @@ class PaymentFragmentV2 : BaseFragment<FragmentPaymentV2Binding>(), PaymentProce
     private fun scanCard() {
         // When scanning fails, the error is reported and a fixed "not available" message is shown.
         cardScanner.scan(this) {
-            presenter.reportError(it)
+            formAnalytics.reportError(it)
             SnackbarUtils.show(
                 requireActivity(),
                 getString(R.string.payment_card_ocr_not_available),

@@ -59,9 +59,9 @@ class PhotoVerificationFragmentV2 : Fragment() {
                         photoSource = photoSource,
                         canBeFixed = canBeFixed,
                         canBeForced = isForced,
-                        photoKeyLong = photoPath,
+                        photoPath = photoPath,
                         shortPhotoKey = shortPhotoKey,
-                        photoCredentials = additionalData
+                        additionalData = additionalData
                     )
                 )
             }
